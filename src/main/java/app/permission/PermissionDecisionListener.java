@@ -1,0 +1,7 @@
+package app.permission;
+
+/**
+ * Declares no methods. PermissionHandler casts it to PlayerActivityCallback.
+ */
+public interface PermissionDecisionListener {
+}

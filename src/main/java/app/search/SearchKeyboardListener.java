@@ -1,0 +1,6 @@
+package app.search;
+
+/**
+ * Marker with no methods; instances are cast to KeyboardHandler when used.
+ */
+public interface SearchKeyboardListener {}

@@ -1,0 +1,9 @@
+package app.settings;
+
+public interface DialogCompletionListener {
+
+    /**
+     * Single no-argument callback; any result must be read elsewhere.
+     */
+    void onCompleted();
+}

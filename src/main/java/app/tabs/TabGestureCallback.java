@@ -1,0 +1,11 @@
+package app.tabs;
+
+public interface TabGestureCallback {
+
+    /**
+     * Moves are given as int positions from and to, with a boolean result.
+     */
+    boolean onTabMoved(int from, int to);
+
+    void onTabSelected(int index);
+}
