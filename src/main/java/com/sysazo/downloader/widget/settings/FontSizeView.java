@@ -99,7 +99,7 @@ public class FontSizeView extends View {
 
         // Attributes are matched by their index in the styleable array, so reordering that array
         // changes which field each branch sets.
-        TypedArray ta = context.obtainStyledAttributes(attrs, com.sysazo.browser.R.styleable.FontSizeView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, phx.hot.video.downloader.R.styleable.FontSizeView);
         int n = ta.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = ta.getIndex(i);
