@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
+import android.webkit.CookieManager;
 
 import app.DownloadManager;
 
@@ -19,7 +20,7 @@ import com.sysazo.downloader.utils.CommonUtil;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.utils.SPUtils;
 
-import core.AppContext;
+import app.core.AppContext;
 import app.utils.ResourceUtils;
 
 import java.io.File;
@@ -166,6 +167,29 @@ public class AppSettings {
     public static void setBrightness(boolean brightness) {
         SPUtils.put(KEY_BRIGHTNESS, brightness);
         EventUtil.post(8003);
+    }
+
+    /**
+     * Window brightness from 0 to 255 applied to every screen on resume; -1 (nothing stored) follows
+     * the system.
+     */
+    public static int getBrightness() {
+        return SPUtils.getInt(KEY_BRIGHTNESS_VALUE, -1);
+    }
+
+    public static void applyBrightness(Activity activity, int brightness) {
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+        lp.screenBrightness = brightness < 0
+                ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : brightness / 255f;
+        activity.getWindow().setAttributes(lp);
+    }
+
+    /**
+     * Applies the stored cookie choice (settings_accept_cookies, on by default) to the web views;
+     * run on event 5011.
+     */
+    public static void refresh() {
+        CookieManager.getInstance().setAcceptCookie(SPUtils.getBoolean(KEY_ACCEPT_COOKIES, true));
     }
 
     public static boolean isMsgNotification() {
@@ -382,7 +406,7 @@ public class AppSettings {
         // An empty or missing stored name returns the localized device-language label instead of a
         // language name.
         if (TextUtils.isEmpty(SPUtils.getString(KEY_LANGUAGE_NAME, ""))) {
-            return ResourceUtils.getString(R.string.settings_language_device_language);
+            return ResourceUtils.getString2(R.string.settings_language_device_language);
         } else {
             return SPUtils.getString(KEY_LANGUAGE_NAME, "English");
         }
@@ -406,6 +430,8 @@ public class AppSettings {
     private static final String KEY_MSG_NOTIFICATION = "msg_notification";
     //亮度调节
     private static final String KEY_BRIGHTNESS = "settings_brightness";
+    private static final String KEY_BRIGHTNESS_VALUE = "settings_brightness_value";
+    private static final String KEY_ACCEPT_COOKIES = "settings_accept_cookies";
     //夜间模式
     private static final String KEY_NIGHT_MODE = "settings_night_mode";
     // tab样式

@@ -19,5 +19,10 @@ public class FeatureFlags {
 
     public static int retryCount = 0;
 
+    /**
+     * How many times the downloads screen has been opened in this process.
+     */
+    public static int downloadOpenCount = 0;
+
     public static boolean guestMode = false;
 }

@@ -29,7 +29,7 @@ public class AdBlockDao extends BaseDao<AdBlockItem> {
     public AdBlockDao() {
         super(AdBlockItem.class);
         // cachedAds is assigned only inside this Runnable, never directly by the constructor.
-        BrowserApplication.d.execute(new Runnable() {
+        BrowserApplication.executor.execute(new Runnable() {
             @Override
             public void run() {
                 cachedAds = queryAll();

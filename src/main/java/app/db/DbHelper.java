@@ -41,7 +41,7 @@ public class DbHelper extends OrmLiteSqliteOpenHelper {
                 if (instance == null) {
                     // Raising the version number makes the next open call onUpgrade with the old
                     // version.
-                    instance = new DbHelper(BrowserApplication.e(), "browser", null, 2);
+                    instance = new DbHelper(BrowserApplication.getAppContext(), "browser", null, 2);
                 }
             }
         }

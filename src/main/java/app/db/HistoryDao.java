@@ -58,7 +58,7 @@ public class HistoryDao extends BaseDao<HistoryItem> {
             ErrorLogger.log(e);
         }
         // Event 7008 is posted even when the write above failed.
-        BrowserApplication.e.post(new Runnable() {
+        BrowserApplication.handler.post(new Runnable() {
             @Override
             public void run() {
                 EventUtil.post(7008);
@@ -146,7 +146,7 @@ public class HistoryDao extends BaseDao<HistoryItem> {
     @Override
     public int deleteById(int id) {
         // The event is posted before the row is deleted, and also when the delete fails.
-        BrowserApplication.e.post(new Runnable() {
+        BrowserApplication.handler.post(new Runnable() {
             @Override
             public void run() {
                 EventUtil.post(7008);

@@ -152,7 +152,7 @@ public class ShortCutDao extends BaseDao<ShortCutItem> {
         byte[] bytes;
         if (!TextUtils.isEmpty(localIconPath)) {
             try {
-                InputStream inputStream = BrowserApplication.e().getAssets().open(localIconPath);
+                InputStream inputStream = BrowserApplication.getAppContext().getAssets().open(localIconPath);
                 bytes = CommonUtils.readBytes(inputStream);
                 return bytes;
             } catch (Exception e2) {
@@ -314,7 +314,7 @@ public class ShortCutDao extends BaseDao<ShortCutItem> {
         try {
             if (shortCutItem.getIconBytes() == null) {
                 String localIconPath = CommonUtil.getLocalIconRelativePath(shortCutItem.getUrl());
-                InputStream inputStream = BrowserApplication.e().getAssets().open(localIconPath);
+                InputStream inputStream = BrowserApplication.getAppContext().getAssets().open(localIconPath);
                 shortCutItem.setIconBytes(CommonUtils.readBytes(inputStream));
             }
         } catch (Exception e2) {
@@ -329,7 +329,7 @@ public class ShortCutDao extends BaseDao<ShortCutItem> {
                     shortCutItem.setFillColor(randomColors.get((int) Math.round(Math.random() * (randomColors.size() - 1))));
                     GradientDrawable gradientDrawable = (GradientDrawable) ResourceUtils.getDrawable(R.drawable.drawable_empty_shortcut_corner);
                     gradientDrawable.setColor(shortCutItem.getFillColor());
-                    int size = (int) ResourceUtils.getDimension(R.dimen.hk);
+                    int size = (int) ResourceUtils.getDimension2(R.dimen.hk);
                     Bitmap result = ImageUtil.drawable2Bitmap(gradientDrawable, size, size);
                     if (result != null) {
                         shortCutItem.setIconBytes(ImageUtil.getBytesFromBitmap(result));

@@ -48,7 +48,7 @@ public class DeleteDialogListener implements CustomDialog.OnDialogClickListener 
                 if (uri != null) {
                     CommonUtils.deleteFile(new File(uri.getPath()));
                     // Rescans the now-deleted path so media listings stop showing the file.
-                    MediaScannerConnection.scanFile(BrowserApplication.getInstance(), new String[]{uri.getPath()}, null, null);
+                    MediaScannerConnection.scanFile(BrowserApplication.getAppContext(), new String[]{uri.getPath()}, null, null);
                 }
             } catch (Exception e) {
                 ErrorLogger.log(e);

@@ -29,7 +29,7 @@ public final class PermissionHandler extends PermissionCallback {
         try {
             // Settings are opened through reflection. Any failure is printed and swallowed, so the
             // listener is still notified.
-            Class<?> cls = Class.forName("com.sysazo.browser.utils.PermissionUtils");
+            Class<?> cls = Class.forName("com.sysazo.downloader.utils.PermissionUtil");
             Method m = cls.getMethod("gotoSettings", Activity.class);
             m.invoke(null, activity);
         } catch (Exception e) {

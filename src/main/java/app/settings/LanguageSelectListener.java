@@ -27,7 +27,7 @@ public class LanguageSelectListener implements CustomDialog.OnDialogClickListene
         // The device-language entry is matched by its localized label, so it must equal the label
         // shown in the list.
         String deviceDefault =
-                ResourceUtils.getString(R.string.settings_language_device_language);
+                ResourceUtils.getString2(R.string.settings_language_device_language);
         if (TextUtils.equals(deviceDefault, language)) {
             // An empty name is stored for the device-language choice.
             AppSettings.setLanguageName("");

@@ -401,7 +401,7 @@ public class TabWebController {
             }
             if (TextUtils.isEmpty(webView.getTitle()) || "proj://home".equals(webView.getTitle())) {
                 if (TextUtils.isEmpty(webView.getUrl())) {
-                    return ResourceUtils.getString(R.string.tab_loading);
+                    return ResourceUtils.getString2(R.string.tab_loading);
                 }
                 return webView.getUrl();
             }
@@ -411,7 +411,7 @@ public class TabWebController {
         if (!TextUtils.isEmpty(str)) {
             return str;
         }
-        return ResourceUtils.getString(R.string.tab_item_default_title);
+        return ResourceUtils.getString2(R.string.tab_item_default_title);
     }
 
     public boolean isStartPage() {

@@ -49,7 +49,7 @@ public class DeleteDownloadsDialogListener implements CustomDialog.OnDialogClick
                             if (uri != null) {
                                 b92.a(new File(uri.getPath()));
                                 // The deleted path is scanned so the media index drops the file.
-                                MediaScannerConnection.scanFile(BrowserApplication.e(), new String[]{uri.getPath()}, null, null);
+                                MediaScannerConnection.scanFile(BrowserApplication.getAppContext(), new String[]{uri.getPath()}, null, null);
                             }
                         } catch (Exception e) {
                             ErrorLogger.logException(e);

@@ -55,7 +55,7 @@ public class EditModeClickListener implements View.OnClickListener {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    activity.lv_download_list.setPadding(0, 0, 0, (int) ResourceUtils.getDimension(R.dimen.c1));
+                    activity.lv_download_list.setPadding(0, 0, 0, (int) ResourceUtils.getDimension2(R.dimen.c1));
                 }
             });
             activity.ly_download_bottom_bar.startAnimation(animation);

@@ -12,7 +12,7 @@ import com.sysazo.downloader.bean.HistoryItem;
 import com.sysazo.downloader.utils.DateUtil;
 import com.sysazo.downloader.utils.ImageUtil;
 
-import f.a.a.h;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import phx.hot.video.downloader.R;
  * Backs a list of history items with date headers: views are recycled through holder tags, and the
  * two a(...) overrides supply header ids and header views.
  */
-public class HistoryAdapter extends BaseAdapter implements h {
+public class HistoryAdapter extends BaseAdapter implements StickyListHeadersAdapter {
     public List<HistoryItem> items = new ArrayList<>();
     public LayoutInflater inflater;
 
@@ -149,13 +149,13 @@ public class HistoryAdapter extends BaseAdapter implements h {
 
     // header id: items of the same day share one header
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         return DateUtil.getCurrentDate("yyyy-MM-dd", items.get(position).getCreateAt()).hashCode();
     }
 
     // header view showing the item's date
     @Override
-    public View a(int position, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
         DateHeaderHolder holder;
         View view;
         if (convertView == null) {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.account.AccountConfig;
+import app.config.FeatureFlags;
 import app.db.ShortCutDao;
 import app.redirect.RedirectCache;
 import app.utils.ErrorLogger;
@@ -102,13 +102,13 @@ public class LoadSpeedDialTask implements Runnable {
                             item.setTitle(info.getName());
                             item.setUrl(info.getDestination());
                             item.setIconUrl(info.getIconUrl());
-                            item.setUserName(AccountConfig.defaultUsername);
+                            item.setUserName(FeatureFlags.defaultUsername);
                             // Indexes 0 to 4 follow the order of the list.
                             item.setIndex(i);
                             newShortCuts.add(item);
                         }
                         ShortCutDao.getInstance().addShortCuts(newShortCuts);
-                        BrowserApplication.e.post(new Runnable() {
+                        BrowserApplication.handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 fragment.recyclerView
@@ -129,7 +129,7 @@ public class LoadSpeedDialTask implements Runnable {
             }
         }
         // Runs whenever no replacement happened and shows the shortcuts read at the start.
-        BrowserApplication.e.post(new Runnable() {
+        BrowserApplication.handler.post(new Runnable() {
             @Override
             public void run() {
                 fragment.recyclerView

@@ -23,7 +23,7 @@ public class LoadShortCutsTask implements Runnable {
         // posted.
         final List<ShortCutItem> shortCuts = ShortCutDao.getInstance()
                 .getRecentShortCuts();
-        BrowserApplication.e.post(new Runnable() {
+        BrowserApplication.handler.post(new Runnable() {
             @Override
             public void run() {
                 fragment.adapter.setItems(shortCuts);

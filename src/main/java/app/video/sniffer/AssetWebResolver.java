@@ -52,7 +52,7 @@ public class AssetWebResolver {
         if (url.startsWith("phoenix://")) {
             realPath = url.substring("phoenix://".length());
             try {
-                return BrowserApplication.getInstance().getAssets().open("frame" + File.separator + realPath);
+                return BrowserApplication.getAppContext().getAssets().open("frame" + File.separator + realPath);
             } catch (IOException e) {
                 ErrorLogger.error(e);
             }

@@ -396,7 +396,7 @@ public class VideoSniffBridge {
 
             AnalyticsUtil.logEvent("save_password_dialog_pop");
             bridge.savePasswordDialog = new CustomDialog.Builder(((View) bridge.webView).getContext())
-                    .setTitle(ResourceUtils.getString(TextUtils.isEmpty(old)? R.string.save_password_title: R.string.save_password_update) + "?")
+                    .setTitle(ResourceUtils.getString2(TextUtils.isEmpty(old)? R.string.save_password_title: R.string.save_password_update) + "?")
                     .setPositiveButton(R.string.base_save, new SavePasswordClickListener(this))
                     .setNegativeButton(R.string.base_cancel, new CustomDialog.OnDialogClickListener() {
                         @Override

@@ -9,7 +9,7 @@ import android.webkit.WebSettings;
 
 import b.d.b.b.d.a.b92;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.config.AppSettings;
 import app.utils.ErrorLogger;
 import app.web.model.HitResult;
@@ -122,7 +122,7 @@ public class WebViewHelper {
             try {
                 // Every "wv" in the default agent is removed, since replaceAll treats it as a
                 // pattern.
-                webView.setUserAgent(WebSettings.getDefaultUserAgent(BrowserApplication.getInstance()).replaceAll("wv", ""));
+                webView.setUserAgent(WebSettings.getDefaultUserAgent(BrowserApplication.getAppContext()).replaceAll("wv", ""));
             } catch (Exception e) {
                 // Without a default agent the process is ended, after showing a toast.
                 XToast.showToast("No available WebView exists, force stop");
@@ -165,7 +165,7 @@ public class WebViewHelper {
             InputStream open = null;
             BufferedReader reader = null;
             try {
-                open = BrowserApplication.getInstance().getAssets().open("ad_adrule");
+                open = BrowserApplication.getAppContext().getAssets().open("ad_adrule");
                 reader = new BufferedReader(new InputStreamReader(open));
                 while (true) {
                     String line = reader.readLine();

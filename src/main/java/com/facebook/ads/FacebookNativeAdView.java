@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.base.AppContext;
+import app.core.AppContext;
 import app.utils.ResourceUtils;
 
 import com.plus.admedia.R;

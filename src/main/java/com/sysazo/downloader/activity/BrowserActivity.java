@@ -12,8 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.webkit.URLUtil;
 import android.widget.FrameLayout;
 
-import lib.media.image.ImageManager;
-import lib.media.image.cache.MemoryCache;
+import com.bumptech.glide.Glide;
 import lib.ads.loader.BannerAdLoader;
 import lib.ads.internal.common.view.util.CommonUtils;
 import lib.app.PrefsManager;
@@ -38,7 +37,7 @@ import app.utils.DisplayUtils;
 import app.utils.ErrorLogger;
 import app.utils.PackageUtils;
 import app.utils.ResourceUtils;
-import lib.app.utils.ThemeUtils;
+import app.core.utils.StatusBarUtil;
 import lib.promo.exit.ExitAdPreloader;
 
 import butterknife.Bind;
@@ -127,7 +126,7 @@ public class BrowserActivity extends BaseInterruptBackActivity {
         // activity had resumed after the request.
         if (memoryState == -1 && SPUtils.getBoolean("is_start_activity_for_result")) {
             CustomDialog dialog = new CustomDialog.Builder(this)
-                    .setTitle(ResourceUtils.getString(R.string.low_memory_toast))
+                    .setTitle(ResourceUtils.getString2(R.string.low_memory_toast))
                     .setCancelable(true)
                     .setPositiveButton(R.string.base_ok, new CustomDialog.OnDialogClickListener() {
                         @Override
@@ -177,7 +176,7 @@ public class BrowserActivity extends BaseInterruptBackActivity {
             // so a config that fails to parse is not retried until the next day.
             if (System.currentTimeMillis() - lastShowTime > 1000 * 60 * 60 * 24) {
                 SPUtils.put("version_expired", System.currentTimeMillis());
-                JSONObject obj = JSON.parseObject(RemoteConfig.getInstance().getString("upgrade_version"));
+                JSONObject obj = JSON.parseObject(RemoteConfig.getInstance().getString2("upgrade_version"));
                 boolean force = obj.getBoolean("force");//是否要强制
                 int minVersion = obj.getIntValue("min_version");//强制版本
                 int versionInfo = PackageUtils.getVersionCode();
@@ -211,7 +210,7 @@ public class BrowserActivity extends BaseInterruptBackActivity {
         loader.load("ca-app-pub-0000000000000000/0000000000");
 
         // 退出弹框广告预加载
-        if (RemoteConfig.getInstance().getBoolean("ad_exit_switch")) {
+        if (RemoteConfig.getInstance().getBoolean2("ad_exit_switch")) {
             // The exit ad is preloaded only when the remote switch is on, and only after a 1 s
             // delay.
             BrowserApplication.handler.postDelayed(
@@ -221,7 +220,7 @@ public class BrowserActivity extends BaseInterruptBackActivity {
 
     @Override
     public void applyTheme() {
-        ThemeUtils.applyStatusBarColor(this, CommonUtils.getThemeColor(), 0);
+        StatusBarUtil.setColor(this, CommonUtils.getThemeColor(), 0);
         slide_layout.setBackgroundColor(ResourceUtils.getColor(R.color.base_root_bg));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(ResourceUtils.getColor(R.color.base_background));
@@ -230,7 +229,7 @@ public class BrowserActivity extends BaseInterruptBackActivity {
 
     @Override
     public void applyStatusBar() {
-        ThemeUtils.applyStatusBarColor(this, getThemeMode(), 0);
+        StatusBarUtil.setColor(this, getThemeMode(), 0);
     }
 
     /**
@@ -330,8 +329,7 @@ public class BrowserActivity extends BaseInterruptBackActivity {
         // reachable.
         tabManager.closeAllTabs();
         TabManager.instance = null;
-        ImageManager.get(this).clearMemory();
-        MemoryCache.instance.trim();
+        Glide.get(this).clearMemory();
         super.onDestroy();
         // initialLanguage is captured when the class loads. If the locale changed since then, the
         // process exits after super.onDestroy has run.

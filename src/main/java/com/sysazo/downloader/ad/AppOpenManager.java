@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import app.common.text.builder.StringBuilders;
+import app.text.StringBuilders;
 import app.config.RemoteConfig;
 
 import b.d.b.b.d.a.b92;
@@ -61,7 +61,7 @@ public class AppOpenManager  implements
 
     public void loadAd() {
         // Nothing loads while the remote switch is off. An ad that is still fresh is not replaced.
-        if (!RemoteConfig.getInstance().getBoolean("ad_splash_switch")) {
+        if (!RemoteConfig.getInstance().getBoolean2("ad_splash_switch")) {
             return;
         }
         if (isAdAvailable()) {
@@ -79,7 +79,7 @@ public class AppOpenManager  implements
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        Log.d("AppOpenManager", StringBuilders.create("loadAdError===").append(loadAdError.getMessage()).toString());
+                        Log.d("AppOpenManager", StringBuilders.of("loadAdError===").append(loadAdError.getMessage()).toString());
                     }
                 };
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -24,7 +25,7 @@ import app.core.utils.StatusBarUtil;
 
 import butterknife.ButterKnife;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.sysazo.downloader.BrowserApplication;
 import com.sysazo.downloader.bean.EventInfo;
@@ -102,6 +103,13 @@ public abstract class BaseActivity extends SwipeBackActivity {
 
 	public abstract void initView(View view);
 
+	/**
+	 * Called from onCreate before initData, with the launch intent in getIntent(); screens that
+	 * act on how they were launched override it.
+	 */
+	public void handleLaunchIntent(Bundle savedInstanceState) {
+	}
+
 	public void initData(Bundle savedInstanceState) {
 	}
 
@@ -109,8 +117,61 @@ public abstract class BaseActivity extends SwipeBackActivity {
 		return ResourceUtils.getColor(R.color.base_background);
 	}
 
+	/**
+	 * Whether applyStatusBar tints the status bar; a screen turns it off with setStatusBarTint(false)
+	 * in initView.
+	 */
+	public boolean statusBarTint = true;
+
+	public void setStatusBarTint(boolean tint) {
+		statusBarTint = tint;
+	}
+
 	public boolean useStatusBarTint() {
-		return true;
+		return statusBarTint;
+	}
+
+	/**
+	 * The colour the status bar takes.
+	 */
+	public int getThemeMode() {
+		return getBackgroundColor();
+	}
+
+	/**
+	 * Re-applies the theme colours after a night-mode change (see onNightMode).
+	 */
+	public void applyTheme() {
+	}
+
+	public void setTranslucentStatus(boolean on) {
+		if (on) {
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+		} else {
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+		}
+	}
+
+	/**
+	 * Shows or hides the status bar (full-screen window).
+	 */
+	public void setStatusBarVisible(boolean visible) {
+		if (visible) {
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		} else {
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		}
+	}
+
+	/**
+	 * Dark status bar icons when light is true, light icons otherwise.
+	 */
+	public void setLightStatusBar(boolean light) {
+		if (light) {
+			StatusBarUtil.setLightMode(this);
+		} else {
+			StatusBarUtil.setDarkMode(this);
+		}
 	}
 
 	public final void updateWakeLock() {
@@ -122,7 +183,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
 			// single release.
 			wakeLock.setReferenceCounted(false);
 		}
-		if (AppSettings.isKeepScreenOn()) {
+		if (AppSettings.isBrightness()) {
 			wakeLock.acquire();
 		} else if (wakeLock.isHeld()) {
 			wakeLock.release();
@@ -166,8 +227,9 @@ public abstract class BaseActivity extends SwipeBackActivity {
 			System.exit(0);
 			return;
 		}
-		c_2.a().a(this, false, 0);
+		EventBus.getDefault().register(this);
 		AppSettings.applyNightMode(this, AppSettings.isNightMode());
+		handleLaunchIntent(savedInstanceState);
 		// Runs before setContentView, so initData cannot touch views.
 		initData(savedInstanceState);
 		setContentView(getLayoutId());
@@ -193,7 +255,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		ButterKnife.unbind(this);
-		c_2.a().b(this);
+		EventBus.getDefault().unregister(this);
 		// Reads the static field so teardown does not go through getInstance when no manager
 		// exists; listeners are keyed by this activity's hashCode.
 		if (DownloadManager.instance != null) {
@@ -216,7 +278,9 @@ public abstract class BaseActivity extends SwipeBackActivity {
 		}
 	}
 
-	public abstract void onNightMode();
+	public void onNightMode() {
+		applyTheme();
+	}
 
 	public abstract void onEvent(EventInfo paramVideoEventInfo);
 

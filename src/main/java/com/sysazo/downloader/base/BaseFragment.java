@@ -17,7 +17,7 @@ import app.core.utils.StatusBarUtil;
 
 import butterknife.ButterKnife;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.sysazo.downloader.BrowserApplication;
 import com.sysazo.downloader.bean.EventInfo;
@@ -79,7 +79,7 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		BrowserApplication.trace(this.getClass().getSimpleName() + " start");
-		c_2.a().a(this, false, 0);
+		EventBus.getDefault().register(this);
 		View view = inflater.inflate(getLayoutId(), container, false);
 		// A ViewStub root has no inflated children to bind.
 		if (!view.getClass().equals(ViewStub.class)) {
@@ -94,7 +94,7 @@ public abstract class BaseFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		ButterKnife.unbind(this);
-		c_2.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	public final void onEventMainThread(EventInfo eventInfo) {

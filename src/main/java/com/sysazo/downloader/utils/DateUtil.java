@@ -3,7 +3,7 @@ package com.sysazo.downloader.utils;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import base.app.AppContext;
+import app.core.AppContext;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

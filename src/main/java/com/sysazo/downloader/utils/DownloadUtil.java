@@ -283,7 +283,7 @@ public class DownloadUtil {
                 // Kept statically so updateDownloadPath and the dismiss listener can reach it.
                 customDialog = builder.create();
                 customDialog.show();
-                final String sizeLabel = ResourceUtils.getString3(R.string.dialog_download_size);
+                final String sizeLabel = ResourceUtils.getString2(R.string.dialog_download_size);
                 // A weak reference, so the background task does not keep the closed dialog's views
                 // alive.
                 final WeakReference<TextView> reference = new WeakReference<>(tvFileSize);

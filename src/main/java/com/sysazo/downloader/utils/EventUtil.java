@@ -6,13 +6,13 @@ import android.os.Bundle;
 
 import app.utils.ErrorLogger;
 
-import lib.event.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import com.sysazo.downloader.BrowserApplication;
 import com.sysazo.downloader.bean.EventInfo;
 
 /**
- * Posts EventInfo objects on the default EventDispatcher. Each shorter overload passes null for
+ * Posts EventInfo objects on the default EventBus. Each shorter overload passes null for
  * the fields it omits.
  */
 public class EventUtil {
@@ -52,13 +52,13 @@ public class EventUtil {
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when starting an activity
                 // from the application context.
                 e.setFlags(268435456);
-                BrowserApplication.getInstance().startActivity(e);
+                BrowserApplication.getAppContext().startActivity(e);
                 return;
             } catch (Exception ex) {
                 ErrorLogger.logException(ex);
             }
         }
 
-        EventDispatcher.getDefault().post(new EventInfo(eventType, url, data, bundle));
+        EventBus.getDefault().post(new EventInfo(eventType, url, data, bundle));
     }
 }

@@ -1,6 +1,6 @@
 package com.sysazo.downloader.utils;
 
-import shared.text.builder.outline.StringBuilders;
+import app.text.StringBuilders;
 
 public class Remote {
 
@@ -8,7 +8,7 @@ public class Remote {
      * Script that adds a script tag with the given id, loading the url put in for %s, unless one is already there.
      */
     public static String getPageJs(String methodName) {
-        return StringBuilders.build(new StringBuilder().append("setTimeout(\"").append(methodName).append("()\"); function ").append(methodName)
+        return StringBuilders.join(new StringBuilder().append("setTimeout(\"").append(methodName).append("()\"); function ").append(methodName)
                         .append("(){if(document.getElementById(\""), methodName,
                 "\")){return;}var script=document.createElement('script');script.async=1;script.id=\"", methodName,
                 "\";script.src=\"%s\";document.getElementsByTagName(\"head\")[0].appendChild(script)};");

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import base.common.core.support.io.util.CommonUtils;
-import base.app.AppContext;
+import app.core.AppContext;
 import app.config.AppSettings;
 import app.utils.ResourceUtils;
 import app.utils.ErrorLogger;

@@ -34,9 +34,9 @@ public class ShortcutManagerUtil {
      * resolved once, when the class loads.
      */
     public static final String[] SHORTCUT_LABELS = new String[] {
-            ResourceUtils.getString3(R.string.shortcut_search),
-            ResourceUtils.getString3(R.string.shortcut_history),
-            ResourceUtils.getString3(R.string.shortcut_bookmark)};
+            ResourceUtils.getString2(R.string.shortcut_search),
+            ResourceUtils.getString2(R.string.shortcut_history),
+            ResourceUtils.getString2(R.string.shortcut_bookmark)};
 
     public static final int[] SHORTCUT_ICONS = new int[] {
             R.drawable.shortcut_search,

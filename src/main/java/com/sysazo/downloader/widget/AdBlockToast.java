@@ -33,7 +33,7 @@ public class AdBlockToast {
         } else {
             View v = ResourceUtils.inflateView(R.layout.cu);
             TextView tvToast = v.findViewById(R.id.r_);
-            String s = ResourceUtils.getString(R.string.adblock_toast_num);
+            String s = ResourceUtils.getString2(R.string.adblock_toast_num);
             s += ":";
             tvToast.setText(s);
 

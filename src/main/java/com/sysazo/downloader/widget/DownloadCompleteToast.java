@@ -20,8 +20,8 @@ import androidx.core.content.FileProvider;
 
 import app.core.helper.IntentUtils;
 import app.utils.ErrorLogger;
-import b.b.a.g;
-import b.b.a.l;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import b.d.b.b.d.a.b92;
 
 import com.sysazo.downloader.DownloadBean;
@@ -222,24 +222,24 @@ public class DownloadCompleteToast extends PopupWindow implements View.OnClickLi
             // An empty MIME type leaves the thumbnail and button text as they were.
             if (!TextUtils.isEmpty(mimeType)) {
                 if (mimeType.contains("video/")) {
-                    g mBitmapRequestBuilder = l.b(context).a(downloadBean.getFilePath());
-                    mBitmapRequestBuilder.m = R.drawable.download_video_icon;
-                    mBitmapRequestBuilder.a(this.thumbnail);
+                    DrawableTypeRequest<String> mBitmapRequestBuilder = Glide.with(context).load(downloadBean.getFilePath());
+                    mBitmapRequestBuilder.placeholder(R.drawable.download_video_icon);
+                    mBitmapRequestBuilder.into(this.thumbnail);
                     actionButton.setText(R.string.base_play);
                 } else if (mimeType.contains("audio/")) {
-                    g mBitmapRequestBuilder = l.b(context).a(downloadBean.getFilePath());
-                    mBitmapRequestBuilder.m = R.drawable.download_mp3_icon;
-                    mBitmapRequestBuilder.a(this.thumbnail);
+                    DrawableTypeRequest<String> mBitmapRequestBuilder = Glide.with(context).load(downloadBean.getFilePath());
+                    mBitmapRequestBuilder.placeholder(R.drawable.download_mp3_icon);
+                    mBitmapRequestBuilder.into(this.thumbnail);
                     actionButton.setText(R.string.base_play);
                 } else if (mimeType.contains("image")) {
-                    g mBitmapRequestBuilder = l.b(context).a(downloadBean.getFilePath());
-                    mBitmapRequestBuilder.m = R.drawable.download_image_icon_d;
-                    mBitmapRequestBuilder.a(this.thumbnail);
+                    DrawableTypeRequest<String> mBitmapRequestBuilder = Glide.with(context).load(downloadBean.getFilePath());
+                    mBitmapRequestBuilder.placeholder(R.drawable.download_image_icon_d);
+                    mBitmapRequestBuilder.into(this.thumbnail);
                     actionButton.setText(R.string.base_open);
                 } else {
-                    g mBitmapRequestBuilder = l.b(context).a(downloadBean.getFilePath());
-                    mBitmapRequestBuilder.m = R.drawable.download_unknow_icon;
-                    mBitmapRequestBuilder.a(this.thumbnail);
+                    DrawableTypeRequest<String> mBitmapRequestBuilder = Glide.with(context).load(downloadBean.getFilePath());
+                    mBitmapRequestBuilder.placeholder(R.drawable.download_unknow_icon);
+                    mBitmapRequestBuilder.into(this.thumbnail);
                     actionButton.setText(R.string.base_open);
                 }
             }

@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.prefs.StringBuilders;
+import app.common.StringBuilders;
 import app.utils.ResourceUtils;
 
 import com.sysazo.downloader.utils.EventUtil;

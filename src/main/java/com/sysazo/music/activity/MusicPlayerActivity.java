@@ -119,7 +119,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
             Context context = null;
             try {
 
-                Class clazz = Class.forName("com.sysazo.browser.utils.ChangeLanguageUtils");
+                Class clazz = Class.forName("com.sysazo.downloader.utils.ChangeLanguageUtil");
                 context = (Context) clazz.getMethod("wrapContext", Context.class).invoke(null, newBase);
 
             } catch (Exception e) {
@@ -135,7 +135,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
             try {
                 // Below API 24 the helper is called on newBase itself, and newBase is attached
                 // unchanged.
-                Class clazz = Class.forName("com.sysazo.browser.utils.ChangeLanguageUtils");
+                Class clazz = Class.forName("com.sysazo.downloader.utils.ChangeLanguageUtil");
                 clazz.getMethod("updateLanguage", Context.class).invoke(null, newBase);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -327,7 +327,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
         handleIntent(getIntent());
 
         try {
-            Class clazz = Class.forName("com.sysazo.browser.analyze.AnalyticsUtil");
+            Class clazz = Class.forName("com.sysazo.downloader.analyze.AnalyticsUtil");
             clazz.getMethod("logEvent", String.class).invoke(null, "music_open_times");
         } catch (Exception e) {
             e.printStackTrace();
@@ -355,7 +355,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
             put("music_duration", String.valueOf(intervalTime));
         }};
         try {
-            Class clazz = Class.forName("com.sysazo.browser.analyze.AnalyticsUtil");
+            Class clazz = Class.forName("com.sysazo.downloader.analyze.AnalyticsUtil");
             clazz.getMethod("logEventMap", String.class, Map.class).invoke(null, "music_open_duration", params);
         } catch (Exception e) {
             e.printStackTrace();

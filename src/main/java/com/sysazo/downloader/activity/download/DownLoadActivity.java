@@ -177,7 +177,7 @@ public class DownLoadActivity extends BaseActivity implements ViewPager.OnPageCh
 
     @Override
     public void onPageSelected(final int position) {
-        setFirstTabSelected(position == 0);
+        setSwipeBackEnable(position == 0);
 
         // The right-hand area shows only on the download list page. INVISIBLE keeps its space, so
         // the title row does not shift when swiping.

@@ -71,7 +71,7 @@ import com.sysazo.downloader.widget.hisfav.BHViewPager;
 import com.sysazo.utils.SPUtils;
 import com.plus.admedia.AdContainerView;
 
-import f.a.a.h;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +145,7 @@ public class DownloadListFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        listTopOffset = (int) ResourceUtils.getDimension(R.dimen.bu);
+        listTopOffset = (int) ResourceUtils.getDimension2(R.dimen.bu);
         setAlwaysShow(true);
         ivSelectAll = (ImageView) getActivity().findViewById(R.id.hg);
         ivEditToggle = (ImageView) getActivity().findViewById(R.id.iy);
@@ -453,7 +453,7 @@ public class DownloadListFragment extends BaseFragment {
                                 // Bottom padding is added only after the bar has slid in, so the
                                 // last rows are not hidden beneath it. onBackPressed resets it to
                                 // 0.
-                                lv_download_list.setPadding(0, 0, 0, (int) ResourceUtils.getDimension(R.dimen.c1));
+                                lv_download_list.setPadding(0, 0, 0, (int) ResourceUtils.getDimension2(R.dimen.c1));
                             }
 
                             @Override
@@ -795,14 +795,14 @@ public class DownloadListFragment extends BaseFragment {
         TextView tv_details_size = (TextView) dlgView.findViewById(R.id.rw);
         TextView tv_details_date = (TextView) dlgView.findViewById(R.id.rz);
         TextView tv_details_path = (TextView) dlgView.findViewById(R.id.ry);
-        tv_details_file.setText(TextUtils.isEmpty(bean.getTitle()) ? ResourceUtils.getString(R.string.download_missing_title)
+        tv_details_file.setText(TextUtils.isEmpty(bean.getTitle()) ? ResourceUtils.getString2(R.string.download_missing_title)
                 : bean.getTitle());
         tv_details_size.setText(DownloadHelper.formatSize(bean.getTotalBytes()));
         tv_details_date.setText(DateUtil.getCurrentDate("yyyy-MM-dd HH:mm:ss", bean.getCreateTime()));
         if (null != bean.getFileUri()) {
             tv_details_path.setText(Uri.parse(bean.getFileUri()).getPath());
         } else {
-            tv_details_path.setText(ResourceUtils.getString(R.string.main_hot_load_failed));
+            tv_details_path.setText(ResourceUtils.getString2(R.string.main_hot_load_failed));
         }
 
         new CustomDialog.Builder(getContext())
@@ -820,11 +820,11 @@ public class DownloadListFragment extends BaseFragment {
     /**
      * Rows come straight from downloadList. The two a methods supply the sticky section headers.
      */
-    public class DownloadAdapter extends BaseAdapter implements h {
+    public class DownloadAdapter extends BaseAdapter implements StickyListHeadersAdapter {
         /**
          * 滑动选择时宽度
          */
-        public final float slideDistance = ResourceUtils.getDimension(R.dimen.dj);
+        public final float slideDistance = ResourceUtils.getDimension2(R.dimen.dj);
 
         @Override
         public int getCount() {
@@ -855,7 +855,7 @@ public class DownloadListFragment extends BaseFragment {
             }
             DownloadBean bean = downloadList.get(position);
             // 显示文件名称
-            holder.tv_download_file.setText(TextUtils.isEmpty(bean.getTitle()) ? ResourceUtils.getString(R.string.download_missing_title)
+            holder.tv_download_file.setText(TextUtils.isEmpty(bean.getTitle()) ? ResourceUtils.getString2(R.string.download_missing_title)
                     : bean.getTitle());
 
             // Set MimeType Icon.
@@ -949,7 +949,7 @@ public class DownloadListFragment extends BaseFragment {
         // -----------------------------------
 
         @Override
-        public View a(int position, View convertView, ViewGroup parent) {
+        public View getHeaderView(int position, View convertView, ViewGroup parent) {
             // Section header view. Section 0 shows the downloading label; any other section shows
             // the creation date.
             DownloadListFragment.HeaderHolder holder;
@@ -965,7 +965,7 @@ public class DownloadListFragment extends BaseFragment {
             }
 
             final DownloadBean bean = downloadList.get(position);
-            if (a(position) == 0) {
+            if (getHeaderId(position) == 0) {
                 holder.tv_date.setText(R.string.download_status_downloading);
             } else {
                 holder.tv_date.setText(DateUtil.getCurrentDate(bean.getCreateTime()));
@@ -974,7 +974,7 @@ public class DownloadListFragment extends BaseFragment {
         }
 
         @Override
-        public long a(int position) {
+        public long getHeaderId(int position) {
             // Out-of-range positions and unfinished downloads all share section 0.
             if (downloadList == null || position >= downloadList.size()) {
                 return 0;
@@ -1177,9 +1177,9 @@ public class DownloadListFragment extends BaseFragment {
         public DownloadHolder(View view) {
             ButterKnife.bind(this, view);
             if (CommonUtils.isRtl()) {
-                ll_download_list.setTranslationX(-ResourceUtils.getDimension(R.dimen.dj));
+                ll_download_list.setTranslationX(-ResourceUtils.getDimension2(R.dimen.dj));
             } else {
-                ll_download_list.setTranslationX(ResourceUtils.getDimension(R.dimen.dj));
+                ll_download_list.setTranslationX(ResourceUtils.getDimension2(R.dimen.dj));
             }
         }
     }
@@ -1274,7 +1274,7 @@ public class DownloadListFragment extends BaseFragment {
         // otherwise "current | total".
         if (bean.getTotalBytes() <= 0) {
             if (bean.getCurrentBytes() == 0) {
-                temp = ResourceUtils.getString(R.string.download_missing_title);
+                temp = ResourceUtils.getString2(R.string.download_missing_title);
             } else {
                 temp = DownloadHelper.formatSize(bean.getCurrentBytes());
             }

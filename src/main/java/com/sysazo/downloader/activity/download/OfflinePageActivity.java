@@ -253,7 +253,7 @@ public class OfflinePageActivity extends BaseActivity {
      * The adapter reads the activity's items field directly. Any replacement or change of items
      * must be followed by notifyDataSetChanged.
      */
-    public class OfflinePageAdapter extends BaseAdapter implements f.a.a.h {
+    public class OfflinePageAdapter extends BaseAdapter implements se.emilsjolander.stickylistheaders.StickyListHeadersAdapter {
 
         public Context context;
         public final float itemOffset;
@@ -413,7 +413,7 @@ public class OfflinePageActivity extends BaseActivity {
 
         // 时间转换
         @Override
-        public View a(int position, View convertView, ViewGroup parent) {
+        public View getHeaderView(int position, View convertView, ViewGroup parent) {
             // Builds the date header for a row. Header id 0 shows the downloading label; any other
             // id shows the file's last-modified date.
             if (items == null) return null;
@@ -426,7 +426,7 @@ public class OfflinePageActivity extends BaseActivity {
                 holder = (DownloadListFragment.HeaderHolder) convertView.getTag();
             }
             OfflineFileItem item = items.get(position);
-            long headerId = a(position);
+            long headerId = getHeaderId(position);
             if (headerId == 0) {
                 holder.tv_date.setText(R.string.download_status_downloading);
             } else {
@@ -436,7 +436,7 @@ public class OfflinePageActivity extends BaseActivity {
         }
 
         @Override
-        public long a(int position) {
+        public long getHeaderId(int position) {
             // The header id is the hashCode of the formatted last-modified date, so rows with the
             // same date string share a header. Sticky headers group consecutive rows with equal
             // ids, so this depends on the sort in LoadFilesTask keeping same-date files together.
@@ -587,7 +587,7 @@ public class OfflinePageActivity extends BaseActivity {
 
         // After 50 ms, when b92.d(nameEdit) is true, the label is clicked in code to start
         // editing.
-        BrowserApplication.e.postDelayed(new Runnable() {
+        BrowserApplication.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (b92.d(nameEdit)) {

@@ -271,7 +271,7 @@ public class SelectFileActivity extends BaseActivity implements AdapterView.OnIt
                         Set<Map.Entry<Integer, String>> entries = sdcards.entrySet();
                         for (Map.Entry<Integer, String> entry: entries) {
                             if (TextUtils.equals(fileName, entry.getValue())) {
-                                String name = ResourceUtils.getString(R.string.sdcard_name);
+                                String name = ResourceUtils.getString2(R.string.sdcard_name);
                                 // Key 0 gives the plain SD card label and any other key is
                                 // appended, for example key 2 gives the label followed by " 2". If
                                 // several entries match, the last one wins.

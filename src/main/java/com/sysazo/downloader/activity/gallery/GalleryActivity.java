@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.base.helper.StringBuilders;
+import app.common.StringBuilders;
 import app.gallery.SelectToggleListener;
 import app.gallery.DeleteDialogListener;
 import app.utils.ResourceUtils;

@@ -499,9 +499,9 @@ public class BBookmarkFragment extends BaseFragment implements BookmarkAdapter.A
                 XToast.showToast(R.string.add_bookmark_success);
                 EventUtil.post(2012);
             } else if (code == -1) {
-                XToast.showToast(ResourceUtils.getString(R.string.shortcut_max_count));
+                XToast.showToast(ResourceUtils.getString2(R.string.shortcut_max_count));
             } else if (code == -2) {
-                XToast.showToast(ResourceUtils.getString(R.string.shortcut_has_existed));
+                XToast.showToast(ResourceUtils.getString2(R.string.shortcut_has_existed));
             }
         }
     }

@@ -206,7 +206,7 @@ public class BookmarkHistoryActivity extends BaseActivity implements EEditDelete
             }
         }
 
-        setSwipeBackEnabled(tab == 0);
+        setSwipeBackEnable(tab == 0);
     }
 
     @OnClick({R.id.hg})
@@ -348,7 +348,7 @@ public class BookmarkHistoryActivity extends BaseActivity implements EEditDelete
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a.a.c_2.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     public static void startExport(BookmarkHistoryActivity context) {
@@ -360,7 +360,7 @@ public class BookmarkHistoryActivity extends BaseActivity implements EEditDelete
      * writes to the bookmark path with ".html" appended.
      */
     public final void exportBookmarks() {
-        final String exportName = ResourceUtils.getString(R.string.app_name) + "_bookmark_" + DateUtil.format(new Date(), "yyyyMMdd");
+        final String exportName = ResourceUtils.getString2(R.string.app_name) + "_bookmark_" + DateUtil.format(new Date(), "yyyyMMdd");
         final View layout = ResourceUtils.inflateView(R.layout.b9);
         final TextView txtTitle = (TextView) layout.findViewById(R.id.s6);
         final EditText editTitle = (EditText) layout.findViewById(R.id.eb);

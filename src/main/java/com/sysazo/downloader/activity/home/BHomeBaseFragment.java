@@ -421,9 +421,9 @@ public abstract class BHomeBaseFragment extends BaseFragment {
           // empty and the layout's default is kept.
           if (blockNum > 0) {
             toast =
-                ResourceUtils.getString3(R.string.adblock_toast_num) + ":" + blockNum;
+                ResourceUtils.getString2(R.string.adblock_toast_num) + ":" + blockNum;
           } else if (downNum > 0) {
-            toast = ResourceUtils.getString3(R.string.download_complete);
+            toast = ResourceUtils.getString2(R.string.download_complete);
           }
           // Lets the prompt appear even while this fragment is hidden.
           praiseDialog.showWhenHidden = true;
@@ -455,8 +455,8 @@ public abstract class BHomeBaseFragment extends BaseFragment {
     TextView tvPolicy = contentView.findViewById(R.id.rt);
     tvPolicy.setMovementMethod(LinkMovementMethod.getInstance());     //设置可点击
     tvPolicy.setHighlightColor(ResourceUtils.getColor(android.R.color.transparent)); //设置点击后背景透明
-    String actualText = ResourceUtils.getString3(R.string.dialog_guide_privacy_policy_content);
-    String clickText = ResourceUtils.getString3(R.string.dialog_guide_privacy_policy_link_text);
+    String actualText = ResourceUtils.getString2(R.string.dialog_guide_privacy_policy_content);
+    String clickText = ResourceUtils.getString2(R.string.dialog_guide_privacy_policy_link_text);
     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(actualText);
     applyClickSpans(actualText, clickText, spannableStringBuilder, new ClickColorSpan.OnClickListener() {
       @Override

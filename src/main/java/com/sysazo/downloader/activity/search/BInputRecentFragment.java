@@ -88,9 +88,9 @@ public class BInputRecentFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 new CustomDialog.Builder(getActivity())
-                        .setTitle(ResourceUtils.getString3(R.string.input_clear_search_history))
-                        .setNegativeButton(ResourceUtils.getString3(R.string.base_cancel), null)
-                        .setPositiveButton(ResourceUtils.getString3(R.string.base_ok), new CustomDialog.OnDialogClickListener() {
+                        .setTitle(ResourceUtils.getString2(R.string.input_clear_search_history))
+                        .setNegativeButton(ResourceUtils.getString2(R.string.base_cancel), null)
+                        .setPositiveButton(ResourceUtils.getString2(R.string.base_ok), new CustomDialog.OnDialogClickListener() {
                             @Override
                             public void onClick(CustomDialog dialog) {
                                 dialog.dismiss();
@@ -148,7 +148,7 @@ public class BInputRecentFragment extends BaseFragment {
 
         // Checks the clipboard after a 50 ms delay on the main thread. The check is skipped if the
         // activity is no longer valid by then.
-        BrowserApplication.mainHandler.postDelayed(new Runnable() {
+        BrowserApplication.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (CommonUtils.isActivityValid((Context) getActivity())) {

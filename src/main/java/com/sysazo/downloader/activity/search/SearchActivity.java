@@ -221,7 +221,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
             public void onKeyboardHeightChanged(int heightDifference) {
                 // Only height differences above R.dimen.dy count as a keyboard. Smaller ones hide
                 // the helper view.
-                if (heightDifference > ResourceUtils.getDimension(R.dimen.dy)) {
+                if (heightDifference > ResourceUtils.getDimension2(R.dimen.dy)) {
                     SearchActivity activity = SearchActivity.this;
                     int keyboardSize = heightDifference;
                     //处理助手图标显示和动画
@@ -328,26 +328,26 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
             final String clipText = ((cdp != null && cdp.getItemCount() > 0) ? cdp.getItemAt(0).coerceToText(context) : null).toString();
             if (!TextUtils.isEmpty(clipText)) {
                 final List<String> items = new ArrayList<>();
-                items.add(ResourceUtils.getString(R.string.input_dialog_paste));
-                items.add(ResourceUtils.getString(R.string.input_dialog_paste_and_go));
+                items.add(ResourceUtils.getString2(R.string.input_dialog_paste));
+                items.add(ResourceUtils.getString2(R.string.input_dialog_paste_and_go));
                 String searchStr = et_search.getText().toString();
                 // The select entry is offered only when the field already has text.
                 if (!TextUtils.isEmpty(searchStr)) {
-                    items.add(ResourceUtils.getString(R.string.input_dialog_select));
+                    items.add(ResourceUtils.getString2(R.string.input_dialog_select));
                 }
                 new AMenuDialog(this).showAsDropDown(et_search, x, 0, items, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Items are matched by their localized labels, so the three strings must
                         // stay distinct.
-                        if (items.get(position).equals(ResourceUtils.getString(R.string.input_dialog_paste))) {
+                        if (items.get(position).equals(ResourceUtils.getString2(R.string.input_dialog_paste))) {
                             et_search.setText(clipText);
                             et_search.setSelection(et_search.getText().length());
                             AnalyticsUtil.logEvent("search_long_pop", "paste");
-                        } else if (items.get(position).equals(ResourceUtils.getString(R.string.input_dialog_paste_and_go))) {
+                        } else if (items.get(position).equals(ResourceUtils.getString2(R.string.input_dialog_paste_and_go))) {
                             searchKeyword(clipText);
                             AnalyticsUtil.logEvent("search_long_pop", "paste_and_go");
-                        } else if (items.get(position).equals(ResourceUtils.getString(R.string.input_dialog_select))) {
+                        } else if (items.get(position).equals(ResourceUtils.getString2(R.string.input_dialog_select))) {
                             et_search.requestFocus();
                         }
                     }

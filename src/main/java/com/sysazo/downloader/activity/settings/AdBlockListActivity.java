@@ -66,10 +66,10 @@ public class AdBlockListActivity extends BaseActivity implements TitleBarView.On
 
         // The hidden offset is bo + bq. onRightClick slides back to this same sum, so both places
         // must use the same dimensions.
-        float minHeight = ResourceUtils.getDimension(R.dimen.bq);
+        float minHeight = ResourceUtils.getDimension2(R.dimen.bq);
 
         // The tools bar stays pushed out of view until edit mode is entered.
-        float y = ResourceUtils.getDimension(R.dimen.bo);
+        float y = ResourceUtils.getDimension2(R.dimen.bo);
         ll_ad_block_tools.setTranslationY(y+minHeight);
 
         rv_ad_block_list.setLayoutManager(new LinearLayoutManager(this){
@@ -200,8 +200,8 @@ public class AdBlockListActivity extends BaseActivity implements TitleBarView.On
         if (editMode) {
             animator = ObjectAnimator.ofFloat(ll_ad_block_tools, "translationY", ll_ad_block_tools.getTranslationY(), 0f);
         } else {
-            float height = ResourceUtils.getDimension(R.dimen.bq);
-            animator = ObjectAnimator.ofFloat(ll_ad_block_tools, "translationY", ll_ad_block_tools.getTranslationY(), ResourceUtils.getDimension(R.dimen.bo)+height);
+            float height = ResourceUtils.getDimension2(R.dimen.bq);
+            animator = ObjectAnimator.ofFloat(ll_ad_block_tools, "translationY", ll_ad_block_tools.getTranslationY(), ResourceUtils.getDimension2(R.dimen.bo)+height);
         }
         animator.setDuration(200);
         animator.addListener(new AnimatorListenerAdapter() {
@@ -257,7 +257,7 @@ public class AdBlockListActivity extends BaseActivity implements TitleBarView.On
         public List<AdListItem> selectedItems = new ArrayList<>();
         public DialogCompletionListener listener;
 
-        public final float slideDistance = ResourceUtils.getDimension(R.dimen.dj);
+        public final float slideDistance = ResourceUtils.getDimension2(R.dimen.dj);
 
         public AdBlockAdapter(DialogCompletionListener listener) {
             animating = false;
@@ -323,7 +323,7 @@ public class AdBlockListActivity extends BaseActivity implements TitleBarView.On
             holder.tv_ad_block_item_hostname.setText(item.getAdHostName());
             // Masking with 0x00ffffff drops alpha so the value fits an HTML colour, e.g.
             // 0xFF999999 becomes "999999".
-            holder.tv_ad_block_item_info.setText(Html.fromHtml(ResourceUtils.getString(R.string.settings_ad_block) + String.format(": <font color='#%x'>", ResourceUtils.getColor(R.color.base_text_light_color) & 0x00ffffff) + item.getAdCount() + "</font>"));
+            holder.tv_ad_block_item_info.setText(Html.fromHtml(ResourceUtils.getString2(R.string.settings_ad_block) + String.format(": <font color='#%x'>", ResourceUtils.getColor(R.color.base_text_light_color) & 0x00ffffff) + item.getAdCount() + "</font>"));
             // The divider is hidden under the last row only.
             if (position + 1 == items.size()) {
                 holder.v_ad_item_line.setVisibility(View.GONE);
@@ -424,9 +424,9 @@ public class AdBlockListActivity extends BaseActivity implements TitleBarView.On
                 ll_ad_block_content.setTranslationX(0);
             } else {
                 if (b92.e()) {
-                    ll_ad_block_content.setTranslationX(-ResourceUtils.getDimension(R.dimen.dj));
+                    ll_ad_block_content.setTranslationX(-ResourceUtils.getDimension2(R.dimen.dj));
                 } else {
-                    ll_ad_block_content.setTranslationX(ResourceUtils.getDimension(R.dimen.dj));
+                    ll_ad_block_content.setTranslationX(ResourceUtils.getDimension2(R.dimen.dj));
                 }
             }
         }

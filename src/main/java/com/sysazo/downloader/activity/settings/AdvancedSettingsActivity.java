@@ -57,7 +57,7 @@ public class AdvancedSettingsActivity extends BaseActivity {
         item_settings_view_slide_enable.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                AppSettings.setSlideEnable(isChecked);
+                AppSettings.setSlideEnabled(isChecked);
             }
         });
 
@@ -102,7 +102,7 @@ public class AdvancedSettingsActivity extends BaseActivity {
     public void onItemClick(View v) {
         switch (v.getId()) {
             case R.id.h6:
-                AppSettings.setSlideEnable(!AppSettings.isSlideEnabled());
+                AppSettings.setSlideEnabled(!AppSettings.isSlideEnabled());
                 item_settings_view_slide_enable.changeSelectStatus(AppSettings.isSlideEnabled());
                 // Analytics keys differ from the field names; renaming them changes what is
                 // reported.

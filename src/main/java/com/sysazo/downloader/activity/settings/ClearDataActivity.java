@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.browser.AppContext;
+import app.core.AppContext;
 import app.config.AppSettings;
 import app.db.HistoryDao;
 import app.db.InputRecentDao;
@@ -181,26 +181,26 @@ public class ClearDataActivity extends BaseActivity implements View.OnClickListe
 			                continue;
 			            }
 			            String str = item.getDisplayStr();
-			            if (TextUtils.equals(str, ResourceUtils.getString(R.string.settings_clear_browsering_history))) {
+			            if (TextUtils.equals(str, ResourceUtils.getString2(R.string.settings_clear_browsering_history))) {
 			                HistoryDao.getInstance().clearAll();
 			            }
-			            if (TextUtils.equals(str, ResourceUtils.getString(R.string.settings_clear_input_history))) {
+			            if (TextUtils.equals(str, ResourceUtils.getString2(R.string.settings_clear_input_history))) {
 			                InputRecentDao.getInstance().clearAll();
 			            }
-			            if (TextUtils.equals(str, ResourceUtils.getString(R.string.settings_clear_cache)) && webView != null) {
+			            if (TextUtils.equals(str, ResourceUtils.getString2(R.string.settings_clear_cache)) && webView != null) {
 			                webView.clearCache();
 			                GeolocationPermissions.getInstance().clearAll();
 			            }
-			            if (TextUtils.equals(str, ResourceUtils.getString(R.string.settings_clear_cookies_and_site_data)) && webView != null) {
+			            if (TextUtils.equals(str, ResourceUtils.getString2(R.string.settings_clear_cookies_and_site_data)) && webView != null) {
 			                // Clearing cookies triggers a reset of the tab list once the loop
 			                // ends.
 			                needBack = true;
 			                webView.clearCookies(ClearDataActivity.this);
 			            }
-			            if (TextUtils.equals(str, ResourceUtils.getString(R.string.settings_clear_auto_fill_data)) && webView != null) {
+			            if (TextUtils.equals(str, ResourceUtils.getString2(R.string.settings_clear_auto_fill_data)) && webView != null) {
 			                webView.clearAutoFillData(ClearDataActivity.this);
 			            }
-			            if (TextUtils.equals(str, ResourceUtils.getString(R.string.settings_clear_saved_passwords))) {
+			            if (TextUtils.equals(str, ResourceUtils.getString2(R.string.settings_clear_saved_passwords))) {
 			                if (webView != null) {
 			                    webView.clearSavedPasswords(ClearDataActivity.this);
 			                }

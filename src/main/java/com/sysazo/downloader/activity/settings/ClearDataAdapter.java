@@ -6,7 +6,7 @@ import android.view.View;
 import app.config.AppSettings;
 import app.utils.ResourceUtils;
 
-import app.common.shared.prefs.StringBuilders;
+import app.common.StringBuilders;
 
 import com.sysazo.downloader.widget.dialog.CommonRecyclerAdapter;
 import com.sysazo.downloader.widget.dialog.InDialogListItem;
@@ -36,9 +36,9 @@ public class ClearDataAdapter extends CommonRecyclerAdapter implements View.OnCl
      * entries as the array that is read.
      */
     private static List<InDialogListItem> createItems(ClearType type) {
-        String[] data = ResourceUtils.getStringArray(R.array.c);
+        String[] data = ResourceUtils.getStringArray2(R.array.c);
         if (type == ClearType.MENU_CLEAR) {
-            data = ResourceUtils.getStringArray(R.array.b);
+            data = ResourceUtils.getStringArray2(R.array.b);
         }
         List<InDialogListItem> list = new ArrayList();
         if (data != null) {

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.app.AppContext;
+import app.core.AppContext;
 import app.utils.ResourceUtils;
 
 import butterknife.Bind;

@@ -137,7 +137,7 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
                 // every other supported language. For example, with current "Français" and
                 // supported [English, Français, Español], the result is [device label, Français,
                 // English, Español] with selectedPosition 1.
-                String deviceLanguage = ResourceUtils.get(R.string.settings_language_device_language);
+                String deviceLanguage = ResourceUtils.getString2(R.string.settings_language_device_language);
                 String currentLanguage = AppSettings.getLanguageName();
                 List<LanguageItem> supportLanguages = ChangeLanguageUtil.getSupportLanguages();
                 List<String> languages = new ArrayList<>();

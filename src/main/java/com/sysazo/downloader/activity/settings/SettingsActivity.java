@@ -419,7 +419,7 @@ public class SettingsActivity extends BaseActivity {
         EventUtil.post(5011);
 
         AppSettings.setFullScreen(this, false);
-        AppSettings.setSlideEnable(true);
+        AppSettings.setSlideEnabled(true);
 
         AppSettings.applyNightMode(this, false);
         //图片模式

@@ -480,8 +480,8 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
             }
             // Reads the setting after animateIncognito has changed it, so the toast describes the
             // new state.
-            XToast.showToast(AppSettings.isIncognito() ? ResourceUtils.getString(R.string.settings_incognito_mode_open)
-                    : ResourceUtils.getString(R.string.settings_incognito_mode_close));
+            XToast.showToast(AppSettings.isIncognito() ? ResourceUtils.getString2(R.string.settings_incognito_mode_open)
+                    : ResourceUtils.getString2(R.string.settings_incognito_mode_close));
         }
     }
 
@@ -1179,7 +1179,7 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) fragment.rvp_indicator.getLayoutParams();
             double screenWidth = DisplayUtils.getScreenWidth();
             params.width = (int) (screenWidth * 0.6);
-            params.bottomMargin = (int) ResourceUtils.getDimension(R.dimen.tab_indicator_bottom_margin_landscape);
+            params.bottomMargin = (int) ResourceUtils.getDimension2(R.dimen.tab_indicator_bottom_margin_landscape);
             fragment.rvp_indicator.setLayoutParams(params);
         }
     }

@@ -149,7 +149,7 @@ public class CTabGridItemAdapter extends RecyclerView.Adapter {
             // padding taken off again and used as margins on every side. Example: 516 - 24 = 492
             // px square.
             if (CTabGridItemAdapter.this.itemWidth != 0) {
-                int padding = (int) ResourceUtils.getDimension(R.dimen.hv);
+                int padding = (int) ResourceUtils.getDimension2(R.dimen.hv);
                 int width = CTabGridItemAdapter.this.itemWidth - padding * 2;
                 int height = width;
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);

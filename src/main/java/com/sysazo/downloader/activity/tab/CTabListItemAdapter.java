@@ -44,7 +44,7 @@ public class CTabListItemAdapter extends RecyclerView.Adapter implements TabGest
 
     public CTabListItemAdapter(List<TabWebController> items) {
         this.items = items;
-        this.tabManager = TabManager.getInstance(BrowserApplication.getInstance());
+        this.tabManager = TabManager.getInstance(BrowserApplication.getAppContext());
         // Captured once. Later changes to TabManager's current index are not reflected in the
         // title colour.
         this.currentTabIndex = tabManager.currentIndex;

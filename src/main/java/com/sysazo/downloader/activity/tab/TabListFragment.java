@@ -78,7 +78,7 @@ public class TabListFragment extends BTabBaseFragment implements TabListener {
                     AppSettings.setIncognito(FragmentMode.DEFAULT == FragmentMode.IGNORE);
                     hideMe();
                 }
-                XToast.showToast(AppSettings.isIncognito() ? ResourceUtils.getString(R.string.settings_incognito_mode_open) : ResourceUtils.getString(R.string.settings_incognito_mode_close));
+                XToast.showToast(AppSettings.isIncognito() ? ResourceUtils.getString2(R.string.settings_incognito_mode_open) : ResourceUtils.getString2(R.string.settings_incognito_mode_close));
                 break;
         }
     }

@@ -624,7 +624,7 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
                 // This runs later on the main handler, and any exception is printed and swallowed.
                 // A VideoInfo with an SD or HD source gets its own view and returns before the
                 // float button logic.
-                BrowserApplication.mainHandler.post(new Runnable() {
+                BrowserApplication.handler.post(new Runnable() {
                     @Override
                     public void run() {
                         try {

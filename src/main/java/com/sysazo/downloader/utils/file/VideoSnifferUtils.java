@@ -97,6 +97,6 @@ public class VideoSnifferUtils {
 
             }
         };
-        BrowserApplication.EXECUTOR.execute(downloadFile);
+        BrowserApplication.executor.execute(downloadFile);
     }
 }

@@ -432,7 +432,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
          * The string is resolved immediately, not when the dialog is shown.
          */
         public Builder setMessage(int strId) {
-            return setMessage(ResourceUtils.getString(strId));
+            return setMessage(ResourceUtils.getString2(strId));
         }
 
         public Builder setNegativeButton(String string, OnDialogClickListener listener) {
@@ -442,7 +442,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
         }
 
         public Builder setNegativeButton(int strId, OnDialogClickListener listener) {
-            return setNegativeButton(ResourceUtils.getString(strId), listener);
+            return setNegativeButton(ResourceUtils.getString2(strId), listener);
         }
 
         public Builder setPositiveButton(String string, OnDialogClickListener listener) {
@@ -452,7 +452,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
         }
 
         public Builder setPositiveButton(int strId, OnDialogClickListener listener) {
-            return setPositiveButton(ResourceUtils.getString(strId), listener);
+            return setPositiveButton(ResourceUtils.getString2(strId), listener);
         }
 
         public Builder setPositiveButtonColor(int color) {
@@ -472,7 +472,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
         }
 
         public Builder setTitle(int strId) {
-            return setTitle(ResourceUtils.getString(strId));
+            return setTitle(ResourceUtils.getString2(strId));
         }
 
         public Builder setTitleMaxLines(int line) {

@@ -96,9 +96,9 @@ public class MorePopupWindow extends BasePopupWindow {
                     XToast.showToast(R.string.add_bookmark_success);
                     EventUtil.post(2012);
                 } else if (ret == -1) {
-                    XToast.showToast(ResourceUtils.getString(R.string.shortcut_max_count));
+                    XToast.showToast(ResourceUtils.getString2(R.string.shortcut_max_count));
                 } else if (ret == -2) {
-                    XToast.showToast(ResourceUtils.getString(R.string.shortcut_has_existed));
+                    XToast.showToast(ResourceUtils.getString2(R.string.shortcut_has_existed));
                 }
             }
         }

@@ -76,7 +76,7 @@ public class FontSizeView extends View {
     /**
      * 中号字体大小
      */
-    public String normalSizeLabel = ResourceUtils.getString(R.string.settings_font_normal_size);
+    public String normalSizeLabel = ResourceUtils.getString2(R.string.settings_font_normal_size);
     /**
      * 大号字体的宽度
      */

@@ -167,7 +167,7 @@ public class FBSnifferVideoView extends LinearLayout {
                 }
             });
             final
-            String sizeLabelText = ResourceUtils.getString(R.string.dialog_download_size);
+            String sizeLabelText = ResourceUtils.getString2(R.string.dialog_download_size);
             // The size lookup runs on the shared executor, off the UI thread, and the result is
             // posted back through sizeView.
             BrowserApplication.executor.execute(new Runnable() {

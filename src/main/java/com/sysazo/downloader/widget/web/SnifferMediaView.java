@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import b.callback.AdListener;
-import b.core.AppContext;
+import app.core.AppContext;
 import app.config.RemoteConfig;
 import app.video.VideoInfo;
 import b.d.ads.AdHolder;
@@ -77,7 +77,7 @@ public class SnifferMediaView extends FrameLayout {
     public void loadAdmedia() {
         // The banner is requested only when the remote switch is on. An interstitial is requested
         // only while AdHolder holds none.
-        boolean sniffAdSwitch = RemoteConfig.getInstance().getBoolean("ad_sniff_video_switch");
+        boolean sniffAdSwitch = RemoteConfig.getInstance().getBoolean2("ad_sniff_video_switch");
         if (sniffAdSwitch) {
             loadSniffingAdmobAd();
         }

@@ -274,7 +274,7 @@ public class SnifferVideoView extends LinearLayout implements View.OnClickListen
                                             // The text is updated only for a positive size.
                                             // Otherwise the old text stays.
                                             if (size > 0) {
-                                                String sizeLabelText = ResourceUtils.getString(R.string.dialog_download_size);
+                                                String sizeLabelText = ResourceUtils.getString2(R.string.dialog_download_size);
                                                 sizeView.setText(sizeLabelText + ": " + sizeText);
                                             }
                                         } catch (Exception e) {
@@ -290,7 +290,7 @@ public class SnifferVideoView extends LinearLayout implements View.OnClickListen
             } else {
                 sizeText.setText(fileSize);
             }
-            ImageUtil.loadUrlByRadius(coverImage, item.getImageUrl(), R.drawable.video_spider_default_icon_c, ResourceUtils.getDimension(R.dimen.eo));
+            ImageUtil.loadUrlByRadius(coverImage, item.getImageUrl(), R.drawable.video_spider_default_icon_c, ResourceUtils.getDimension2(R.dimen.eo));
 
             // The whole single-item layout starts the download, with the same permission,
             // analytics and request steps as the download button.
@@ -340,7 +340,7 @@ public class SnifferVideoView extends LinearLayout implements View.OnClickListen
                 String disposition = itemEntity.getDisposition();
                 String type = itemEntity.getType();
 
-                ImageUtil.loadUrlByRadius(headerImage, imageUrl, R.drawable.video_spider_default_icon_c, ResourceUtils.getDimension(R.dimen.eo));
+                ImageUtil.loadUrlByRadius(headerImage, imageUrl, R.drawable.video_spider_default_icon_c, ResourceUtils.getDimension2(R.dimen.eo));
 
                 // 时长
                 if (itemEntity.getDuration() > 0) {

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.sysazo.downloader.bean.EventInfo;
 
@@ -24,7 +24,7 @@ public abstract class HomeBaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (isEventBusEnabled()) {
-            c_2.a().a(this, false, 0);
+            EventBus.getDefault().register(this);
         }
         // The root view is inflated once and reused when the fragment view is recreated
         if (rootView == null) {
@@ -47,7 +47,7 @@ public abstract class HomeBaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (isEventBusEnabled()) {
-            c_2.a().b(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

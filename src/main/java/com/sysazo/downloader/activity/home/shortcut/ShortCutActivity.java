@@ -105,7 +105,7 @@ public class ShortCutActivity extends BaseActivity {
                     // Event 2012 is posted only after every update is written, and finishing then
                     // waits 50 ms.
                     EventUtil.post(2012);
-                    BrowserApplication.mainHandler.postDelayed(new FinishActivityTask(this), 50);
+                    BrowserApplication.handler.postDelayed(new FinishActivityTask(this), 50);
                 }
 
                 public Void reindexShortCuts() {

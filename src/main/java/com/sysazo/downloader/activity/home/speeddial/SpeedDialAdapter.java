@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.text.StringBuilders;
+import app.common.StringBuilders;
 import app.config.AppSettings;
 import app.config.RemoteConfig;
 import app.home.speeddial.SpeedDialCardClickListener;
@@ -75,7 +75,7 @@ public class SpeedDialAdapter extends RecyclerView.Adapter {
         if (RemoteConfig.getInstance().isForceUpgrade()) {
             dialItems.add(new SpeedDialItem(String.valueOf(10011)));
         }
-        if (!StringBuilders.getBooleanPref(false, "home_guide_first_click")) {
+        if (!StringBuilders.getBoolean(false, "home_guide_first_click")) {
             dialItems.add(new SpeedDialItem(String.valueOf(101)));
         } else {
             if (RemoteConfig.getInstance().getBoolean2("ad_home_switch")) {
@@ -276,7 +276,7 @@ public class SpeedDialAdapter extends RecyclerView.Adapter {
 
             // The "new" tip stays visible until the first click writes false to this preference;
             // the default of true shows it on a fresh install.
-            if (StringBuilders.getBooleanPref(true, "home_manage_card_first_click")) {
+            if (StringBuilders.getBoolean(true, "home_manage_card_first_click")) {
                 newTipView.setVisibility(View.VISIBLE);
             }
 

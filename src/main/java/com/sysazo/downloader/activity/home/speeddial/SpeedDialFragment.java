@@ -146,7 +146,7 @@ public class SpeedDialFragment extends HomeBaseFragment {
         //第一次加载全部数据
         LoadSpeedDialTask loadTask = new LoadSpeedDialTask(this);
         // Runs the first load on the shared thread pool instead of the UI thread.
-        BrowserApplication.threadPool.execute(loadTask);
+        BrowserApplication.executor.execute(loadTask);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class AddShortCutFragment extends BaseFragment {
                 // activity is only set at the end of initView, so it stays null if that cast
                 // throws, and page changes then skip this call.
                 if (activity != null) {
-                    activity.a(position == 0);
+                    activity.setSwipeBackEnable(position == 0);
                 }
             }
 
@@ -112,7 +112,7 @@ public class AddShortCutFragment extends BaseFragment {
         // position 0.
         try {
             activity = (BaseActivity) getActivity();
-            activity.a(true);
+            activity.setSwipeBackEnable(true);
         } catch (Exception e) {
             e.printStackTrace();
         }

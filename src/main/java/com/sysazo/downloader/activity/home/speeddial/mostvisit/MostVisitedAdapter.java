@@ -108,7 +108,7 @@ public class MostVisitedAdapter extends RecyclerView.Adapter {
             public boolean onLongClick(View v) {
                 AMenuDialog aMenuDialog = new AMenuDialog(context);
                 final List<String> list = new ArrayList<>();
-                list.add(ResourceUtils.getString(R.string.bh_bookmark_delete));
+                list.add(ResourceUtils.getString2(R.string.bh_bookmark_delete));
                 float x = 0;
                 float y = 0;
                 // With no touch recorded the tags are null, unboxing throws, and the catch leaves
@@ -124,13 +124,13 @@ public class MostVisitedAdapter extends RecyclerView.Adapter {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Menu entries are matched by their localized label text, so the labels
                         // must stay distinct.
-                        if (list.get(position).equals(ResourceUtils.getString(R.string.web_menu_open_in_background))) {
+                        if (list.get(position).equals(ResourceUtils.getString2(R.string.web_menu_open_in_background))) {
                             String url = item.getUrl();
                             boolean b = TabManager.getInstance(context).insertTabAfterCurrent(url);
                             if (b) {
                                 XToast.showToast(R.string.bh_bookmark_open_in_background);
                             }
-                        } else if (list.get(position).equals(ResourceUtils.getString(R.string.bh_bookmark_delete))) {
+                        } else if (list.get(position).equals(ResourceUtils.getString2(R.string.bh_bookmark_delete))) {
                             // Deletes from storage only; the adapter's list is not changed here.
                             HistoryDao.getInstance().deleteById(item.getId());
                             AnalyticsUtil.logEvent("homepage_most_visited", "most_visited_delete", "most_visited_delete");

@@ -41,10 +41,10 @@ public class MsgNewAppViewHolder extends RecyclerView.ViewHolder {
                 // A missing config, bad JSON or a missing key all end in the catch, so the tap
                 // just does nothing.
                 try {
-                    String config = RemoteConfig.getInstance().getString("upgrade_new_app");
+                    String config = RemoteConfig.getInstance().getString2("upgrade_new_app");
                     JSONObject json = JSON.parseObject(config);
                     String pkgName = json.getString("package");
-                    ChannelUtil.rateUs(BrowserApplication.getInstance(), pkgName);
+                    ChannelUtil.rateUs(BrowserApplication.getAppContext(), pkgName);
                 } catch (Exception e){
                     e.toString();
                 }

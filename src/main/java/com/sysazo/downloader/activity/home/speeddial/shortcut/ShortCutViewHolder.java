@@ -103,7 +103,7 @@ public class ShortCutViewHolder extends BaseViewHolder {
                 @Override
                 public void run() {
                     final List<ShortCutItem> items = ShortCutDao.getInstance().getRecentShortCuts();
-                    BrowserApplication.mainHandler.post(new Runnable() {
+                    BrowserApplication.handler.post(new Runnable() {
                         @Override
                         public void run() {
                             adapter.setItems(items);

@@ -179,7 +179,7 @@ public class CShortCutListAdapter extends RecyclerView.Adapter {
                         holder.badge.setImageResource(R.drawable.new_home_ic_add_finished);
                         EventUtil.post(2012);
                     } else if (res == -1) {
-                        XToast.showToast(((ResourceUtils) null).getString(R.string.shortcut_max_count));
+                        XToast.showToast(((ResourceUtils) null).getString2(R.string.shortcut_max_count));
                     }
                 }
             }

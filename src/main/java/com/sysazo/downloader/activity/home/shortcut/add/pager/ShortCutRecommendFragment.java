@@ -93,7 +93,7 @@ public class ShortCutRecommendFragment extends BaseFragment {
         if (shortcutRecommends == null || shortcutRecommends.size() == 0) {
             ErrorLogger.log("shortcut recommend data is null");
         } else {
-            BrowserApplication.mainHandler.post(new Runnable() {
+            BrowserApplication.handler.post(new Runnable() {
                 @Override
                 public void run() {
                     List<ExtensionsItem> items = toExtensionItems(shortcutRecommends);
