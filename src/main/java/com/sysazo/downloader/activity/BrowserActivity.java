@@ -17,7 +17,7 @@ import lib.media.image.cache.MemoryCache;
 import lib.ads.loader.BannerAdLoader;
 import lib.ads.internal.common.view.util.CommonUtils;
 import lib.app.PrefsManager;
-import lib.app.browser.ad.AdHolder;
+import b.d.ads.AdHolder;
 import lib.app.browser.ad.BannerAdListener;
 import app.config.AppSettings;
 import app.config.RemoteConfig;

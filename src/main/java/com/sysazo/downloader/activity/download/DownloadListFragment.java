@@ -32,7 +32,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.callback.AdListener;
+import app.ads.AdListener;
 import app.core.download.DownloadHelper;
 import app.core.download.DownloadListener;
 import app.core.download.DownloadManager;
@@ -1009,7 +1009,7 @@ public class DownloadListFragment extends BaseFragment {
             @Override
             public void onAdLoaded() {
                 if (fl_ad_container != null) {
-                    fl_ad_container.show();
+                    fl_ad_container.showAd();
                 }
                 AnalyticsUtil.logEvent("show_download_list_ad", "ad_request_success");
             }

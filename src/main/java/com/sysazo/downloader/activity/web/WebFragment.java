@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import app.ads.AdHolder;
+import b.d.ads.AdHolder;
 import app.common.CommonUtils;
 import app.config.AppSettings;
 import app.config.FeatureFlags;

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import b.callback.AdListener;
+import app.ads.AdListener;
 import b.core.AppContext;
 import app.config.RemoteConfig;
 import app.video.VideoInfo;
