@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import lib.ads.loader.BannerAdLoader;
 import lib.ads.internal.common.view.util.CommonUtils;
 import lib.app.PrefsManager;
-import lib.app.browser.ad.AdHolder;
+import b.d.ads.AdHolder;
 import lib.app.browser.ad.BannerAdListener;
 import app.config.AppSettings;
 import app.config.RemoteConfig;
