@@ -76,7 +76,7 @@ public interface WebViewApi {
 
     void setWindow(final boolean window);
 
-    void saveState(final Bundle state);
+    WebBackForwardList saveState(final Bundle state);
 
     void requestFocusNodeHref(final Message message);
 
@@ -102,7 +102,7 @@ public interface WebViewApi {
     /**
      * Reads a Bundle filled earlier by saveState.
      */
-    void restoreState(final Bundle state);
+    WebBackForwardList restoreState(final Bundle state);
 
     WebBackForwardList copyBackForwardList();
 

@@ -8,6 +8,10 @@ public class HitResult {
 
     public int type;
     public String extra;
+    /**
+     * The long-pressed element as an ad-block rule records it; the web view fills it with extra.
+     */
+    public String eventName;
 
     public HitResult(final int type, final String extra) {
         this.type = type;

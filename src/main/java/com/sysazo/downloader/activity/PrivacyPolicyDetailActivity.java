@@ -24,7 +24,7 @@ import app.config.AppSettings;
 import app.utils.DisplayUtils;
 import app.utils.ErrorLogger;
 import app.utils.ResourceUtils;
-import app.video.sniffer.SnifferScripts;
+import app.video.sniffer.VideoSniffer;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -140,9 +140,9 @@ public class PrivacyPolicyDetailActivity extends BaseActivity implements ViewTre
                 // Runs on every history update, so each navigation gets the script matching the
                 // current night-mode setting.
                 if (AppSettings.isNightMode()) {
-                    wv_web.evaluateJavascript(SnifferScripts.getInstance().getNightModeScript(), null);
+                    wv_web.evaluateJavascript(VideoSniffer.getInstance().getNightModeJs(), null);
                 }else{
-                    wv_web.evaluateJavascript(SnifferScripts.getInstance().getDayModeScript(), null);
+                    wv_web.evaluateJavascript(VideoSniffer.getInstance().getDayModeJs(), null);
                 }
             }
 

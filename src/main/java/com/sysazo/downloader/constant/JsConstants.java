@@ -71,7 +71,7 @@ public class JsConstants {
             } else {
                 inject+=VideoSniffer.getInstance().getDayModeJs();
             }
-            if (AppSettings.isAdBlockEnabled()) {
+            if (AppSettings.isAdBlock()) {
                 inject+=Remote.getAdBlockJs();
             }
             inject+=Remote.getVideoSpiderJs();

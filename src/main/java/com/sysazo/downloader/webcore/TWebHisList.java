@@ -212,7 +212,7 @@ public class TWebHisList implements Animator.AnimatorListener {
         if(!b92.b(webViews)){
             for(int i=0;i<webViews.size();i++){
                 Bundle b1 = new Bundle();
-                webViews.get(i).restoreState(b1);
+                webViews.get(i).saveState(b1);
                 b.putBundle(String.valueOf(i),b1);
                 Log.i("TWebHisList","save history"+i+" count="+((TWebView)webViews.get(i)).copyBackForwardList().getSize());
             }
@@ -233,7 +233,7 @@ public class TWebHisList implements Animator.AnimatorListener {
                 if(i!=currentIndex){
                     webView.setWebViewListener(null);
                 }
-                webView.saveState(b1);
+                webView.restoreState(b1);
                 webViews.add(webView);
                 ErrorLogger.logMessage("restore history"+i+" count="+((TWebView)webView).copyBackForwardList().getSize());
             }
