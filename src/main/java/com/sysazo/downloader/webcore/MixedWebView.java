@@ -312,34 +312,6 @@ public class MixedWebView extends FrameLayout implements WebViewListener {
         hisList.saveState(state);
     }
 
-    public void findAllAsync(String query) {
-        WebViewApi webView = currentWebView();
-        if (webView != null) {
-            webView.findAllAsync(query);
-        }
-    }
-
-    public void findNext(boolean forward) {
-        WebViewApi webView = currentWebView();
-        if (webView != null) {
-            webView.findNext(forward);
-        }
-    }
-
-    public void clearMatches() {
-        WebViewApi webView = currentWebView();
-        if (webView != null) {
-            webView.clearMatches();
-        }
-    }
-
-    public void setFindListener(WebView.FindListener listener) {
-        WebViewApi webView = currentWebView();
-        if (webView != null) {
-            webView.setFindListener(listener);
-        }
-    }
-
     public void onResume() {
         WebViewApi webView = currentWebView();
         if (webView != null) {
