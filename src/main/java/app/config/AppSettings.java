@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import app.DownloadManager;
+import app.core.download.DownloadManager;
 
 import com.alibaba.fastjson.JSON;
 import com.sysazo.downloader.bean.NightModeConfig;

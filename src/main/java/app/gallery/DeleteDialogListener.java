@@ -42,9 +42,9 @@ public class DeleteDialogListener implements CustomDialog.OnDialogClickListener 
         DownloadManager.getInstance().deleteTasks(new int[]{bean.getId()});
         activity.postEventOnStop = true;
         // the selected view means the file on disk is deleted as well
-        if (view.isSelected() && !TextUtils.isEmpty(bean.getUri())) {
+        if (view.isSelected() && !TextUtils.isEmpty(bean.getFileUri())) {
             try {
-                Uri uri = Uri.parse(bean.getUri());
+                Uri uri = Uri.parse(bean.getFileUri());
                 if (uri != null) {
                     CommonUtils.deleteFile(new File(uri.getPath()));
                     // Rescans the now-deleted path so media listings stop showing the file.

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import b.d.b.b.d.a.b92;
-import app.core.DownloadManager;
+import app.core.download.DownloadManager;
 import app.utils.ErrorLogger;
 
 import com.sysazo.downloader.BrowserApplication;
@@ -33,13 +33,13 @@ public class DeleteDownloadsDialogListener implements CustomDialog.OnDialogClick
         if (fragment.downloadList != null) {
             final ArrayList<DownloadBean> remaining = new ArrayList<>();
             for (DownloadBean downloadBean : fragment.downloadList) {
-                if (downloadBean.isChecked()) {
+                if (downloadBean.isSelected()) {
                     // Checked records are deleted one id at a time. Unchecked ones are kept in
                     // remaining.
                     int id = downloadBean.getId();
                     int[] ids = new int[1];
                     ids[0] = id;
-                    DownloadManager.getInstance().delete(ids);
+                    DownloadManager.getInstance().deleteTasks(ids);
                     // Also remove the file from disk when the checkbox is ticked
                     if (checkbox.isSelected() && !TextUtils.isEmpty(downloadBean.getFileUri())) {
                         // A failure for one file is logged and the loop continues with the next

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import app.core.DownloadManager;
+import app.core.download.DownloadManager;
 
 import com.sysazo.downloader.DownloadBean;
 import com.sysazo.downloader.activity.download.DownloadListFragment;

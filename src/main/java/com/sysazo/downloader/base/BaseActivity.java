@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.core.AppContext;
-import app.core.common.DownloadManager;
+import app.core.download.DownloadManager;
 import app.config.AppSettings;
 import app.core.permission.PermissionManager;
 import app.utils.ErrorLogger;

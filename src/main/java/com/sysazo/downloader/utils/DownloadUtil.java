@@ -18,12 +18,13 @@ import app.common.CommonUtils;
 import app.core.AppContext;
 import app.core.download.DownloadAddCallback;
 import app.core.download.DownloadFileUtils;
+import app.core.download.DownloadHelper;
 import app.core.download.DownloadListener;
 import app.core.download.DownloadManager;
 import app.core.download.IDownloadTask;
 import app.core.download.NetworkConfirmCallback;
 import app.config.AppSettings;
-import app.core.download.thirdparty.ThirdPartyDownloaders;
+import app.redirect.RedirectCache;
 import app.utils.DisplayUtils;
 import app.utils.ErrorLogger;
 import app.utils.ResourceUtils;
@@ -76,7 +77,7 @@ public class DownloadUtil {
 
         isConfirmDialogShow = true;
         DownloadRequest mDownloadRequest = new DownloadRequest(url);
-        mDownloadRequest.setPath(DownloadFileUtils.getDownloadFilePath(DownloadFileUtils.guessFileName(url, contentDisposition, mimeType)));
+        mDownloadRequest.setPath(DownloadFileUtils.getDownloadFilePath(UrlUtil.guessFileName(url, contentDisposition, mimeType)));
         // With a Content-Disposition, or with no server type, the type comes from the file
         // extension. Otherwise the next check copies the server type. Example: no disposition and
         // "video/mp4" gives "video/mp4".
@@ -105,7 +106,7 @@ public class DownloadUtil {
             DownloadRequest mDownloadRequest = new DownloadRequest(url);
             String extra = null;
             String extra1 = null;
-            mDownloadRequest.setPath(DownloadFileUtils.getDownloadFilePath(DownloadFileUtils.buildFileName(url, extra, extra1)));
+            mDownloadRequest.setPath(DownloadFileUtils.getDownloadFilePath(UrlUtil.guessFileName(url, extra, extra1)));
             if (!TextUtils.isEmpty(extra) || TextUtils.isEmpty(extra1)) {
                 mDownloadRequest.setMimeType(DownloadFileUtils.getMimeType(mDownloadRequest.getPath()));
             }
@@ -295,7 +296,7 @@ public class DownloadUtil {
                             // The length lookup runs on the executor thread. The text is set
                             // through post() on the view's thread.
                             final long size = DownloadFileUtils.fetchContentLength(request.getUrl());
-                            final String sizeForamt = DownloadFileUtils.formatFileSize(size);
+                            final String sizeForamt = DownloadHelper.formatSize(size);
                             final TextView tvText = reference.get();
                             if (tvText == null) {
                                 return;
@@ -487,14 +488,14 @@ public class DownloadUtil {
     }
 
     /**
-     * Returns data for the first entry in ThirdPartyDownloaders.packages whose package is
+     * Returns data for the first entry in RedirectCache.appRedirects whose package is
      * installed (case-insensitive), or null if none is. "appName" holds a CharSequence and "icon"
      * a Drawable despite the String type, so callers read them as Object.
      */
     public static HashMap<String, String> getThirdPartyDownloader() {
         HashMap map = new HashMap();
         Context context = AppContext.getInstance().context;
-        Iterator<Map.Entry<String, String>> iterator = ThirdPartyDownloaders.packages.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> iterator = RedirectCache.appRedirects.entrySet().iterator();
 
         while (true) {
             if (!iterator.hasNext()) {
@@ -540,7 +541,7 @@ public class DownloadUtil {
     public static void downloadByThirdPartyDownloader(Context context, String urls) {
         try {
             if (context != null && !TextUtils.isEmpty(urls)) {
-                Iterator<Map.Entry<String, String>> iterator = ThirdPartyDownloaders.packages.entrySet().iterator();
+                Iterator<Map.Entry<String, String>> iterator = RedirectCache.appRedirects.entrySet().iterator();
 
                 String className;
                 String packagList;
@@ -596,7 +597,7 @@ public class DownloadUtil {
 
         isConfirmDialogShow = true;
         DownloadRequest mDownloadRequest = new DownloadRequest(url);
-        String afileNameBfix = DownloadFileUtils.getDownloadFilePath(TextUtils.isEmpty(fileName) ? DownloadFileUtils.guessFileName(url, contentDisposition, mimeType) : fileName);
+        String afileNameBfix = DownloadFileUtils.getDownloadFilePath(TextUtils.isEmpty(fileName) ? UrlUtil.guessFileName(url, contentDisposition, mimeType) : fileName);
         mDownloadRequest.setPath(afileNameBfix);
         if (!TextUtils.isEmpty(contentDisposition) || TextUtils.isEmpty(mimeType)) {
             mDownloadRequest.setMimeType(DownloadFileUtils.getMimeType(mDownloadRequest.getPath()));

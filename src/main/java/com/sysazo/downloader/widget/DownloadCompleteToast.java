@@ -106,7 +106,7 @@ public class DownloadCompleteToast extends PopupWindow implements View.OnClickLi
             if (this.downloadBean.getMimeType().contains("video/")) {
                 try {
                     final Intent intent = IntentUtils.createIntent(context, downloadBean);
-                    final File file = new File(new URI(this.downloadBean.getFilePath()));
+                    final File file = new File(new URI(this.downloadBean.getFileUri()));
                     Uri uri;
                     // From Android N, file URIs cannot be handed to other components, so a
                     // FileProvider content URI is used. Its authority is the package name.
@@ -157,7 +157,7 @@ public class DownloadCompleteToast extends PopupWindow implements View.OnClickLi
                 }
             } else if (this.downloadBean.getMimeType().contains("audio/")) {
                 ArrayList<String> arrayList = new ArrayList<>();
-                arrayList.add(this.downloadBean.getFilePath());
+                arrayList.add(this.downloadBean.getFileUri());
                 Intent intent = new Intent("phx.hot.video.downloader.audio");
                 intent.putExtra("index", 0);
                 intent.putExtra("array", arrayList);
@@ -222,22 +222,22 @@ public class DownloadCompleteToast extends PopupWindow implements View.OnClickLi
             // An empty MIME type leaves the thumbnail and button text as they were.
             if (!TextUtils.isEmpty(mimeType)) {
                 if (mimeType.contains("video/")) {
-                    g mBitmapRequestBuilder = l.b(context).a(downloadBean.getFilePath());
+                    g mBitmapRequestBuilder = l.b(context).a(downloadBean.getFileUri());
                     mBitmapRequestBuilder.m = R.drawable.download_video_icon;
                     mBitmapRequestBuilder.a(this.thumbnail);
                     actionButton.setText(R.string.base_play);
                 } else if (mimeType.contains("audio/")) {
-                    g mBitmapRequestBuilder = l.b(context).a(downloadBean.getFilePath());
+                    g mBitmapRequestBuilder = l.b(context).a(downloadBean.getFileUri());
                     mBitmapRequestBuilder.m = R.drawable.download_mp3_icon;
                     mBitmapRequestBuilder.a(this.thumbnail);
                     actionButton.setText(R.string.base_play);
                 } else if (mimeType.contains("image")) {
-                    g mBitmapRequestBuilder = l.b(context).a(downloadBean.getFilePath());
+                    g mBitmapRequestBuilder = l.b(context).a(downloadBean.getFileUri());
                     mBitmapRequestBuilder.m = R.drawable.download_image_icon_d;
                     mBitmapRequestBuilder.a(this.thumbnail);
                     actionButton.setText(R.string.base_open);
                 } else {
-                    g mBitmapRequestBuilder = l.b(context).a(downloadBean.getFilePath());
+                    g mBitmapRequestBuilder = l.b(context).a(downloadBean.getFileUri());
                     mBitmapRequestBuilder.m = R.drawable.download_unknow_icon;
                     mBitmapRequestBuilder.a(this.thumbnail);
                     actionButton.setText(R.string.base_open);

@@ -693,7 +693,7 @@ public class DownloadListFragment extends BaseFragment {
                 if (bean.getId() == findBean.getId()) {
                     findBean.setCurrentBytes(bean.getCurrentBytes());
                     findBean.setTotalBytes(bean.getTotalBytes());
-                    findBean.setResumable(findBean.isResumable());
+                    findBean.setResumable(bean.isResumable());
                     // At most one refresh per second. With updates at 0, 400 and 1100 ms after a
                     // refresh, only the one at 1100 ms triggers another.
                     if (System.currentTimeMillis() - lastRefreshTime > 1000) {
@@ -725,7 +725,7 @@ public class DownloadListFragment extends BaseFragment {
             } else {
                 for (DownloadBean findBean : downloadList) {
                     if (bean.getId() == findBean.getId()) {
-                        findBean.setTotalBytes(bean.getContentLength());
+                        findBean.setTotalBytes(bean.getTotalBytes());
                         findBean.setStatus(bean.getStatus());
                         findBean.setResumable(bean.isResumable());
                         // A finished download whose stored total is still unknown takes the total

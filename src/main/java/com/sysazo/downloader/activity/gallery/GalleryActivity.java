@@ -120,7 +120,7 @@ public class GalleryActivity extends BaseActivity implements
                     uri = intent.getData();
                 }
                 if (uri != null) {
-                    bean.setUri(uri.toString());
+                    bean.setFileUri(uri.toString());
                     beans.add(bean);
                 }
             }
@@ -230,9 +230,9 @@ public class GalleryActivity extends BaseActivity implements
                 if (beans.size() != 0 && beans.size() > currentItem) {
                     DownloadBean bean = beans.get(currentItem);
                     if (singleImageFromIntent) {
-                        CommonUtil.shareImage(this, "", bean.getUri());
+                        CommonUtil.shareImage(this, "", bean.getFileUri());
                     } else {
-                        Uri uri = Uri.parse(bean.getUri());
+                        Uri uri = Uri.parse(bean.getFileUri());
                         String path = uri.getPath();
                         CommonUtil.shareImage(this, "", path);
                     }

@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.app.engine.ApplyConfigTask;
-import core.app.engine.DownloadManager;
+import app.core.download.DownloadManager;
 import app.redirect.RedirectCache;
 import app.config.AppSettings;
 import core.common.device.system.apps.util.CommonUtils;
@@ -133,7 +132,7 @@ public class DownloadConfigActivity extends BaseActivity {
                                     config.taskNum = taskNum;
                                     // The new count is applied through the manager's own executor
                                     // rather than on the click thread.
-                                    manager.executor.execute(new ApplyConfigTask(manager));
+                                    manager.executor.execute(new DownloadManager.Task(manager));
                                 }
                             }
                         });

@@ -75,7 +75,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
         contentView.setImageDrawable(null);
         contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         DownloadBean bean = downloadBeans.get(position);
-        String url = bean.getUrl();
+        String url = bean.getFileUri();
         // A null mime type is loaded as a still image. Only types containing "gif" use the gif
         // loader.
         if (bean.getMimeType() != null && bean.getMimeType().contains("gif")) {
