@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
 
-import app.DownloadManager;
+import app.core.download.DownloadManager;
 
 import com.alibaba.fastjson.JSON;
 import com.sysazo.downloader.bean.NightModeConfig;
