@@ -64,8 +64,8 @@ public class AdBlockDao extends BaseDao<AdBlockItem> {
         List<AdListItem> list = new ArrayList<>();
         try {
             // One row per host: its name, its row count and iconBytes from one of its rows.
-            GenericRawResults<Object[]> rawResults = dao.queryRaw("select hostName, count(*), iconBytes from adblockitem group by hostName",
-                    DataType.STRING, DataType.INTEGER, DataType.BYTE_ARRAY);
+            GenericRawResults<Object[]> rawResults = dao.queryRaw("select hostName, count(*), iconBytes from adblock group by hostName",
+                    new DataType[]{DataType.STRING, DataType.INTEGER, DataType.BYTE_ARRAY});
             for (Object[] resultArray : rawResults) {
                 AdListItem item = new AdListItem();
                 item.setAdHostName(String.valueOf(resultArray[0]));

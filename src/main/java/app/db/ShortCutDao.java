@@ -227,14 +227,14 @@ public class ShortCutDao extends BaseDao<ShortCutItem> {
         // stored URL form.
         fillIcon(shortCutItem, shortCutItems);
         if (shortCutItems != null) {
-            // Takes the largest existing index, or -1 when the user has no shortcuts yet.
+            // Goes after the largest existing index, or gets 0 when the user has no shortcuts yet.
             int index = -1;
             for (ShortCutItem item : shortCutItems) {
                 if (index < item.getIndex()) {
                     index = item.getIndex();
                 }
             }
-            shortCutItem.setIndex(index);
+            shortCutItem.setIndex(index + 1);
         }
         shortCutItem.setUserName(FeatureFlags.defaultUsername);
         // The row is stored before the cached-icon check, so update() below can find it by the id
@@ -308,7 +308,7 @@ public class ShortCutDao extends BaseDao<ShortCutItem> {
 
     /**
      * Loads icon bytes from the bundled asset when the item has none. The item then gets either a
-     * random-colored rounded placeholder (no iconUrl and isValid bytes) or a fill color of -1.
+     * random-colored rounded placeholder (no iconUrl and no valid bytes) or a fill color of -1.
      */
     public final void fillIcon(ShortCutItem shortCutItem, List<ShortCutItem> shortCutItems) {
         try {
@@ -322,7 +322,7 @@ public class ShortCutDao extends BaseDao<ShortCutItem> {
         }
         if (TextUtils.isEmpty(shortCutItem.getIconUrl())) {
             try {
-                if (CommonUtils.isValid(shortCutItem.getIconBytes())) {
+                if (!CommonUtils.isValid(shortCutItem.getIconBytes())) {
                     List<Integer> randomColors = new ArrayList<>(shortcutColors);
                     // Rounding over size - 1 gives indices 0 to 9, but the two end colors are half
                     // as likely: index 0 needs a random value below 0.5 / 9.
