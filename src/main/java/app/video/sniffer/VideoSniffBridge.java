@@ -360,7 +360,7 @@ public class VideoSniffBridge {
                     }
 
                     try {
-                        AdBlockHelper.getAdBlockDao().insert(adBlockItem);
+                        AdBlockHelper.getAdBlockDao().create(adBlockItem);
 
                         AnalyticsUtil.adBlockEvent(adBlockItem.getHostName());
                     } catch (Exception e) {
