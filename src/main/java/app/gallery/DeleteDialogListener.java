@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.shared.common.base.support.util.CommonUtils;
+import app.common.CommonUtils;
 import app.core.download.DownloadManager;
 
 import com.sysazo.downloader.BrowserApplication;
@@ -64,7 +64,7 @@ public class DeleteDialogListener implements CustomDialog.OnDialogClickListener 
 
                 // The activity may have finished during the 500 ms delay, so its list is touched
                 // only while its context is still valid.
-                if (CommonUtils.isValidContext(activity)) {
+                if (CommonUtils.isActivityValid(activity)) {
                     activity.beans.remove(bean);
                     if (CommonUtils.isEmpty(activity.beans)) {
                         // The last item was removed, so the gallery closes instead of showing an

@@ -2,7 +2,7 @@ package app.recommend;
 
 import android.view.View;
 
-import app.base.task.AsyncLoader;
+import app.core.task.AsyncLoader;
 import b.d.b.b.d.a.b92;
 
 import com.alibaba.fastjson.JSON;

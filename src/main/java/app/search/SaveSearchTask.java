@@ -27,7 +27,7 @@ public class SaveSearchTask implements Runnable {
             recentItem.setContent(query);
             recentItem.setUserName(FeatureFlags.defaultUsername);
             recentItem.setUpdateTime(System.currentTimeMillis());
-            InputRecentDao.getInstance().saveInput(recentItem);
+            InputRecentDao.getInstance().create(recentItem);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }

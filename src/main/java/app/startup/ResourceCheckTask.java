@@ -42,7 +42,7 @@ public class ResourceCheckTask implements Runnable {
                 // The app exits only if this call throws. A successful call lets startup continue
                 // even with low storage.
                 try {
-                    b92.a(b92.b(), new String[]{"tab_image_cache_file"});
+                    b92.a(b92.a(b92.b(), new String[]{"tab_image_cache_file"}));
                 } catch (Exception e) {
                     this.activity.runOnUiThread(new Runnable() {
                         @Override

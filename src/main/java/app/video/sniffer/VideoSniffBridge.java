@@ -16,6 +16,7 @@ import app.web.helper.WebViewHelper;
 import app.web.api.WebViewApi;
 import app.utils.ErrorLogger;
 import app.utils.ResourceUtils;
+import com.sysazo.downloader.utils.UrlUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -100,7 +101,7 @@ public class VideoSniffBridge {
                     URL realUrl = new URL(url);
                     if (realUrl.getPath() != null && realUrl.getPath().endsWith("m3u8")) {
                         downloadVideoItem.setType("video/mp4");
-                        downloadVideoItem.setFileName(NetworkUtils.resolveFileName(url, null, downloadVideoItem.getType()));
+                        downloadVideoItem.setFileName(UrlUtil.guessFileName(url, null, downloadVideoItem.getType()));
                         downloadVideoItem.setLength(-1);
                     } else {
                         HttpURLConnection connection = (HttpURLConnection) realUrl.openConnection();
@@ -132,7 +133,7 @@ public class VideoSniffBridge {
                         downloadVideoItem.setType(type);
                         downloadVideoItem.setDisposition(disposition);
 
-                        String fileName = NetworkUtils.resolveFileName(url, disposition, type);
+                        String fileName = UrlUtil.guessFileName(url, disposition, type);
 
                         String temp = fileName.toLowerCase();
                         boolean canDownload = false;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.utils.ErrorLogger;
-import app.listener.AdListener;
+import app.ads.AdListener;
 
 import com.plus.admedia.R;
 

@@ -15,9 +15,9 @@ import android.widget.FrameLayout;
 import lib.media.image.ImageManager;
 import lib.media.image.cache.MemoryCache;
 import lib.ads.loader.BannerAdLoader;
-import lib.ads.internal.common.view.util.CommonUtils;
+import app.common.CommonUtils;
 import lib.app.PrefsManager;
-import lib.app.browser.ad.AdHolder;
+import app.ads.AdHolder;
 import lib.app.browser.ad.BannerAdListener;
 import app.config.AppSettings;
 import app.config.RemoteConfig;
@@ -424,7 +424,7 @@ public class BrowserActivity extends BaseInterruptBackActivity {
                 }
                 break;
             case 5024:
-                SlideLayout slide = CommonUtils.findFirstOf(root_layout, SlideLayout.class);
+                SlideLayout slide = CommonUtils.findViewByType(root_layout, SlideLayout.class);
                 if (slide != null) {
                     slide.setGlobalSwitch(AppSettings.isSlideEnabled());
                 }

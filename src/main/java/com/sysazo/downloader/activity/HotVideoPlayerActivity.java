@@ -2,7 +2,7 @@ package com.sysazo.downloader.activity;
 
 import android.os.Bundle;
 
-import lib.ads.loader.AdManager;
+import app.ads.AdHolder;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.sysazo.videoplayer.activity.VideoPlayerActivity;
@@ -12,8 +12,8 @@ public class HotVideoPlayerActivity extends VideoPlayerActivity {
     @Override
     public void finish() {
 
-        // The interstitial shows only if AdManager already holds one.
-        InterstitialAd interstitialAd = AdManager.interstitialAd;
+        // The interstitial shows only if AdHolder already holds one.
+        InterstitialAd interstitialAd = AdHolder.interstitialAd;
         if (interstitialAd != null) {
             interstitialAd.show(this);
         }

@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import base.app.permission.PermissionCallback;
-import base.app.permission.PermissionManager;
+import app.core.permission.PermissionCallback;
+import app.core.permission.PermissionManager;
 
 import com.sysazo.downloader.widget.dialog.CustomDialog;
 

@@ -3,7 +3,7 @@ package com.sysazo.downloader.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import base.common.core.support.io.util.CommonUtils;
+import app.common.CommonUtils;
 import base.app.AppContext;
 import app.config.AppSettings;
 import app.utils.ResourceUtils;

@@ -354,7 +354,7 @@ public class UrlUtil {
             if (!lcScheme.equals(scheme)) {
                 omniboxContent = lcScheme + m.group(2);
             }
-            if (hasSpace && PatternsUtil.WEB_URL.matcher(omniboxContent).matches()) {
+            if (hasSpace && Patterns.WEB_URL.matcher(omniboxContent).matches()) {
                 return omniboxContent.replace(" ", "%20");
             }
             return omniboxContent;
@@ -363,7 +363,7 @@ public class UrlUtil {
         // Schemeless text with a space always yields null. Schemeless URL-like text gets a scheme
         // from URLUtil.guessUrl, and anything else yields null.
         if (!hasSpace) {
-            if (PatternsUtil.WEB_URL.matcher(omniboxContent).matches()) {
+            if (Patterns.WEB_URL.matcher(omniboxContent).matches()) {
                 return URLUtil.guessUrl(omniboxContent);
             }
         }

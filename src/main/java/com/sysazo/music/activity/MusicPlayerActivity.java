@@ -32,10 +32,10 @@ import app.player.MusicPlayer;
 import app.player.PlayMode;
 import app.shared.music.service.MusicServiceCallback;
 import app.shared.music.service.MusicServiceConnector;
-import app.shared.music.util.PermissionCallback;
-import app.shared.music.util.PermissionCallbackWrapper;
+import app.permission.PermissionDecisionListener;
+import app.permission.PermissionHandler;
 import app.shared.music.util.ScreenUtils;
-import app.shared.permission.PermissionManager;
+import app.core.permission.PermissionManager;
 import app.shared.ui.ColorUtils;
 import app.shared.ui.StatusBarUtils;
 import b.d.b.b.d.a.b92;
@@ -397,7 +397,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Forwards the result so the manager can invoke the callback passed to requestPermissions.
-        PermissionManager.getInstance().onPermissionsResult(permissions, grantResults);
+        PermissionManager.getInstance().onRequestPermissionsResult(permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
@@ -424,9 +424,9 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
     public void handleIntent(final Intent intent) {
 
         final String[] sdcardPermission = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        PermissionCallback callback = new PermissionCallback() {
+        PlayerActivityCallback callback = new PlayerActivityCallback() {
 
-            public void onGranted() {
+            public void onPermissionGranted() {
                 try {
                     if (intent == null || intent.getData() == null) {
                         ArrayList<String> paths = intent.getStringArrayListExtra("array");
@@ -519,16 +519,16 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
                 }
             }
 
-            public void onDenied() {
+            public void onPermissionDenied() {
 
             }
         };
         // Songs are loaded only once storage permission is granted; on denial nothing is played.
         if (!PermissionManager.getInstance().hasPermissions(MusicPlayerActivity.this, sdcardPermission)) {
 
-            PermissionManager.getInstance().requestPermissions(MusicPlayerActivity.this, sdcardPermission, new PermissionCallbackWrapper(callback, MusicPlayerActivity.this));
+            PermissionManager.getInstance().requestPermissions(MusicPlayerActivity.this, sdcardPermission, new PermissionHandler(callback, MusicPlayerActivity.this));
         } else {
-            callback.onGranted();
+            callback.onPermissionGranted();
         }
 
     }
@@ -667,4 +667,14 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
         }
     }
 
+
+    /**
+     * What the storage-permission request of handleIntent hears back through PermissionHandler.
+     */
+    public interface PlayerActivityCallback extends PermissionDecisionListener {
+
+        void onPermissionGranted();
+
+        void onPermissionDenied();
+    }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.common.base.layout.util.CommonUtils;
+import app.common.CommonUtils;
 import app.config.FeatureFlags;
 import app.config.RemoteConfig;
 
@@ -28,7 +28,7 @@ import phx.hot.video.downloader.R;
 
 /**
  * Two-page host for the download list and the downloaded-file categories. When
- * CommonUtils.isReversedOrder() is true, the file page comes first and every page index below
+ * CommonUtils.isRtl() is true, the file page comes first and every page index below
  * flips with it.
  */
 public class DownLoadActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
@@ -54,7 +54,7 @@ public class DownLoadActivity extends BaseActivity implements ViewPager.OnPageCh
         // Title order must follow the fragment order in DownloadPagerAdapter, or the tabs label
         // the wrong pages.
         List<String> mTitleStrings = new ArrayList<>();
-        if(CommonUtils.isReversedOrder()){
+        if(CommonUtils.isRtl()){
             mTitleStrings.add(getResources().getString(R.string.download_file_title));
             mTitleStrings.add(getResources().getString(R.string.base_download));
         }else {
@@ -81,7 +81,7 @@ public class DownLoadActivity extends BaseActivity implements ViewPager.OnPageCh
                 }
                 // Opens on the download list page without animation: index 1 when reversed, else
                 // 0.
-                vp_download.setCurrentItem(CommonUtils.isReversedOrder() ? 1 : 0, false);
+                vp_download.setCurrentItem(CommonUtils.isRtl() ? 1 : 0, false);
                 download_tab_layout.setCurrentIndex(vp_download.getCurrentItem());
             }
         });
@@ -155,7 +155,7 @@ public class DownLoadActivity extends BaseActivity implements ViewPager.OnPageCh
             super(fm);
             fragments = new ArrayList<>();
 
-            if(CommonUtils.isReversedOrder()) {
+            if(CommonUtils.isRtl()) {
                 fragments.add(new DownloadFileFragment());
                 fragments.add(new DownloadListFragment());
             } else {
@@ -181,7 +181,7 @@ public class DownLoadActivity extends BaseActivity implements ViewPager.OnPageCh
 
         // The right-hand area shows only on the download list page. INVISIBLE keeps its space, so
         // the title row does not shift when swiping.
-        if (CommonUtils.isReversedOrder()) {
+        if (CommonUtils.isRtl()) {
             fl_right_area.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
         } else {
             fl_right_area.setVisibility(position == 1 ? View.INVISIBLE : View.VISIBLE);

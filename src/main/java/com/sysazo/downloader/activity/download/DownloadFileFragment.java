@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.common.base.layout.util.CommonUtils;
+import app.common.CommonUtils;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -108,7 +108,7 @@ public class DownloadFileFragment extends BaseFragment {
 
             // This index must match the adapter order. A mismatch throws ClassCastException, which
             // the catch below absorbs.
-            DownloadListFragment downFrg = ((DownloadListFragment) ((DownLoadActivity) getActivity()).getPagerAdapter().getItem(CommonUtils.isReversedOrder() ? 1 : 0));
+            DownloadListFragment downFrg = ((DownloadListFragment) ((DownLoadActivity) getActivity()).getPagerAdapter().getItem(CommonUtils.isRtl() ? 1 : 0));
             List<DownloadBean> lists = downFrg.getDownloadList();
             if (lists != null) {
                 for (DownloadBean bean : lists) {

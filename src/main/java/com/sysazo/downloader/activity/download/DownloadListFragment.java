@@ -32,7 +32,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.callback.AdListener;
+import app.ads.AdListener;
 import app.core.download.DownloadHelper;
 import app.core.download.DownloadListener;
 import app.core.download.DownloadManager;
@@ -47,7 +47,7 @@ import app.download.ui.RenameFieldClickListener;
 import app.utils.ErrorLogger;
 import app.utils.ResourceUtils;
 import app.lib.ads.InterstitialHelper;
-import app.lib.common.base.device.util.CommonUtils;
+import app.common.CommonUtils;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -997,7 +997,7 @@ public class DownloadListFragment extends BaseFragment {
     public final void loadAdView() {
         // Skips loading once the activity is no longer valid. Old ad views are removed before each
         // load.
-        if (!CommonUtils.isValidContext((Context) getActivity())) {
+        if (!CommonUtils.isActivityValid((Context) getActivity())) {
             return;
         }
         fl_ad_container.removeAllViews();

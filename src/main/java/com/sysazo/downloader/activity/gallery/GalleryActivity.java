@@ -230,11 +230,11 @@ public class GalleryActivity extends BaseActivity implements
                 if (beans.size() != 0 && beans.size() > currentItem) {
                     DownloadBean bean = beans.get(currentItem);
                     if (singleImageFromIntent) {
-                        CommonUtil.shareImage(this, "", bean.getUri());
+                        CommonUtil.shareDownload(this, "", bean.getUri(), "image/*");
                     } else {
                         Uri uri = Uri.parse(bean.getUri());
                         String path = uri.getPath();
-                        CommonUtil.shareImage(this, "", path);
+                        CommonUtil.shareDownload(this, "", path, "image/*");
                     }
                 }
                 break;

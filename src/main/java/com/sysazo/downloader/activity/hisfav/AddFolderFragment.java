@@ -124,7 +124,7 @@ public class AddFolderFragment extends BaseFragment {
             @Override
             public void run() {
                 if (b92.a((Context) getActivity())) {
-                    b92.e(et_add_folder);
+                    b92.f(et_add_folder);
                 }
             }
         }, 250);

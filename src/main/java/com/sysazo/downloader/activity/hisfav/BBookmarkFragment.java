@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.d.b.b.d.a.b92;
-import app.core.async.AsyncLoader;
+import app.core.task.AsyncLoader;
 import app.config.FeatureFlags;
 import app.db.BookmarkDao;
 import app.db.ShortCutDao;
@@ -270,7 +271,7 @@ public class BBookmarkFragment extends BaseFragment implements BookmarkAdapter.A
             @Override
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
-                if (b92.a(getActivity())){
+                if (b92.a((Context) getActivity())){
                     pop_modify.setEnabled(false);
                     pop_delete.setEnabled(false);
                 }
@@ -493,7 +494,7 @@ public class BBookmarkFragment extends BaseFragment implements BookmarkAdapter.A
         ShortCutDao shortCutDao = ShortCutDao.getInstance();
         if (shortCutDao != null) {
             // 1: 成功, -1: 数量已达上限, -2: 已存在
-            int code = shortCutDao.addShortCut(shortCutItem);
+            int code = shortCutDao.create(shortCutItem);
             // Any other return code shows no toast. The event is posted only on success.
             if (code == 1) {
                 XToast.showToast(R.string.add_bookmark_success);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.core.async.AsyncLoader;
+import app.core.task.AsyncLoader;
 import app.db.BookmarkDao;
 import app.utils.DisplayUtils;
 import app.utils.ErrorLogger;

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.platform.shared.ui.layout.CommonUtils;
+import app.common.CommonUtils;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

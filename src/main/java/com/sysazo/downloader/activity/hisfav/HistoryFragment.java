@@ -225,7 +225,7 @@ public class HistoryFragment extends BaseFragment implements AdapterView.OnItemC
             }
             // 1 means added, -1 means the limit is reached, -2 means it already exists. Any other
             // value shows nothing.
-            int ret = shortCutDao.addShortCut(shortCutItem);
+            int ret = shortCutDao.create(shortCutItem);
             if (ret == 1) {
                 XToast.showToast(R.string.add_bookmark_success);
                 EventUtil.post(2012);

@@ -58,7 +58,7 @@ public class HomeFragment extends BHomeBaseFragment {
     searchBar.getHomeInput().setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        SearchActivity.start2(getActivity());
+        SearchActivity.start(getActivity());
         AnalyticsUtil.logEvent("homepage_search");
       }
     });

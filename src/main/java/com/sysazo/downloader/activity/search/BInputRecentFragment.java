@@ -22,7 +22,7 @@ import app.tabs.TabManager;
 import app.utils.DisplayUtils;
 import app.utils.ResourceUtils;
 import app.core.task.AsyncLoader;
-import app.shared.base.common.util.helper.CommonUtils;
+import app.common.CommonUtils;
 
 import butterknife.Bind;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.page.PageRecorder;
-import app.shared.base.common.util.helper.CommonUtils;
+import app.common.CommonUtils;
 
 import butterknife.Bind;
 import butterknife.OnClick;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lib.base.core.common.util.CommonUtils;
+import app.common.CommonUtils;
 import app.search.SuggestionSelectListener;
 import app.browser.net.RequestManager;
 import app.browser.net.HttpRequest;

@@ -38,7 +38,8 @@ import app.search.SearchKeyboardListener;
 import app.search.SuggestionSelectListener;
 import app.utils.DisplayUtils;
 import app.utils.ResourceUtils;
-import app.lib.support.common.view.util.CommonUtils;
+import app.common.CommonUtils;
+import b.d.b.b.d.a.b92;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -107,7 +108,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
 
     @Override
     public int getBackgroundColor() {
-        return CommonUtils.getThemeBackground();
+        return CommonUtils.getThemeColor();
     }
 
     /**
@@ -226,7 +227,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
                     int keyboardSize = heightDifference;
                     //处理助手图标显示和动画
                     if (activity.input_helper_view != null) {
-                        if (!CommonUtils.isKeyboardShowing(activity)) {
+                        if (!b92.b((Context) activity)) {
                             activity.input_helper_view.setVisibility(View.VISIBLE);
                             ObjectAnimator.ofFloat(activity.input_helper_view, "alpha", 0f, 1f).setDuration(250).start();
                         } else {
@@ -285,7 +286,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
         View activityRootView = findViewById(android.R.id.content);
         // Set before the layout listener is registered, so it is in place before the first layout
         // pass reaches the listener.
-        CommonUtils.keyboardBaseline = CommonUtils.getKeyboardBaseline(this);
+        b92.c = b92.a((Activity) this);
         activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(keyboardListener, this));
         et_search.setText(initialUrl);
         // Selecting prefilled text lets the first keystroke replace it.
@@ -546,7 +547,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
         BrowserApplication.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (CommonUtils.isActivityAlive(SearchActivity.this)) {
+                if (CommonUtils.isActivityValid(SearchActivity.this)) {
                     if (TextUtils.isEmpty(initialUrl)) {
                         SearchActivity.this.finish();
                     } else {

@@ -10,7 +10,7 @@ import core.app.engine.ApplyConfigTask;
 import core.app.engine.DownloadManager;
 import app.redirect.RedirectCache;
 import app.config.AppSettings;
-import core.common.device.system.apps.util.CommonUtils;
+import app.common.CommonUtils;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -87,7 +87,7 @@ public class DownloadConfigActivity extends BaseActivity {
         for (Map.Entry<String, String> entry: appNameMap.entrySet()) {
             String packageName = entry.getKey();
             String appName = entry.getValue();
-            if (CommonUtils.isAppInstalled(packageName)) {
+            if (CommonUtils.isPackageInstalled(packageName)) {
                 item_settings_view_external_download.setVisibility(View.VISIBLE);
             }
         }

@@ -354,16 +354,16 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
     }
 
     @Override
-    public void onPageHidden() {
+    public void onOpenStart() {
     }
 
     @Override
-    public void onPanelClosed() {
+    public void onCloseStart() {
         EventUtil.post(4001);
         EventUtil.post(4020);
         // Posts 4021 only when the current tab differs from the index recorded by setupAdapter
         // when the list was shown.
-        if (tabManager.currentIndex != tabManager.savedTabIndex) {
+        if (tabManager.currentIndex != tabManager.savedIndex) {
             EventUtil.post(4021);
         }
         onTabsChanged();
@@ -494,7 +494,7 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
 
     /* ----------------------  TabListener Interface Implementation Start -------------------- */
     @Override
-    public void onShowTabPageRequested() {
+    public void onCloseEnd() {
         // A finishing activity cannot show the tab page, so the request is dropped.
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
@@ -504,7 +504,7 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
     }
 
     @Override
-    public void onEditModeRequested() {
+    public void onOpenEnd() {
         if (rl_tab_root == null) {
             return;
         }
@@ -1032,13 +1032,13 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
                 final int current = tabManager.currentIndex;
                 mRecyclerView.scrollToPosition(current);
                 // Posted so it runs after the list has laid out. The recorded index is what
-                // onPanelClosed compares against.
+                // onCloseStart compares against.
                 rvp_indicator.post(new Runnable() {
                     @Override
                     public void run() {
                         if (rvp_indicator != null) {
                             rvp_indicator.setCurrentItem(current);
-                            tabManager.savedTabIndex = current;
+                            tabManager.savedIndex = current;
                         }
                     }
                 });

@@ -92,7 +92,7 @@ public class TabListFragment extends BTabBaseFragment implements TabListener {
         AnalyticsUtil.logEvent("menubar_tab", "menubar_tab", AppSettings.getTabShowStyle() == 0 ? "tab_card" : "tab_list");
         showMe();
         // Items are set before scrolling so that currentIndex refers to a row that already exists.
-        adapter.setItems(tabManager.tabList);
+        adapter.setItems(tabManager.tabs);
         rv_tab_list.scrollToPosition(tabManager.currentIndex);
         // A height of zero means the container has not been laid out yet, so there is no real
         // distance to slide from. It stays invisible and the animation is retried after 100 ms,
@@ -164,7 +164,7 @@ public class TabListFragment extends BTabBaseFragment implements TabListener {
     @Override
     public void onTabRemoved(int position) {
         if (position >= 0 && position <= tabManager.getTabCount()) {
-            tabManager.removeTab(position);
+            tabManager.closeTab(position);
             adapter.notifyItemRemoved(position);
             if (position == 0) {
                 position = 0;
@@ -201,7 +201,7 @@ public class TabListFragment extends BTabBaseFragment implements TabListener {
             XToast.showToast(R.string.tab_max_window_limit);
         } else {
             EventUtil.post(5005);
-            tabManager.addTab("file:///android_asset/" + "start.html");
+            tabManager.appendTab("file:///android_asset/" + "start.html");
 
             // Without a content view the new tab is still added, but hideMe is not called from
             // here.

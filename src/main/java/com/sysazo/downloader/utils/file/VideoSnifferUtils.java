@@ -2,7 +2,7 @@ package com.sysazo.downloader.utils.file;
 
 import android.text.TextUtils;
 
-import browser.core.main.NetUtils;
+import app.core.browser.NetworkUtils;
 import app.video.sniffer.VideoSniffBridge;
 import app.tabs.TabWebController;
 import app.utils.ErrorLogger;
@@ -10,6 +10,7 @@ import app.utils.ErrorLogger;
 import com.sysazo.downloader.BrowserApplication;
 import com.sysazo.downloader.bean.DownloadVideoItem;
 import com.sysazo.downloader.utils.EventUtil;
+import com.sysazo.downloader.utils.UrlUtil;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -35,7 +36,7 @@ public class VideoSnifferUtils {
                     if (url.getPath() == null || !url.getPath().endsWith("m3u8")) {
                         urlConnection = (HttpURLConnection) url.openConnection();
                         if ("https".equals(url.getProtocol())) {
-                            NetUtils.setupConnection((HttpsURLConnection) urlConnection);
+                            NetworkUtils.applySslOptions((HttpsURLConnection) urlConnection);
                         }
 
                         String fileName;
@@ -51,7 +52,7 @@ public class VideoSnifferUtils {
                         videoItem.setType(mime);
                         videoItem.setDisposition(disposition);
 
-                        fileName = NetUtils.guessFileName(videoItem.getUrl(), disposition, mime);
+                        fileName = UrlUtil.guessFileName(videoItem.getUrl(), disposition, mime);
                         String checkTypeName = fileName.toLowerCase();
 
                         boolean isVideo = false;
@@ -75,7 +76,7 @@ public class VideoSnifferUtils {
                         }
                     } else {
                         videoItem.setType("video/mp4");
-                        videoItem.setFileName(NetUtils.guessFileName(videoItem.getUrl(), null, videoItem.getType()));
+                        videoItem.setFileName(UrlUtil.guessFileName(videoItem.getUrl(), null, videoItem.getType()));
                         videoItem.setLength(-1);
                     }
 

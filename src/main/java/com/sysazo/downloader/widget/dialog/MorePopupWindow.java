@@ -91,7 +91,7 @@ public class MorePopupWindow extends BasePopupWindow {
             shortCutItem.setUserName(FeatureFlags.defaultUsername);
             ShortCutDao shortCutDao = ShortCutDao.getInstance();
             if (null != shortCutDao) {
-                int ret = shortCutDao.addShortCut(shortCutItem);
+                int ret = shortCutDao.create(shortCutItem);
                 if (ret == 1) {
                     XToast.showToast(R.string.add_bookmark_success);
                     EventUtil.post(2012);

@@ -11,7 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.core.browser.FileInfoUtil;
+import app.core.download.DownloadFileUtils;
+import app.core.download.DownloadHelper;
 import app.video.VideoInfo;
 import app.utils.ErrorLogger;
 import app.utils.ResourceUtils;
@@ -173,8 +174,8 @@ public class FBSnifferVideoView extends LinearLayout {
             BrowserApplication.executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    final long size = FileInfoUtil.getFileSize(url);
-                    final String sizeText = FileInfoUtil.formatFileSize(size);
+                    final long size = DownloadFileUtils.fetchContentLength(url);
+                    final String sizeText = DownloadHelper.formatSize(size);
                     if (sizeView != null) {
                         sizeView.post(new Runnable() {
                             @Override

@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import b.callback.AdListener;
+import app.ads.AdListener;
 import b.core.AppContext;
 import app.config.RemoteConfig;
 import app.video.VideoInfo;
-import b.d.ads.AdHolder;
+import app.ads.AdHolder;
 import b.d.ads.AdLoadCallback;
 import b.d.ads.AdSession;
 import b.d.b.b.d.a.b92;

@@ -12,7 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.core.browser.FileInfoUtil;
+import app.core.download.DownloadFileUtils;
+import app.core.download.DownloadHelper;
 import app.tabs.TabManager;
 import app.utils.ErrorLogger;
 import app.utils.ResourceUtils;
@@ -205,7 +206,7 @@ public class SnifferVideoView extends LinearLayout implements View.OnClickListen
                             }
                         });
                         quality.setText(entity.getQuality());
-                        String fileSize = FileInfoUtil.formatFileSize(entity.getLength());
+                        String fileSize = DownloadHelper.formatSize(entity.getLength());
                         // A length of zero or less shows an empty size instead of a formatted one.
                         if (entity.getLength() <= 0) {
                             size.setText("");
@@ -245,14 +246,14 @@ public class SnifferVideoView extends LinearLayout implements View.OnClickListen
             singleLayout.setVisibility(VISIBLE);
             listScroll.setVisibility(GONE);
             final String url = item.getUrl();
-            String fileSize = FileInfoUtil.formatFileSize(item.getLength());
+            String fileSize = DownloadHelper.formatSize(item.getLength());
             String disposition = item.getDisposition();
             String type = item.getType();
-            String fileName = FileInfoUtil.getFileName(url, null, null);
+            String fileName = UrlUtil.guessFileName(url, null, null);
             // A name ending in ".bin" is replaced by one guessed from the URL, disposition and
             // type.
             if (fileName.endsWith(".bin")) {
-                fileName = FileInfoUtil.guessFileName(url, disposition, type);
+                fileName = UrlUtil.guessFileName(url, disposition, type);
             }
             titleText.setText(fileName);
             // An unknown length triggers a lookup on the shared executor. An empty URL leaves the
@@ -264,8 +265,8 @@ public class SnifferVideoView extends LinearLayout implements View.OnClickListen
                     BrowserApplication.executor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            final long size = FileInfoUtil.getFileSize(url1);
-                            final String sizeText = FileInfoUtil.formatFileSize(size);
+                            final long size = DownloadFileUtils.fetchContentLength(url1);
+                            final String sizeText = DownloadHelper.formatSize(size);
                             if (sizeView != null) {
                                 sizeView.post(new Runnable() {
                                     @Override
@@ -353,9 +354,9 @@ public class SnifferVideoView extends LinearLayout implements View.OnClickListen
                 // A name from the item is used first. The URL-derived name is only the fallback.
                 String fileName = itemEntity.getFileName();
                 if (TextUtils.isEmpty(fileName)) {
-                    fileName = FileInfoUtil.getFileName(url, null, null);
+                    fileName = UrlUtil.guessFileName(url, null, null);
                     if (fileName.endsWith(".bin")) {
-                        fileName = FileInfoUtil.guessFileName(url, disposition, type);
+                        fileName = UrlUtil.guessFileName(url, disposition, type);
                     }
                 }
                 fileNameText.setText(fileName);

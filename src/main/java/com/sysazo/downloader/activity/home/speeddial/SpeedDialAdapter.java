@@ -22,7 +22,7 @@ import app.home.speeddial.SpeedDialCardClickListener;
 import app.home.speeddial.SpeedDialItem;
 import app.home.speeddial.SpeedDialItemList;
 import app.utils.ResourceUtils;
-import app.shared.base.lib.misc.helper.CommonUtils;
+import app.common.CommonUtils;
 
 import com.sysazo.downloader.activity.home.speeddial.ad.AdViewHolder;
 import com.sysazo.downloader.activity.home.speeddial.common.HomeBaseViewHolder;
@@ -347,7 +347,7 @@ public class SpeedDialAdapter extends RecyclerView.Adapter {
             List<CardItemInfo> titles = item.getMaterial().getTitle();
             if (titles != null && titles.size() > 0) {
                 final CardItemInfo cardItem = titles.get(0);
-                titleView.setText(CommonUtils.getTitleName(cardItem.getTitleType()));
+                titleView.setText(CommonUtils.getCardName(cardItem.getTitleType()));
                 if (cardList != null) {
                     if (cardList.getAdapter() != null) {
                         CardItemAdapter cardAdapter = ((CardItemAdapter) cardList.getAdapter());

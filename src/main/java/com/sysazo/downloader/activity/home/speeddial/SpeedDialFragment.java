@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.home.speeddial.LoadSpeedDialTask;
 import app.home.speeddial.SpeedDialItem;
 import app.home.speeddial.SpeedDialItemList;
-import app.shared.base.lib.misc.helper.CommonUtils;
+import app.common.CommonUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.sysazo.downloader.BrowserApplication;
@@ -126,8 +126,8 @@ public class SpeedDialFragment extends HomeBaseFragment {
         //判断有效性
         SpeedDialItemList showList = new SpeedDialItemList();
         for (SpeedDialItem item : newList) {
-            // Only items that pass CommonUtils.isValidItem reach the adapter.
-            if (CommonUtils.isValidItem(item)) showList.add(item);
+            // Only items that pass CommonUtils.isDialEnabled reach the adapter.
+            if (CommonUtils.isDialEnabled(item)) showList.add(item);
         }
 
 

@@ -17,9 +17,9 @@ import app.shortcut.edit.ShortCutItemListener;
 import app.shortcut.edit.ShowItemAnimTask;
 import app.db.ShortCutDao;
 
-import b.b.a.t.k.e.b_2;
-import b.b.a.x.c_2;
-import b.b.a.x.g.a_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.sysazo.downloader.bean.ShortCutItem;
 import com.sysazo.downloader.utils.DrawableUtil;
@@ -129,18 +129,18 @@ public class CShortCutEditAdapter extends RecyclerView.Adapter {
                     if (item.getIconBytes() != null && item.getIconBytes().length != 0) {
                         ImageUtil.loadBytes(itemHolder.icon, item.getIconBytes());
                     } else if (!TextUtils.isEmpty(item.getIconUrl())) {
-                        ImageUtil.loadShortCutIcon(itemHolder.icon, item.getIconUrl(), new c_2() {
+                        ImageUtil.loadShortCutIcon(itemHolder.icon, item.getIconUrl(), new RequestListener() {
                             @Override
-                            public boolean a(Exception e, Object model, a_2 target,
+                            public boolean onException(Exception e, Object model, Target target,
                                     boolean isFirstResource) {
 
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Object resource, Object model, a_2 target, boolean isFromMemoryCache,
+                            public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache,
                                     boolean isFirstResource) {
-                                Drawable drawable = (b_2) resource;
+                                Drawable drawable = (GlideDrawable) resource;
                                 try {
                                     item.setIconBytes(DrawableUtil.drawableToBytes(drawable.getCurrent()));
                                     ShortCutDao.getInstance().update(item);

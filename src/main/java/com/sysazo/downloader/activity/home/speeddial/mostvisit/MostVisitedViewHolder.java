@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.browser.task.AsyncLoader;
+import app.core.task.AsyncLoader;
 import app.db.HistoryDao;
 import app.utils.ResourceUtils;
 

@@ -171,7 +171,7 @@ public class CShortCutListAdapter extends RecyclerView.Adapter {
                 if (shortCutDao != null) {
                     // A result of 1 marks the badge, logs and posts event 2012; -1 shows the max
                     // count message; any other result changes nothing here.
-                    int res = shortCutDao.addShortCut(item);
+                    int res = shortCutDao.create(item);
                     if (res == 1) {
                         AnalyticsUtil.logEvent("homepage_shortcut",
                                 (viewType == 2 ? "shortcut_add_bookmark" : "shortcut_add_recommend"),

@@ -85,7 +85,7 @@ public class ShortCutCustomFragment extends BaseFragment {
                         // 1 means added, which closes the activity; -2 shows the already-existed
                         // message and keeps the input; any other result shows the max count
                         // message and clears both fields.
-                        int res = ShortCutDao.getInstance().addShortCut(item);
+                        int res = ShortCutDao.getInstance().create(item);
                         if (res == 1) {
                             XToast.showToast(R.string.add_bookmark_success);
                             AnalyticsUtil.logEvent("homepage_shortcut", "shortcut_add_custom", "shortcut_add_custom_click");
