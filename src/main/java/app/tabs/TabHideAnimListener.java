@@ -15,18 +15,18 @@ public class TabHideAnimListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * Animator follows a cancel with onAnimationEnd, so enterEditModeOf runs twice then and must
+     * Animator follows a cancel with onAnimationEnd, so enterEditMode runs twice then and must
      * tolerate a repeated call.
      */
     @Override
     public void onAnimationCancel(Animator animator) {
         super.onAnimationCancel(animator);
-        BTabFragment.enterEditModeOf(fragment);
+        fragment.enterEditMode();
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        BTabFragment.enterEditModeOf(fragment);
+        fragment.enterEditMode();
     }
 }

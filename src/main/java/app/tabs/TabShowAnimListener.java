@@ -20,7 +20,7 @@ public class TabShowAnimListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        BTabFragment.clearListThumbnailsOf(fragment);
+        fragment.clearListThumbnails();
         fragment.tabManager.closeAllTabs();
         fragment.resumeCurrentTab();
         fragment.delTabButton.setEnabled(true);
@@ -30,7 +30,7 @@ public class TabShowAnimListener extends AnimatorListenerAdapter {
                 new Runnable() {
                     @Override
                     public void run() {
-                        BTabFragment.addNewTabOf(fragment);
+                        fragment.addNewTab();
                         fragment.tabManager.releaseSnapshot();
                     }
                 });

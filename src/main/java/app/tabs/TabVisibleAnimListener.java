@@ -16,18 +16,18 @@ public class TabVisibleAnimListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * A cancel is followed by onAnimationEnd, so showTabPageOf can run twice.
+     * A cancel is followed by onAnimationEnd, so showTabPage can run twice.
      */
     @Override
     public void onAnimationCancel(Animator animator) {
         super.onAnimationCancel(animator);
-        BTabFragment.showTabPageOf(fragment);
+        fragment.showTabPage();
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        BTabFragment.showTabPageOf(fragment);
+        fragment.showTabPage();
     }
 
     @Override

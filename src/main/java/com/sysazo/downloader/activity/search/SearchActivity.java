@@ -217,7 +217,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
         et_search.addTextChangedListener(this);
         et_search.setOnEditorActionListener(this);
 
-        SearchKeyboardListener keyboardListener = new SearchKeyboardListener() {
+        SearchKeyboardListener keyboardListener = new KeyboardHandler() {
             @Override
             public void onKeyboardHeightChanged(int heightDifference) {
                 // Only height differences above R.dimen.dy count as a keyboard. Smaller ones hide
@@ -556,5 +556,14 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
                 }
             }
         }, 100);
+    }
+
+    /**
+     * Told by KeyboardVisibilityListener each time the window's lost height (the keyboard)
+     * changes.
+     */
+    public abstract static class KeyboardHandler implements SearchKeyboardListener {
+
+        public abstract void onKeyboardHeightChanged(int heightDifference);
     }
 }

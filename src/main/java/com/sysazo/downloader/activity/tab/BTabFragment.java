@@ -1057,7 +1057,7 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
                 list.get(i).loaded = i == current;
             }
             gridAdapter = new CTabGridItemAdapter(getActivity(), list, gridSpanCount);
-            gridAdapter.setListener(this);
+            gridAdapter.setActionListener(this);
             recycler_grid_view.setAdapter(gridAdapter);
             recycler_grid_view.scrollToPosition(gridScrollPosition);
         }
@@ -1071,7 +1071,7 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
             for (int i = 0; i < listAdapter.getItemCount(); i++) {
                 RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(i);
                 if (holder != null && holder instanceof CTabListItemAdapter.TabItemViewHolder) {
-                    ((CTabListItemAdapter.TabItemViewHolder) holder).thumbnailView.setImageBitmap(null);
+                    ((CTabListItemAdapter.TabItemViewHolder) holder).thumbnail.setImageBitmap(null);
                 }
             }
         }
@@ -1083,7 +1083,7 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
         if (index >= 0 && index < tabManager.getTabCount()) {
             RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(index);
             if (holder != null && holder instanceof CTabListItemAdapter.TabItemViewHolder) {
-                ((CTabListItemAdapter.TabItemViewHolder) holder).thumbnailView.setImageBitmap(null);
+                ((CTabListItemAdapter.TabItemViewHolder) holder).thumbnail.setImageBitmap(null);
             }
         }
     }

@@ -197,7 +197,7 @@ public class TabListFragment extends BTabBaseFragment implements TabListener {
      * slides up from the screen height over 250 ms, and the list is hidden when the slide ends.
      */
     public void openNewTab() {
-        if (tabManager.isTabCountAtMax()) {
+        if (tabManager.isTabLimitReached()) {
             XToast.showToast(R.string.tab_max_window_limit);
         } else {
             EventUtil.post(5005);
