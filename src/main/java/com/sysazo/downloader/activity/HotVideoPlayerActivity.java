@@ -2,7 +2,7 @@ package com.sysazo.downloader.activity;
 
 import android.os.Bundle;
 
-import app.ads.AdHolder;
+import b.d.ads.AdHolder;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.sysazo.videoplayer.activity.VideoPlayerActivity;

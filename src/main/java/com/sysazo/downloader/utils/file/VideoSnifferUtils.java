@@ -98,6 +98,6 @@ public class VideoSnifferUtils {
 
             }
         };
-        BrowserApplication.EXECUTOR.execute(downloadFile);
+        BrowserApplication.executor.execute(downloadFile);
     }
 }

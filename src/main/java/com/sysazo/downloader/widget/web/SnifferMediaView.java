@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import app.ads.AdListener;
-import b.core.AppContext;
+import app.core.AppContext;
 import app.config.RemoteConfig;
 import app.video.VideoInfo;
-import app.ads.AdHolder;
+import b.d.ads.AdHolder;
 import b.d.ads.AdLoadCallback;
 import b.d.ads.AdSession;
 import b.d.b.b.d.a.b92;
@@ -77,7 +77,7 @@ public class SnifferMediaView extends FrameLayout {
     public void loadAdmedia() {
         // The banner is requested only when the remote switch is on. An interstitial is requested
         // only while AdHolder holds none.
-        boolean sniffAdSwitch = RemoteConfig.getInstance().getBoolean("ad_sniff_video_switch");
+        boolean sniffAdSwitch = RemoteConfig.getInstance().getBoolean2("ad_sniff_video_switch");
         if (sniffAdSwitch) {
             loadSniffingAdmobAd();
         }
