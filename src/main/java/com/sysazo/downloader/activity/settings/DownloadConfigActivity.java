@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.core.download.DownloadManager;
 import app.redirect.RedirectCache;
 import app.config.AppSettings;
-import core.common.device.system.apps.util.CommonUtils;
+import app.common.CommonUtils;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -86,7 +86,7 @@ public class DownloadConfigActivity extends BaseActivity {
         for (Map.Entry<String, String> entry: appNameMap.entrySet()) {
             String packageName = entry.getKey();
             String appName = entry.getValue();
-            if (CommonUtils.isAppInstalled(packageName)) {
+            if (CommonUtils.isPackageInstalled(packageName)) {
                 item_settings_view_external_download.setVisibility(View.VISIBLE);
             }
         }
