@@ -3,8 +3,8 @@ package app.core.download;
 import com.sysazo.downloader.DownloadRequest;
 
 /**
- * Handed to DownloadListener.onDownloadAddConfirm. The manager shows one confirmation at a time:
- * the next waiting request is offered after finish().
+ * Handed to DownloadListener.onDownloadAddConfirm. add may be called again after finish(), e.g.
+ * from the overwrite dialog.
  */
 public interface DownloadAddCallback {
     /**

@@ -88,6 +88,7 @@ public class DownloadManager {
             networkConfirmed.clear();
             listeners.clear();
             idListeners.clear();
+            nextId = 1;
             this.context = context.getApplicationContext();
             this.downloadConfig = config;
             this.notifier = new DownloadNotifier(this.context);
@@ -273,7 +274,9 @@ public class DownloadManager {
      */
     public synchronized void resume(int id) {
         DownloadBean bean = find(id);
-        if (bean == null || bean.getStatus() == DownloadBean.STATUS_SUCCESS || isActive(bean.getStatus())) {
+        if (bean == null || (bean.getStatus() != DownloadBean.STATUS_PAUSED
+                && bean.getStatus() != DownloadBean.STATUS_WAITING_NETWORK
+                && bean.getStatus() != DownloadBean.STATUS_FAILED)) {
             return;
         }
         bean.setStatus(DownloadBean.STATUS_PENDING);

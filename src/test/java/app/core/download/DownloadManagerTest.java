@@ -272,4 +272,53 @@ public class DownloadManagerTest {
         assertEquals(-1, results[0]);
         assertArrayEquals(content, Files.readAllBytes(file.toPath()));
     }
+
+    @Test
+    public void declinedNetworkConfirmPausesTheDownload() {
+        // Robolectric's active network is mobile data, so the download's listener is asked first.
+        DownloadRequest request = new DownloadRequest(url("/file.bin"));
+        request.setPath(new File(folder, "h.bin").getAbsolutePath());
+        final NetworkConfirmCallback[] asked = new NetworkConfirmCallback[1];
+        final int[] id = new int[1];
+        request.setListener(new DownloadListener() {
+            @Override
+            public void onDownloadNetworkConfirm(DownloadBean bean, NetworkConfirmCallback callback) {
+                id[0] = bean.getId();
+                asked[0] = callback;
+            }
+        });
+        manager.addRequest(request);
+        waitFor(() -> asked[0] != null);
+        assertEquals(Integer.valueOf(196), status(id[0]));
+        try {
+            asked[0].task.cancel();
+        } catch (android.os.RemoteException e) {
+            throw new RuntimeException(e);
+        }
+        waitFor(() -> Integer.valueOf(193).equals(status(id[0])));
+        assertTrue(ranges.isEmpty());
+    }
+
+    @Test
+    public void downloadUnderWayComesBackPausedAfterRestart() throws Exception {
+        holdNext = true;
+        int id = add("/file.bin", "i.bin");
+        File file = new File(folder, "i.bin");
+        waitFor(() -> file.length() >= content.length / 2);
+
+        // the app starts again: the manager reads its saved list
+        manager.init(RuntimeEnvironment.getApplication(), new DownloadConfig(1, folder.getAbsolutePath()));
+        final List<DownloadBean> loaded = new ArrayList<>();
+        manager.addListener(new DownloadListener() {
+            @Override
+            public void onDownloadListLoaded(com.sysazo.downloader.DownloadQuery query, List<DownloadBean> list) {
+                loaded.addAll(list);
+            }
+        });
+        manager.query(new com.sysazo.downloader.DownloadQuery());
+        waitFor(() -> !loaded.isEmpty());
+        assertEquals(id, loaded.get(0).getId());
+        assertEquals(193, loaded.get(0).getStatus());
+        assertEquals(file.length(), loaded.get(0).getCurrentBytes());
+    }
 }
