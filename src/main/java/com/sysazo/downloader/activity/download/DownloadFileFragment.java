@@ -117,13 +117,18 @@ public class DownloadFileFragment extends BaseFragment {
                         continue;
                     }
                     // The first matching substring wins, so a MIME type containing both "video"
-                    // and "audio" counts as video. Only lists 1, 2, 3 and 6 receive beans here.
+                    // and "audio" counts as video. Documents go to "Files" (0), apks to 4, the
+                    // rest to 6; list 7 receives nothing here.
                     if (bean.getMimeType().contains("video")) {
                         categoryLists.get(1).add(bean);
                     } else if (bean.getMimeType().contains("audio")) {
                         categoryLists.get(2).add(bean);
                     } else if (bean.getMimeType().contains("image")) {
                         categoryLists.get(3).add(bean);
+                    } else if (bean.getMimeType().startsWith("application/vnd.android")) {
+                        categoryLists.get(4).add(bean);
+                    } else if (bean.getMimeType().startsWith("text/") || bean.getMimeType().equals("application/pdf") || bean.getMimeType().equals("application/msword")) {
+                        categoryLists.get(0).add(bean);
                     } else {
                         categoryLists.get(6).add(bean);
                     }
