@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import com.bumptech.glide.Glide;
 import lib.ads.loader.BannerAdLoader;
-import lib.ads.internal.common.view.util.CommonUtils;
+import app.common.CommonUtils;
 import lib.app.PrefsManager;
 import b.d.ads.AdHolder;
 import lib.app.browser.ad.BannerAdListener;
@@ -422,7 +422,7 @@ public class BrowserActivity extends BaseInterruptBackActivity {
                 }
                 break;
             case 5024:
-                SlideLayout slide = CommonUtils.findFirstOf(root_layout, SlideLayout.class);
+                SlideLayout slide = CommonUtils.findViewByType(root_layout, SlideLayout.class);
                 if (slide != null) {
                     slide.setGlobalSwitch(AppSettings.isSlideEnabled());
                 }
