@@ -10,8 +10,10 @@ import android.os.SystemClock;
 
 import app.ads.init.AdMobInitListener;
 import app.ads.init.FacebookAdsInitListener;
+import app.config.AppSettings;
 import app.config.RemoteConfig;
 import app.core.AppContext;
+import app.core.download.DownloadManager;
 import app.tracking.firebase.FirebaseTracker;
 import app.tracking.flurry.FlurryTracker;
 import app.utils.ErrorLogger;
@@ -100,8 +102,9 @@ public class BrowserApplication extends Application {
         AnalyticsUtil.setTrackers(new FirebaseTracker(), new FlurryTracker());
         appOpenManager = new AppOpenManager(this);
         ShortcutManagerUtil.setupShortcuts(this);
-        // LEAD: start the download engine here once app.core.download.DownloadManager lands
-        // (DownloadConfig from AppSettings.getDownloadTaskNum() + 1 and getDownloadPath()).
+        // the stored task setting is an index: 0 means one download at a time
+        DownloadManager.getInstance().init(this, new DownloadConfig(AppSettings.getDownloadTaskNum() + 1,
+                AppSettings.getDownloadPath().getAbsolutePath()));
         trace("application end");
     }
 
