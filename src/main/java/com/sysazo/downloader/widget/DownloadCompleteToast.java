@@ -20,13 +20,12 @@ import androidx.core.content.FileProvider;
 
 import app.core.helper.IntentUtils;
 import app.utils.ErrorLogger;
-import com.bumptech.glide.DrawableTypeRequest;
-import com.bumptech.glide.Glide;
 import b.d.b.b.d.a.b92;
 
 import com.sysazo.downloader.DownloadBean;
 import com.sysazo.downloader.activity.download.DownLoadActivity;
 import com.sysazo.downloader.utils.EventUtil;
+import com.sysazo.downloader.utils.ImageUtil;
 import com.sysazo.utils.SPUtils;
 
 import java.io.File;
@@ -222,24 +221,16 @@ public class DownloadCompleteToast extends PopupWindow implements View.OnClickLi
             // An empty MIME type leaves the thumbnail and button text as they were.
             if (!TextUtils.isEmpty(mimeType)) {
                 if (mimeType.contains("video/")) {
-                    DrawableTypeRequest<String> mBitmapRequestBuilder = Glide.with(context).load(downloadBean.getFileUri());
-                    mBitmapRequestBuilder.placeholder(R.drawable.download_video_icon);
-                    mBitmapRequestBuilder.into(this.thumbnail);
+                    ImageUtil.loadUrl(this.thumbnail, downloadBean.getFileUri(), R.drawable.download_video_icon);
                     actionButton.setText(R.string.base_play);
                 } else if (mimeType.contains("audio/")) {
-                    DrawableTypeRequest<String> mBitmapRequestBuilder = Glide.with(context).load(downloadBean.getFileUri());
-                    mBitmapRequestBuilder.placeholder(R.drawable.download_mp3_icon);
-                    mBitmapRequestBuilder.into(this.thumbnail);
+                    ImageUtil.loadUrl(this.thumbnail, downloadBean.getFileUri(), R.drawable.download_mp3_icon);
                     actionButton.setText(R.string.base_play);
                 } else if (mimeType.contains("image")) {
-                    DrawableTypeRequest<String> mBitmapRequestBuilder = Glide.with(context).load(downloadBean.getFileUri());
-                    mBitmapRequestBuilder.placeholder(R.drawable.download_image_icon_d);
-                    mBitmapRequestBuilder.into(this.thumbnail);
+                    ImageUtil.loadUrl(this.thumbnail, downloadBean.getFileUri(), R.drawable.download_image_icon_d);
                     actionButton.setText(R.string.base_open);
                 } else {
-                    DrawableTypeRequest<String> mBitmapRequestBuilder = Glide.with(context).load(downloadBean.getFileUri());
-                    mBitmapRequestBuilder.placeholder(R.drawable.download_unknow_icon);
-                    mBitmapRequestBuilder.into(this.thumbnail);
+                    ImageUtil.loadUrl(this.thumbnail, downloadBean.getFileUri(), R.drawable.download_unknow_icon);
                     actionButton.setText(R.string.base_open);
                 }
             }

@@ -65,7 +65,7 @@ public class ShortCutActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        a(false);
+        setSwipeBackEnable(false);
         shortCutTop = getIntent().getIntExtra("shortcut_top", 0);
         shortCutItemHeight = getIntent().getIntExtra("shortcut_item_height", 0);
         // Without an item height the activity opens the add page, otherwise the edit page
