@@ -15,7 +15,7 @@ public class FragmentInitTask implements Runnable {
     @Override
     public void run() {
         if (fragment.getContext() != null) {
-            WebFragment.initialize(fragment);
+            WebFragment.initFloatButton(fragment);
         }
     }
 }
