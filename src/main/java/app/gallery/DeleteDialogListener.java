@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.shared.common.base.support.util.CommonUtils;
+import app.common.CommonUtils;
 import app.core.download.DownloadManager;
 
 import com.sysazo.downloader.BrowserApplication;
@@ -42,13 +42,13 @@ public class DeleteDialogListener implements CustomDialog.OnDialogClickListener 
         DownloadManager.getInstance().deleteTasks(new int[]{bean.getId()});
         activity.postEventOnStop = true;
         // the selected view means the file on disk is deleted as well
-        if (view.isSelected() && !TextUtils.isEmpty(bean.getUri())) {
+        if (view.isSelected() && !TextUtils.isEmpty(bean.getFileUri())) {
             try {
-                Uri uri = Uri.parse(bean.getUri());
+                Uri uri = Uri.parse(bean.getFileUri());
                 if (uri != null) {
                     CommonUtils.deleteFile(new File(uri.getPath()));
                     // Rescans the now-deleted path so media listings stop showing the file.
-                    MediaScannerConnection.scanFile(BrowserApplication.getInstance(), new String[]{uri.getPath()}, null, null);
+                    MediaScannerConnection.scanFile(BrowserApplication.getAppContext(), new String[]{uri.getPath()}, null, null);
                 }
             } catch (Exception e) {
                 ErrorLogger.log(e);
@@ -64,7 +64,7 @@ public class DeleteDialogListener implements CustomDialog.OnDialogClickListener 
 
                 // The activity may have finished during the 500 ms delay, so its list is touched
                 // only while its context is still valid.
-                if (CommonUtils.isValidContext(activity)) {
+                if (CommonUtils.isActivityValid(activity)) {
                     activity.beans.remove(bean);
                     if (CommonUtils.isEmpty(activity.beans)) {
                         // The last item was removed, so the gallery closes instead of showing an

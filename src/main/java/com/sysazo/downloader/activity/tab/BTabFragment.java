@@ -354,16 +354,16 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
     }
 
     @Override
-    public void onPageHidden() {
+    public void onOpenStart() {
     }
 
     @Override
-    public void onPanelClosed() {
+    public void onCloseStart() {
         EventUtil.post(4001);
         EventUtil.post(4020);
         // Posts 4021 only when the current tab differs from the index recorded by setupAdapter
         // when the list was shown.
-        if (tabManager.currentIndex != tabManager.savedTabIndex) {
+        if (tabManager.currentIndex != tabManager.savedIndex) {
             EventUtil.post(4021);
         }
         onTabsChanged();
@@ -480,8 +480,8 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
             }
             // Reads the setting after animateIncognito has changed it, so the toast describes the
             // new state.
-            XToast.showToast(AppSettings.isIncognito() ? ResourceUtils.getString(R.string.settings_incognito_mode_open)
-                    : ResourceUtils.getString(R.string.settings_incognito_mode_close));
+            XToast.showToast(AppSettings.isIncognito() ? ResourceUtils.getString2(R.string.settings_incognito_mode_open)
+                    : ResourceUtils.getString2(R.string.settings_incognito_mode_close));
         }
     }
 
@@ -494,7 +494,7 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
 
     /* ----------------------  TabListener Interface Implementation Start -------------------- */
     @Override
-    public void onShowTabPageRequested() {
+    public void onCloseEnd() {
         // A finishing activity cannot show the tab page, so the request is dropped.
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
@@ -504,7 +504,7 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
     }
 
     @Override
-    public void onEditModeRequested() {
+    public void onOpenEnd() {
         if (rl_tab_root == null) {
             return;
         }
@@ -1032,13 +1032,13 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
                 final int current = tabManager.currentIndex;
                 mRecyclerView.scrollToPosition(current);
                 // Posted so it runs after the list has laid out. The recorded index is what
-                // onPanelClosed compares against.
+                // onCloseStart compares against.
                 rvp_indicator.post(new Runnable() {
                     @Override
                     public void run() {
                         if (rvp_indicator != null) {
                             rvp_indicator.setCurrentItem(current);
-                            tabManager.savedTabIndex = current;
+                            tabManager.savedIndex = current;
                         }
                     }
                 });
@@ -1057,7 +1057,7 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
                 list.get(i).loaded = i == current;
             }
             gridAdapter = new CTabGridItemAdapter(getActivity(), list, gridSpanCount);
-            gridAdapter.setListener(this);
+            gridAdapter.setActionListener(this);
             recycler_grid_view.setAdapter(gridAdapter);
             recycler_grid_view.scrollToPosition(gridScrollPosition);
         }
@@ -1071,7 +1071,7 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
             for (int i = 0; i < listAdapter.getItemCount(); i++) {
                 RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(i);
                 if (holder != null && holder instanceof CTabListItemAdapter.TabItemViewHolder) {
-                    ((CTabListItemAdapter.TabItemViewHolder) holder).thumbnailView.setImageBitmap(null);
+                    ((CTabListItemAdapter.TabItemViewHolder) holder).thumbnail.setImageBitmap(null);
                 }
             }
         }
@@ -1083,7 +1083,7 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
         if (index >= 0 && index < tabManager.getTabCount()) {
             RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(index);
             if (holder != null && holder instanceof CTabListItemAdapter.TabItemViewHolder) {
-                ((CTabListItemAdapter.TabItemViewHolder) holder).thumbnailView.setImageBitmap(null);
+                ((CTabListItemAdapter.TabItemViewHolder) holder).thumbnail.setImageBitmap(null);
             }
         }
     }
@@ -1179,7 +1179,7 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) fragment.rvp_indicator.getLayoutParams();
             double screenWidth = DisplayUtils.getScreenWidth();
             params.width = (int) (screenWidth * 0.6);
-            params.bottomMargin = (int) ResourceUtils.getDimension(R.dimen.tab_indicator_bottom_margin_landscape);
+            params.bottomMargin = (int) ResourceUtils.getDimension2(R.dimen.tab_indicator_bottom_margin_landscape);
             fragment.rvp_indicator.setLayoutParams(params);
         }
     }

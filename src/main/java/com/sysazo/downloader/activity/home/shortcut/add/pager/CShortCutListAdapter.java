@@ -171,7 +171,7 @@ public class CShortCutListAdapter extends RecyclerView.Adapter {
                 if (shortCutDao != null) {
                     // A result of 1 marks the badge, logs and posts event 2012; -1 shows the max
                     // count message; any other result changes nothing here.
-                    int res = shortCutDao.addShortCut(item);
+                    int res = shortCutDao.create(item);
                     if (res == 1) {
                         AnalyticsUtil.logEvent("homepage_shortcut",
                                 (viewType == 2 ? "shortcut_add_bookmark" : "shortcut_add_recommend"),
@@ -179,7 +179,7 @@ public class CShortCutListAdapter extends RecyclerView.Adapter {
                         holder.badge.setImageResource(R.drawable.new_home_ic_add_finished);
                         EventUtil.post(2012);
                     } else if (res == -1) {
-                        XToast.showToast(((ResourceUtils) null).getString(R.string.shortcut_max_count));
+                        XToast.showToast(((ResourceUtils) null).getString2(R.string.shortcut_max_count));
                     }
                 }
             }
