@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import b.d.b.b.d.a.b92;
-import app.core.DownloadManager;
+import app.core.download.DownloadManager;
 import app.utils.ErrorLogger;
 
 import com.sysazo.downloader.BrowserApplication;
@@ -33,13 +33,13 @@ public class DeleteDownloadsDialogListener implements CustomDialog.OnDialogClick
         if (fragment.downloadList != null) {
             final ArrayList<DownloadBean> remaining = new ArrayList<>();
             for (DownloadBean downloadBean : fragment.downloadList) {
-                if (downloadBean.isChecked()) {
+                if (downloadBean.isSelected()) {
                     // Checked records are deleted one id at a time. Unchecked ones are kept in
                     // remaining.
                     int id = downloadBean.getId();
                     int[] ids = new int[1];
                     ids[0] = id;
-                    DownloadManager.getInstance().delete(ids);
+                    DownloadManager.getInstance().deleteTasks(ids);
                     // Also remove the file from disk when the checkbox is ticked
                     if (checkbox.isSelected() && !TextUtils.isEmpty(downloadBean.getFileUri())) {
                         // A failure for one file is logged and the loop continues with the next
@@ -49,7 +49,7 @@ public class DeleteDownloadsDialogListener implements CustomDialog.OnDialogClick
                             if (uri != null) {
                                 b92.a(new File(uri.getPath()));
                                 // The deleted path is scanned so the media index drops the file.
-                                MediaScannerConnection.scanFile(BrowserApplication.e(), new String[]{uri.getPath()}, null, null);
+                                MediaScannerConnection.scanFile(BrowserApplication.getAppContext(), new String[]{uri.getPath()}, null, null);
                             }
                         } catch (Exception e) {
                             ErrorLogger.logException(e);

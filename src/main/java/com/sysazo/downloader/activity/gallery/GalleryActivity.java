@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.base.helper.StringBuilders;
+import app.common.StringBuilders;
 import app.gallery.SelectToggleListener;
 import app.gallery.DeleteDialogListener;
 import app.utils.ResourceUtils;
@@ -120,7 +120,7 @@ public class GalleryActivity extends BaseActivity implements
                     uri = intent.getData();
                 }
                 if (uri != null) {
-                    bean.setUri(uri.toString());
+                    bean.setFileUri(uri.toString());
                     beans.add(bean);
                 }
             }
@@ -230,11 +230,11 @@ public class GalleryActivity extends BaseActivity implements
                 if (beans.size() != 0 && beans.size() > currentItem) {
                     DownloadBean bean = beans.get(currentItem);
                     if (singleImageFromIntent) {
-                        CommonUtil.shareImage(this, "", bean.getUri());
+                        CommonUtil.shareDownload(this, "", bean.getFileUri(), "image/*");
                     } else {
-                        Uri uri = Uri.parse(bean.getUri());
+                        Uri uri = Uri.parse(bean.getFileUri());
                         String path = uri.getPath();
-                        CommonUtil.shareImage(this, "", path);
+                        CommonUtil.shareDownload(this, "", path, "image/*");
                     }
                 }
                 break;

@@ -225,14 +225,14 @@ public class HistoryFragment extends BaseFragment implements AdapterView.OnItemC
             }
             // 1 means added, -1 means the limit is reached, -2 means it already exists. Any other
             // value shows nothing.
-            int ret = shortCutDao.addShortCut(shortCutItem);
+            int ret = shortCutDao.create(shortCutItem);
             if (ret == 1) {
                 XToast.showToast(R.string.add_bookmark_success);
                 EventUtil.post(2012);
             } else if (ret == -1) {
-                XToast.showToast(ResourceUtils.getString3(R.string.shortcut_max_count));
+                XToast.showToast(ResourceUtils.getString2(R.string.shortcut_max_count));
             } else if (ret == -2) {
-                XToast.showToast(ResourceUtils.getString3(R.string.shortcut_has_existed));
+                XToast.showToast(ResourceUtils.getString2(R.string.shortcut_has_existed));
             }
         }
     }

@@ -38,7 +38,8 @@ import app.search.SearchKeyboardListener;
 import app.search.SuggestionSelectListener;
 import app.utils.DisplayUtils;
 import app.utils.ResourceUtils;
-import app.lib.support.common.view.util.CommonUtils;
+import app.common.CommonUtils;
+import b.d.b.b.d.a.b92;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -107,7 +108,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
 
     @Override
     public int getBackgroundColor() {
-        return CommonUtils.getThemeBackground();
+        return CommonUtils.getThemeColor();
     }
 
     /**
@@ -216,17 +217,17 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
         et_search.addTextChangedListener(this);
         et_search.setOnEditorActionListener(this);
 
-        SearchKeyboardListener keyboardListener = new SearchKeyboardListener() {
+        SearchKeyboardListener keyboardListener = new KeyboardHandler() {
             @Override
             public void onKeyboardHeightChanged(int heightDifference) {
                 // Only height differences above R.dimen.dy count as a keyboard. Smaller ones hide
                 // the helper view.
-                if (heightDifference > ResourceUtils.getDimension(R.dimen.dy)) {
+                if (heightDifference > ResourceUtils.getDimension2(R.dimen.dy)) {
                     SearchActivity activity = SearchActivity.this;
                     int keyboardSize = heightDifference;
                     //处理助手图标显示和动画
                     if (activity.input_helper_view != null) {
-                        if (!CommonUtils.isKeyboardShowing(activity)) {
+                        if (!b92.b((Context) activity)) {
                             activity.input_helper_view.setVisibility(View.VISIBLE);
                             ObjectAnimator.ofFloat(activity.input_helper_view, "alpha", 0f, 1f).setDuration(250).start();
                         } else {
@@ -285,7 +286,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
         View activityRootView = findViewById(android.R.id.content);
         // Set before the layout listener is registered, so it is in place before the first layout
         // pass reaches the listener.
-        CommonUtils.keyboardBaseline = CommonUtils.getKeyboardBaseline(this);
+        b92.c = b92.a((Activity) this);
         activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(keyboardListener, this));
         et_search.setText(initialUrl);
         // Selecting prefilled text lets the first keystroke replace it.
@@ -328,26 +329,26 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
             final String clipText = ((cdp != null && cdp.getItemCount() > 0) ? cdp.getItemAt(0).coerceToText(context) : null).toString();
             if (!TextUtils.isEmpty(clipText)) {
                 final List<String> items = new ArrayList<>();
-                items.add(ResourceUtils.getString(R.string.input_dialog_paste));
-                items.add(ResourceUtils.getString(R.string.input_dialog_paste_and_go));
+                items.add(ResourceUtils.getString2(R.string.input_dialog_paste));
+                items.add(ResourceUtils.getString2(R.string.input_dialog_paste_and_go));
                 String searchStr = et_search.getText().toString();
                 // The select entry is offered only when the field already has text.
                 if (!TextUtils.isEmpty(searchStr)) {
-                    items.add(ResourceUtils.getString(R.string.input_dialog_select));
+                    items.add(ResourceUtils.getString2(R.string.input_dialog_select));
                 }
                 new AMenuDialog(this).showAsDropDown(et_search, x, 0, items, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Items are matched by their localized labels, so the three strings must
                         // stay distinct.
-                        if (items.get(position).equals(ResourceUtils.getString(R.string.input_dialog_paste))) {
+                        if (items.get(position).equals(ResourceUtils.getString2(R.string.input_dialog_paste))) {
                             et_search.setText(clipText);
                             et_search.setSelection(et_search.getText().length());
                             AnalyticsUtil.logEvent("search_long_pop", "paste");
-                        } else if (items.get(position).equals(ResourceUtils.getString(R.string.input_dialog_paste_and_go))) {
+                        } else if (items.get(position).equals(ResourceUtils.getString2(R.string.input_dialog_paste_and_go))) {
                             searchKeyword(clipText);
                             AnalyticsUtil.logEvent("search_long_pop", "paste_and_go");
-                        } else if (items.get(position).equals(ResourceUtils.getString(R.string.input_dialog_select))) {
+                        } else if (items.get(position).equals(ResourceUtils.getString2(R.string.input_dialog_select))) {
                             et_search.requestFocus();
                         }
                     }
@@ -546,7 +547,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
         BrowserApplication.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (CommonUtils.isActivityAlive(SearchActivity.this)) {
+                if (CommonUtils.isActivityValid(SearchActivity.this)) {
                     if (TextUtils.isEmpty(initialUrl)) {
                         SearchActivity.this.finish();
                     } else {
@@ -555,5 +556,14 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
                 }
             }
         }, 100);
+    }
+
+    /**
+     * Told by KeyboardVisibilityListener each time the window's lost height (the keyboard)
+     * changes.
+     */
+    public abstract static class KeyboardHandler implements SearchKeyboardListener {
+
+        public abstract void onKeyboardHeightChanged(int heightDifference);
     }
 }

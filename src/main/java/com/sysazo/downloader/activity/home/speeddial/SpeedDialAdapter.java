@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.text.StringBuilders;
+import app.common.StringBuilders;
 import app.config.AppSettings;
 import app.config.RemoteConfig;
 import app.home.speeddial.SpeedDialCardClickListener;
 import app.home.speeddial.SpeedDialItem;
 import app.home.speeddial.SpeedDialItemList;
 import app.utils.ResourceUtils;
-import app.shared.base.lib.misc.helper.CommonUtils;
+import app.common.CommonUtils;
 
 import com.sysazo.downloader.activity.home.speeddial.ad.AdViewHolder;
 import com.sysazo.downloader.activity.home.speeddial.common.HomeBaseViewHolder;
@@ -75,7 +75,7 @@ public class SpeedDialAdapter extends RecyclerView.Adapter {
         if (RemoteConfig.getInstance().isForceUpgrade()) {
             dialItems.add(new SpeedDialItem(String.valueOf(10011)));
         }
-        if (!StringBuilders.getBooleanPref(false, "home_guide_first_click")) {
+        if (!StringBuilders.getBoolean(false, "home_guide_first_click")) {
             dialItems.add(new SpeedDialItem(String.valueOf(101)));
         } else {
             if (RemoteConfig.getInstance().getBoolean2("ad_home_switch")) {
@@ -276,7 +276,7 @@ public class SpeedDialAdapter extends RecyclerView.Adapter {
 
             // The "new" tip stays visible until the first click writes false to this preference;
             // the default of true shows it on a fresh install.
-            if (StringBuilders.getBooleanPref(true, "home_manage_card_first_click")) {
+            if (StringBuilders.getBoolean(true, "home_manage_card_first_click")) {
                 newTipView.setVisibility(View.VISIBLE);
             }
 
@@ -347,7 +347,7 @@ public class SpeedDialAdapter extends RecyclerView.Adapter {
             List<CardItemInfo> titles = item.getMaterial().getTitle();
             if (titles != null && titles.size() > 0) {
                 final CardItemInfo cardItem = titles.get(0);
-                titleView.setText(CommonUtils.getTitleName(cardItem.getTitleType()));
+                titleView.setText(CommonUtils.getCardName(cardItem.getTitleType()));
                 if (cardList != null) {
                     if (cardList.getAdapter() != null) {
                         CardItemAdapter cardAdapter = ((CardItemAdapter) cardList.getAdapter());
