@@ -1,10 +1,12 @@
 package phx.hot.video.downloader;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,14 +21,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * "Start the app": not a *Test, so plain `mvn test` skips it; run with
  * `mvn test -Dtest=RunApp`. Launches the manifest's launcher activity under Robolectric,
  * prints the visible view tree and writes target/screenshot.png (native graphics).
- * Options: -Dqualifiers=w360dp-h640dp-xhdpi (screen), -Dscreenshot=path.png
+ * Options: -Dqualifiers=w360dp-h640dp-xhdpi (screen), -Dscreenshot=path.png, -Dlogcat=true (the
+ * app's log on stdout)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +41,13 @@ public class RunApp {
     public void launch() throws Exception {
         String qualifiers = System.getProperty("qualifiers"); // e.g. -Dqualifiers=w360dp-h640dp-xhdpi
         if (qualifiers != null) RuntimeEnvironment.setQualifiers(qualifiers);
+        if (Boolean.getBoolean("logcat")) ShadowLog.stream = System.out;
+        // a device with room to spare: the splash quits when memory or storage runs short
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 2L << 30;
+        memory.totalMem = 4L << 30;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()

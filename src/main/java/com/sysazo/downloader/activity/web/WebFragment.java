@@ -316,7 +316,7 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
         if (null != webView) {
             webView.onResume();
         }
-        updateTheme(CommonUtils.getThemeColor());
+        applyStatusBarColor(CommonUtils.getThemeColor());
     }
 
     @Override
@@ -954,7 +954,7 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
         }
 
         if(!this.isHidden()) {
-            updateTheme(CommonUtils.getThemeColor());
+            applyStatusBarColor(CommonUtils.getThemeColor());
         }
 
         if (address_bar != null) {
