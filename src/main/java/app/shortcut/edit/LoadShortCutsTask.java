@@ -27,7 +27,7 @@ public class LoadShortCutsTask implements Runnable {
             @Override
             public void run() {
                 fragment.adapter.setItems(shortCuts);
-                ShortCutEditFragment.updateContainerHeight(fragment);
+                fragment.updateContainerHeight();
                 // The root view becomes visible 50 ms after the items are set and the container
                 // height is updated.
                 fragment.rootView.postDelayed(new Runnable() {

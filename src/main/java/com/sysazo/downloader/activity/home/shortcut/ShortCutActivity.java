@@ -105,7 +105,7 @@ public class ShortCutActivity extends BaseActivity {
                     // Event 2012 is posted only after every update is written, and finishing then
                     // waits 50 ms.
                     EventUtil.post(2012);
-                    BrowserApplication.handler.postDelayed(new FinishActivityTask(this), 50);
+                    BrowserApplication.handler.postDelayed(new FinishActivityTask(new ShortCutActivityHolder(ShortCutActivity.this)), 50);
                 }
 
                 public Void reindexShortCuts() {
@@ -134,5 +134,14 @@ public class ShortCutActivity extends BaseActivity {
 
     @Override
     public void onEvent(EventInfo event) {
+    }
+
+    /** Hands the activity to FinishActivityTask, which finishes it after the delayed save. */
+    public static class ShortCutActivityHolder {
+        public final ShortCutActivity activity;
+
+        public ShortCutActivityHolder(ShortCutActivity activity) {
+            this.activity = activity;
+        }
     }
 }

@@ -118,6 +118,8 @@ public class ManageHomePageActivity extends BaseActivity {
     }
 
     public class ManageCardAdapter extends RecyclerView.Adapter {
+        /** The screen whose touch helper and card order the row listeners use. */
+        public final ManageHomePageActivity activity = ManageHomePageActivity.this;
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ManageHomePageViewHolder(LayoutInflater.from(ManageHomePageActivity.this).inflate(R.layout.e1, parent, false));
