@@ -9,7 +9,7 @@ import b.d.b.b.d.a.b92;
 import app.core.browser.NetworkUtils;
 import app.config.AppSettings;
 import app.config.RemoteConfig;
-import app.core.browser.db.AdBlockHelper;
+import app.db.AdBlockDao;
 import app.tabs.TabManager;
 import app.tabs.TabWebController;
 import app.web.helper.WebViewHelper;
@@ -361,7 +361,7 @@ public class VideoSniffBridge {
                     }
 
                     try {
-                        AdBlockHelper.getAdBlockDao().create(adBlockItem);
+                        AdBlockDao.getInstance().create(adBlockItem);
 
                         AnalyticsUtil.adBlockEvent(adBlockItem.getHostName());
                     } catch (Exception e) {
