@@ -21,7 +21,7 @@ import app.home.speeddial.SpeedDialItem;
 import app.redirect.RedirectCache;
 import app.utils.ResourceUtils;
 
-import com.sysazo.downloader.BrowserApplication;
+import app.core.AppContext;
 import com.sysazo.utils.SPUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -139,7 +139,7 @@ public class CommonUtils {
     /** Copies the text to the system clipboard. */
     public static void copyToClipboard(String text) {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
-                BrowserApplication.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                AppContext.getInstance().context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null) {
             clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
         }
@@ -150,7 +150,7 @@ public class CommonUtils {
             return false;
         }
         try {
-            BrowserApplication.getAppContext().getPackageManager().getPackageInfo(packageName, 0);
+            AppContext.getInstance().context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -215,7 +215,7 @@ public class CommonUtils {
 
     /** Bytes of a file under the app's assets. */
     public static byte[] readBytes(String assetPath) throws IOException {
-        return readBytes(BrowserApplication.getAppContext().getAssets().open(assetPath));
+        return readBytes(AppContext.getInstance().context.getAssets().open(assetPath));
     }
 
     /** UTF-8 text of a file under the app's assets. */
@@ -239,7 +239,7 @@ public class CommonUtils {
 
     /** Directory of the cached site icons, one "<host>.txt" file per site. */
     public static String getIconDir() {
-        return new File(BrowserApplication.getAppContext().getFilesDir(), "icon").getAbsolutePath();
+        return new File(AppContext.getInstance().context.getFilesDir(), "icon").getAbsolutePath();
     }
 
     /**

@@ -15,7 +15,7 @@ import android.view.WindowInsets;
 
 import androidx.core.content.FileProvider;
 
-import com.sysazo.downloader.BrowserApplication;
+import app.core.AppContext;
 import com.sysazo.utils.SPUtils;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class CommonUtil {
         }
         String name = host.toLowerCase(Locale.US) + ".png";
         try {
-            AssetManager assets = BrowserApplication.getAppContext().getAssets();
+            AssetManager assets = AppContext.getInstance().context.getAssets();
             String[] icons = assets.list(ICON_ASSET_DIR);
             if (icons != null && Arrays.asList(icons).contains(name)) {
                 return ICON_ASSET_DIR + "/" + name;
@@ -91,7 +91,7 @@ public class CommonUtil {
     public static boolean isEU() {
         String country = SPUtils.getString("country_custom_key", "");
         if (TextUtils.isEmpty(country)) {
-            TelephonyManager tm = (TelephonyManager) BrowserApplication.getAppContext()
+            TelephonyManager tm = (TelephonyManager) AppContext.getInstance().context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null) {
                 country = tm.getSimCountryIso();

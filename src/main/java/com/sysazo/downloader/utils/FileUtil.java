@@ -3,7 +3,7 @@ package com.sysazo.downloader.utils;
 import android.os.Environment;
 import android.text.format.Formatter;
 
-import com.sysazo.downloader.BrowserApplication;
+import app.core.AppContext;
 import com.sysazo.downloader.utils.file.FileComparator;
 
 import java.io.File;
@@ -25,8 +25,8 @@ public class FileUtil {
 
     /** The app's own folder on external storage (its files folder when there is none). */
     private static File getAppDir() {
-        File dir = BrowserApplication.getAppContext().getExternalFilesDir(null);
-        return dir != null ? dir : BrowserApplication.getAppContext().getFilesDir();
+        File dir = AppContext.getInstance().context.getExternalFilesDir(null);
+        return dir != null ? dir : AppContext.getInstance().context.getFilesDir();
     }
 
     /** Saved pages (.mht) shown in Offline pages. */
@@ -72,7 +72,7 @@ public class FileUtil {
 
     /** The file's length as text, e.g. "1.50 MB". */
     public static String getFileSize(File file) {
-        return Formatter.formatFileSize(BrowserApplication.getAppContext(), file.length());
+        return Formatter.formatFileSize(AppContext.getInstance().context, file.length());
     }
 
     /** Renames the file in its folder; false when the name is taken or the rename fails. */

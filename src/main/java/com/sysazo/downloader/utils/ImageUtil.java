@@ -22,7 +22,7 @@ import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.LifecycleListener;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.request.RequestListener;
-import com.sysazo.downloader.BrowserApplication;
+import app.core.AppContext;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -41,7 +41,7 @@ public class ImageUtil {
     /** The app-wide request manager, started at once and never paused. */
     static synchronized RequestManager glide() {
         if (requestManager == null) {
-            requestManager = new RequestManager(BrowserApplication.getAppContext(), new Lifecycle() {
+            requestManager = new RequestManager(AppContext.getInstance().context, new Lifecycle() {
                 @Override
                 public void addListener(LifecycleListener listener) {
                     listener.onStart();
@@ -60,7 +60,7 @@ public class ImageUtil {
     public static Bitmap getImageFromAssetsFile(String assetPath) {
         InputStream in = null;
         try {
-            in = BrowserApplication.getAppContext().getAssets().open(assetPath);
+            in = AppContext.getInstance().context.getAssets().open(assetPath);
             return BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             e.printStackTrace();

@@ -22,7 +22,7 @@ import app.player.PlayMode;
 import b.d.b.b.f.h;
 
 import com.google.android.gms.ads.AdRequest;
-import com.sysazo.downloader.BrowserApplication;
+import app.core.AppContext;
 import com.sysazo.downloader.bean.BookmarkItem;
 import com.sysazo.music.model.Song;
 
@@ -140,7 +140,7 @@ public class b92 {
 
     /** The app's storage directory. */
     public static File b() {
-        return BrowserApplication.getAppContext().getFilesDir();
+        return AppContext.getInstance().context.getFilesDir();
     }
 
     /** dir/names[0]/names[1]/... (nothing is created). */
