@@ -3,8 +3,8 @@ package com.sysazo.downloader.bean.home;
 import java.io.Serializable;
 
 /**
- * The manage part of a home card, parsed by fastjson from the cached home page data: the id that
- * orders the card and its switch on the manage screen.
+ * Management data of a home card (parsed from the cached home page data): the card's id, which
+ * the card order and the Manage home page switches are keyed by.
  */
 public class CareManage implements Serializable {
     public String cardId;
