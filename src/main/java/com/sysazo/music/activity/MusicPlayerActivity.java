@@ -30,14 +30,14 @@ import androidx.annotation.Nullable;
 
 import app.player.MusicPlayer;
 import app.player.PlayMode;
-import app.shared.music.service.MusicServiceCallback;
-import app.shared.music.service.MusicServiceConnector;
+import app.playback.PlaybackCallback;
+import app.playback.PlaybackServiceConnector;
 import app.permission.PermissionDecisionListener;
 import app.permission.PermissionHandler;
 import app.shared.music.util.ScreenUtils;
 import app.core.permission.PermissionManager;
-import app.shared.ui.ColorUtils;
-import app.shared.ui.StatusBarUtils;
+import app.core.utils.StatusBarUtil;
+import app.utils.ResourceUtils;
 import b.d.b.b.d.a.b92;
 
 import com.sysazo.music.R;
@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MusicPlayerActivity extends Activity implements View.OnClickListener, MusicServiceCallback, MusicPlayer.Callback {
+public class MusicPlayerActivity extends Activity implements View.OnClickListener, PlaybackCallback, MusicPlayer.PlayerListener {
     public PlayList playList;
     public RelativeLayout albumLayout;
     public ShadowImageView albumImage;
@@ -65,7 +65,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
     public ImageView playButton;
     public Handler handler = new Handler();
     public MusicPlayer player;
-    public MusicServiceConnector serviceConnection;
+    public PlaybackServiceConnector serviceConnection;
     public long lastClickTime = 0L;
     public Runnable progressUpdater = new Runnable() {
         @Override
@@ -165,7 +165,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
             playList.setPlayMode(b92.c(this));
 
             player.playFrom(playList, 0);
-            onCurrentSongChanged(playList.getCurrent());
+            onCurrentSongChanged(playList.getCurrentSong());
         }
     }
 
@@ -233,19 +233,19 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
         } else if (v == findViewById(R.id.button_play_last)) {
             // Single-song lists ignore the previous button. A missing previous song shows an error
             // and does not switch.
-            if (player != null && playList != null && playList.getSize() != 1) {
+            if (player != null && playList != null && playList.size() != 1) {
                 if (playList.getPreviousSong() == null) {
                     Toast.makeText(this, R.string.music_file_error, Toast.LENGTH_SHORT).show();
 
                     return;
                 }
-                player.playLast();
+                player.playPrevious();
 
             }
 
         } else if (v == findViewById(R.id.button_play_next)) {
             // Same rules as the previous button, using the next song.
-            if (player != null && playList != null && playList.getSize() != 1) {
+            if (player != null && playList != null && playList.size() != 1) {
                 if (playList.getNextSong() == null) {
                     Toast.makeText(this, R.string.music_file_error, Toast.LENGTH_SHORT).show();
 
@@ -266,7 +266,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_music_player);
-        StatusBarUtils.setTransparentStatusBar(this);
+        StatusBarUtil.setTransparentStatusBar(this);
         // Status and navigation bar colours can only be set from API 21.
         if(Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
@@ -304,16 +304,16 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
         durationText.setAlpha(0.5f);
         setupListeners();
         if(Build.VERSION.SDK_INT>=21) {//导航栏的着色
-            getWindow().setNavigationBarColor(ColorUtils.getColor(R.color.white));//导航栏着色
+            getWindow().setNavigationBarColor(ResourceUtils.getColor(R.color.white));//导航栏着色
         }
-        if(StatusBarUtils.isLightColor(getResources().getColor(R.color.white))){//如果是亮色
-            StatusBarUtils.setLightStatusBar(this);
+        if(StatusBarUtil.isLightColor(getResources().getColor(R.color.white))){//如果是亮色
+            StatusBarUtil.setLightMode(this);
         }else {//如果是深色
-            StatusBarUtils.setDarkStatusBar(this);
+            StatusBarUtil.setDarkMode(this);
         }
 
-        serviceConnection = new MusicServiceConnector(this, this);
-        MusicServiceConnector connector = serviceConnection;
+        serviceConnection = new PlaybackServiceConnector(this, this);
+        PlaybackServiceConnector connector = serviceConnection;
         connector.context.bindService(new Intent(connector.context, PlaybackService.class), connector.connection, BIND_AUTO_CREATE);
         connector.bound = true;
 
@@ -338,7 +338,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 
     @Override
     public void onDestroy() {
-        MusicServiceConnector connector = serviceConnection;
+        PlaybackServiceConnector connector = serviceConnection;
         // Unbinding and then stopping the service ends playback when this screen is destroyed.
         // context and callback are cleared even if it was never bound.
         if (connector.bound) {
@@ -455,7 +455,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
                                         if (!activity.player.playFrom(playList, index)) {
                                             Toast.makeText(activity, R.string.music_file_error, Toast.LENGTH_SHORT).show();
                                         } else {
-                                            activity.onCurrentSongChanged(playList.getCurrent());
+                                            activity.onCurrentSongChanged(playList.getCurrentSong());
                                         }
                                     }
                                 }
