@@ -7,7 +7,7 @@ import app.db.InputRecentDao;
 import app.shortcut.base.BaseDao;
 
 import com.sysazo.downloader.activity.search.BInputRecentFragment;
-import com.sysazo.downloader.activity.search.BInputRecentFragment.ItemHost;
+import com.sysazo.downloader.activity.search.BInputRecentFragment.RecentLongClickListener;
 import com.sysazo.downloader.bean.InputRecentItem;
 import com.j256.ormlite.dao.Dao;
 
@@ -16,11 +16,11 @@ import java.util.List;
 /** Handles item clicks in recent-input list. */
 public class InputRecentClickListener implements AdapterView.OnItemClickListener {
 
-    public final ItemHost host;
+    public final RecentLongClickListener host;
     public final List items;
     public final InputRecentItem item;
 
-    public InputRecentClickListener(ItemHost host, List items, InputRecentItem item) {
+    public InputRecentClickListener(RecentLongClickListener host, List items, InputRecentItem item) {
         this.host = host;
         this.items = items;
         this.item = item;
@@ -48,7 +48,7 @@ public class InputRecentClickListener implements AdapterView.OnItemClickListener
                     e.printStackTrace();
                 }
             }
-            BInputRecentFragment.refreshHistory(host.fragment);
+            host.fragment.loadHistory();
         }
     }
 }

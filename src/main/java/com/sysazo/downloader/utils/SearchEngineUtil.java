@@ -167,7 +167,9 @@ public class SearchEngineUtil {
         } else {
             engine_pattern = "https://www.google.com/complete/search?client=android&q=%s";
         }
-        return engine_pattern;
+        // The "search_suggestion_url" setting, when set, replaces the engine's address (a %s
+        // pattern too), e.g. to point suggestions at a local server.
+        return SPUtils.getString("search_suggestion_url", engine_pattern);
     }
 
     public static void initSearchEngine() {

@@ -37,13 +37,13 @@ public class CInputRecentAdapter extends BaseRecyclerAdapter<InputRecentItem> {
     }
 
     /**
-     * Marker interfaces with no methods. The holder casts the click listener to
+     * The holder casts the click listener to
      * InputRecentSelectListener and the long-click listener to
      * BInputRecentFragment.RecentLongClickListener. Any other implementation throws
      * ClassCastException.
      */
     public interface OnInputRecentItemClickListener {
-
+        void onItemClick(InputRecentItem item);
     }
 
     public interface OnInputRecentItemLongClickListener {

@@ -48,7 +48,7 @@ public class CSuggestionsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Declared as the empty SuggestionClickListener, but every click path casts it to
+     * Declared as SuggestionClickListener, but every click path casts it to
      * SuggestionSelectListener. Any other listener type throws at click time.
      */
     public SuggestionClickListener listener;
@@ -121,6 +121,11 @@ public class CSuggestionsAdapter extends RecyclerView.Adapter {
     }
 
     public interface SuggestionClickListener {
+        /** A fast-link row: searches the item's url. */
+        void onSuggestionClick(SuggestionItem item);
+
+        /** A keyword or history row: searches its word (keyword) or url (history). */
+        void onSuggestionFill(SuggestionItem item);
     }
 
 
@@ -169,7 +174,7 @@ public class CSuggestionsAdapter extends RecyclerView.Adapter {
                 // Items may have been cleared since the row was laid out, so the index is checked
                 // against the current size.
                 if (listener != null && items.size() > getAdapterPosition()) {
-                    ((SuggestionSelectListener) (listener)).onSuggestionSelected(items.get(getAdapterPosition()));
+                    ((SuggestionSelectListener) (listener)).onSuggestionFill(items.get(getAdapterPosition()));
                 }
             } else if (v == iv_suggestion_choose) {
                 if (listener != null && items.size() > getAdapterPosition()) {
@@ -207,7 +212,7 @@ public class CSuggestionsAdapter extends RecyclerView.Adapter {
                             CSuggestionsAdapter adapter = outerAdapter();
                             SuggestionClickListener listener = adapter.listener;
                             SuggestionItem item = adapter.items.get(getLayoutPosition());
-                            ((SuggestionSelectListener) (listener)).onFastLinkSelected(item);
+                            ((SuggestionSelectListener) (listener)).onSuggestionClick(item);
                         }
                     }
                 }

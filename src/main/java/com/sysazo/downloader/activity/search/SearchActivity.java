@@ -168,9 +168,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
                 if (suggestionFragment == null) {
                     suggestionFragment = new BInputSuggestionFragment();
                     if (!TextUtils.isEmpty(initialUrl)) {
-                        suggestionFragment.setOriginalText(et_search.getText().toString());
+                        suggestionFragment.setCurrentUrl(et_search.getText().toString());
                     }
-                    suggestionFragment.setOnSuggestionSelectListener(new SuggestionSelectListener(this));
+                    suggestionFragment.setOnSuggestionClickListener(new SuggestionSelectListener(this));
                 }
 
                 getSupportFragmentManager().beginTransaction().replace(R.id.gh, suggestionFragment).commitAllowingStateLoss();
