@@ -20,7 +20,7 @@ public class IntentUtils {
      * package name), startable from any context.
      */
     public static Intent createIntent(Context context, DownloadBean bean) {
-        File file = new File(Uri.parse(bean.getFilePath()).getPath());
+        File file = new File(Uri.parse(bean.getFileUri()).getPath());
         Uri uri = FileProvider.getUriForFile(context, context.getPackageName(), file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, bean.getMimeType() == null ? "*/*" : bean.getMimeType());

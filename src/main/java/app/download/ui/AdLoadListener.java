@@ -26,7 +26,7 @@ public class AdLoadListener implements AdListener {
     @Override
     public void onError() {
         AnalyticsUtil.logEvent("show_download_list_ad", "ad_request_error");
-        // A failed load triggers refreshAdView on the fragment.
-        DownloadListFragment.refreshAdView(fragment);
+        // A failed load triggers requestAdView on the fragment.
+        DownloadListFragment.requestAdView(fragment);
     }
 }

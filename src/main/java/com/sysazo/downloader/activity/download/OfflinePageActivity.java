@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import b.d.b.b.d.a.b92;
-import app.core.common.FileSizeFormatter;
+import app.core.download.DownloadHelper;
 import app.download.ui.OfflineSelectAllListener;
 import app.download.ui.OfflineEditModeListener;
 import app.download.ui.FileModifiedComparator;
@@ -666,7 +666,7 @@ public class OfflinePageActivity extends BaseActivity {
         TextView tv_path = (TextView) view.findViewById(R.id.ry);
 
         tv_name.setText(file.getName());
-        tv_size.setText(FileSizeFormatter.format(file.length()));
+        tv_size.setText(DownloadHelper.formatSize(file.length()));
         tv_date.setText(DateUtil.getCurrentDate("yyyy-MM-dd HH:mm:ss", file.lastModified()));
         tv_path.setText(file.getAbsolutePath());
 
