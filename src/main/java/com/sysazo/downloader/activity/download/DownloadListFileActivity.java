@@ -26,8 +26,6 @@ import app.download.ui.SelectAllClickListener;
 import app.utils.ErrorLogger;
 import app.utils.ResourceUtils;
 
-import butterknife.Bind;
-
 import com.sysazo.downloader.BrowserApplication;
 import com.sysazo.downloader.DownloadBean;
 import com.sysazo.downloader.base.BaseActivity;
@@ -52,17 +50,11 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * button starts selection mode (beans marked with setChecked) with the delete bar at the bottom.
  */
 public class DownloadListFileActivity extends BaseActivity {
-    @Bind(R.id.tr)
     public TextView tv_download_title;
-    @Bind(R.id.l9)
     public StickyListHeadersListView lv_download_list;
-    @Bind(R.id.uh)
     public View v_download_empty;
-    @Bind(R.id.ld)
     public View ly_download_bottom_bar;
-    @Bind(R.id.rp)
     public TextView tv_delete_cancel;
-    @Bind(R.id.rq)
     public TextView tv_delete_confirm;
 
     /**
@@ -94,6 +86,13 @@ public class DownloadListFileActivity extends BaseActivity {
         if (list != null) {
             downloadList = list;
         }
+        // no checked-in view binder for this screen, so its views are looked up here
+        tv_download_title = (TextView) findViewById(R.id.tr);
+        lv_download_list = (StickyListHeadersListView) findViewById(R.id.l9);
+        v_download_empty = findViewById(R.id.uh);
+        ly_download_bottom_bar = findViewById(R.id.ld);
+        tv_delete_cancel = (TextView) findViewById(R.id.rp);
+        tv_delete_confirm = (TextView) findViewById(R.id.rq);
         tv_download_title.setText(intent.getStringExtra("title"));
 
         iv_tool_bar_left = (ImageView) findViewById(R.id.hg);
