@@ -390,8 +390,8 @@ public class AppSettings {
     }
 
     public static int getDownloadTaskNum() {
-        // Defaults to 2 tasks when unset.
-        return SPUtils.getInt(KEY_DOWNLOAD_TASK_NUM, 2);
+        // A 0-based index into the choices "1".."4" (tasks = index + 1); defaults to 2 tasks.
+        return SPUtils.getInt(KEY_DOWNLOAD_TASK_NUM, 1);
     }
 
     public static void setDownloadTaskNum(int num) {

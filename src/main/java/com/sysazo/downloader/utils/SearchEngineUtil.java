@@ -104,15 +104,14 @@ public class SearchEngineUtil {
      * 获取当前搜索引擎的 JSON 数据
      */
     public static JSONObject getCurrentEnginesJSON() {
-        // Engines are matched by their "id" field, not by list position. Returns null when none
-        // matches or the list can't be read. An entry without "id" fails unboxing and also yields
-        // null.
+        // The stored setting is a list position (the engine lists and the popup store the row
+        // tapped). Returns null when no entry has that position or the list can't be read.
         try {
             int current_engine_id = AppSettings.getSearchEngine();
             JSONArray jsonArray = getSearchEngineJSON();
             for (int i = 0; i < jsonArray.size(); i++) {
                 JSONObject json = jsonArray.getJSONObject(i);
-                if (json.getInteger("id") == current_engine_id) {
+                if (i == current_engine_id) {
                     return json;
                 }
             }
@@ -125,7 +124,7 @@ public class SearchEngineUtil {
     public static byte[] getEngineIconByIndex(int index) {
         byte[] bytes = null;
         try {
-            // Looks up by list position, unlike getCurrentEnginesJSON, which matches by id.
+            // Looks up by list position, as getCurrentEnginesJSON does.
             JSONObject localInfo = getSearchEngineJSON().getJSONObject(index);
             String icon = localInfo.getString("icon");
             bytes = CommonUtils.readBytes(SEARCH_ENGINE_ICON + icon);
@@ -190,7 +189,7 @@ public class SearchEngineUtil {
                         int id = json.getInteger("id");
                         String name = json.getString("t");
                         if (name.equals("Yandex")) {
-                            engine_index = id;
+                            engine_index = i;
                             break;
                         }
                     }

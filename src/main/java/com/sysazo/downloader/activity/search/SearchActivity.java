@@ -55,6 +55,7 @@ import com.sysazo.downloader.utils.SearchEngineUtil;
 import com.sysazo.downloader.utils.UrlUtil;
 import com.sysazo.downloader.widget.XToast;
 import com.sysazo.downloader.widget.dialog.AMenuDialog;
+import com.sysazo.downloader.widget.dialog.SearchEnginePopupWindow;
 import com.sysazo.downloader.widget.input.InputHelperView;
 import com.sysazo.utils.SPUtils;
 
@@ -428,6 +429,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
                 // Clearing goes through afterTextChanged, which hides the clear button and
                 // switches back to recent items.
                 et_search.setText("");
+                break;
+            case R.id.n7:
+                new SearchEnginePopupWindow(this).show(rl_search_engine);
                 break;
         }
     }

@@ -67,9 +67,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
     public void initView(View rootView) {
         title.setText(R.string.settings_about_copyright_title);
         aboutVersion.setDescTxt(getVersionName());
-        aboutVersion.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.dimen.bg);
+        aboutVersion.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.bg));
 
-        agreeLayout.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.dimen.bg);
+        agreeLayout.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.bg));
 
         agreeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +86,6 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
         user_experiencing.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
-                AppSettings.setUaSelected(isChecked);
                 SPUtils.put("status_user_experiencing", isChecked);
             }
         });
@@ -94,7 +93,6 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
         crash_log.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
-                AppSettings.setUaSelected(isChecked);
                 SPUtils.put("status_crash_log", isChecked);
             }
         });
@@ -103,7 +101,6 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
                 AppSettings.setMsgNotification(isChecked);
-                SPUtils.put("status_crash_log", isChecked);
             }
         });
 

@@ -151,6 +151,7 @@ public class FeedbackActivity extends BaseActivity {
                     StringBuilder comment = new StringBuilder("<Stars = ").append(starRating+1).append("> ");
                     map.put("feedbackContent", comment.append(content).toString());
                     map.put("email", email);
+                    AnalyticsUtil.logEventMap("feedback", map);
 
                     XToast.showToast(R.string.feedback_success_msg);
                     finish();

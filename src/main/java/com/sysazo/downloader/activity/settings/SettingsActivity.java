@@ -466,7 +466,7 @@ public class SettingsActivity extends BaseActivity {
         siv_full_version.changeSelectStatus(false);
 
         //恢复默认下载数量，路径
-        AppSettings.setDownloadTaskNum(2);
+        AppSettings.setDownloadTaskNum(1);
         SPUtils.put("download_path","");
 
         //默认开启广告屏蔽

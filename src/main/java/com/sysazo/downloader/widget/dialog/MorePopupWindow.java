@@ -224,7 +224,10 @@ public class MorePopupWindow extends BasePopupWindow {
                 //share
                 if (tab != null && !tab.isStartPage()) {
                     String url = tab.webView.getUrl();
-                    CommonUtil.shareText(context, "", url);
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, url);
+                    new MenuShareDialog().setIntent(shareIntent).show(context, "MenuShareDialog");
                     AnalyticsUtil.logEvent("pop_share");
                 }
             }

@@ -113,10 +113,10 @@ public class SettingsItemView extends LinearLayout {
     }
 
     /**
-     * Sets the title's size from a dimension resource, in the given unit.
+     * Sets the title's size in the given unit, as TextView.setTextSize does.
      */
-    public void setTextSize(int unit, int sizeRes) {
-        titleView.setTextSize(unit, getResources().getDimension(sizeRes));
+    public void setTextSize(int unit, float size) {
+        titleView.setTextSize(unit, size);
     }
 
     public void setShowRedPoint(boolean show) {
