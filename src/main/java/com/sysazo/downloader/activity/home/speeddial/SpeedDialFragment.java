@@ -73,6 +73,12 @@ public class SpeedDialFragment extends HomeBaseFragment {
         //按照标签显示排列
         ArrayList<SpeedDialItem> newList = new SpeedDialItemList();
         newList.add(new SpeedDialItem(String.valueOf(10006)));
+        // The cards kept above follow as content rows (10001), ordered below with most visited.
+        if (items != null) {
+            for (CardManageItem item : items) {
+                newList.add(new SpeedDialItem(String.valueOf(10001), item));
+            }
+        }
 
         // The stored order maps each card id to its index, or the dialType string for the most
         // visited row. An empty value means no order has been saved yet.
