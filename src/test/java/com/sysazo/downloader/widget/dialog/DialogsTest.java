@@ -25,6 +25,7 @@ import app.tabs.TabManager;
 import com.sysazo.downloader.BrowserApplication;
 import com.sysazo.downloader.activity.PrivacyPolicyDetailActivity;
 import com.sysazo.downloader.activity.hisfav.BookmarkHistoryActivity;
+import com.sysazo.downloader.activity.search.SearchActivity;
 import com.sysazo.downloader.activity.settings.SettingsActivity;
 import com.sysazo.downloader.utils.SearchEngineUtil;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import phx.hot.video.downloader.R;
 
@@ -129,9 +131,13 @@ public class DialogsTest {
 
     @Test
     public void searchEnginePopupStoresTheTappedEngine() {
-        FragmentActivity activity = host();
-        SearchEnginePopupWindow popup = new SearchEnginePopupWindow(activity);
-        popup.show(activity.findViewById(R.id.tr));
+        FragmentActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        idle();
+        activity.findViewById(R.id.n7).performClick();
+        idle();
+        SearchEnginePopupWindow popup = (SearchEnginePopupWindow)
+                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
         String[] names = SearchEngineUtil.getCurrentEnginesArrayName();
         assertEquals(names.length, popup.ll_search_engine.getChildCount());
         popup.ll_search_engine.getChildAt(2).performClick();
