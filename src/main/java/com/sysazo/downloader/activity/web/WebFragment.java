@@ -398,6 +398,10 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
                 AppSettings.applyNightMode(getContext(), AppSettings.isNightMode());
                 ViewStub viewStub = (ViewStub) getView();
                 View rootView = viewStub.inflate();
+                // The spent stub goes back beside the page: it stays the fragment's view, which
+                // the fragment manager drops when it has no parent, and it passes show and hide on
+                // to the page.
+                ((ViewGroup) rootView.getParent()).addView(viewStub);
                 ButterKnife.bind(WebFragment.this, rootView);
                 // Locked closed, the drawer cannot be swiped open. It opens only through events
                 // 4026 and 5031.
