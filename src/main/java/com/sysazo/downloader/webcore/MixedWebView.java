@@ -117,13 +117,17 @@ public class MixedWebView extends FrameLayout implements WebViewListener {
         lastProgress = 0;
         lastScrollEvent = 0;
         webView.loadUrl(url);
-        setLoading(true);
         if (START_PAGE.equals(url)) {
             // The start page is a local asset with nothing to wait for, so its load is reported
-            // as done at once.
+            // as started and done at once, though after the caller has finished, as the engine's
+            // own reports come (going home goes back a page first).
+            mainHandler.post(() -> setLoading(true));
             mainHandler.post(loadingResetTask);
-        } else if (webViewListener != null) {
-            webViewListener.onOverrideUrl(url);
+        } else {
+            setLoading(true);
+            if (webViewListener != null) {
+                webViewListener.onOverrideUrl(url);
+            }
         }
     }
 
