@@ -527,11 +527,13 @@ public class BBookmarkFragment extends BaseFragment implements BookmarkAdapter.A
         final BookmarkItem item = bookmarkAdapter.getItems().get(position);
 
         final AMenuDialog aMenuDialog = new AMenuDialog(getContext());
-        // Folders get modify and delete only. Plain bookmarks also get the speed-dial option.
+        // Folders get modify and delete only. Plain bookmarks also get the background-tab and
+        // speed-dial options.
         List<String> data = new ArrayList<String>();
         data.add(getString(R.string.bh_bookmark_modify));
         data.add(getString(R.string.base_delete));
         if (!item.isFolder()) {
+            data.add(getString(R.string.web_menu_open_in_background));
             data.add(getString(R.string.short_cut_add_to_speed_dial));
         }
         // The listener matches labels rather than positions, so the menu order can change without

@@ -125,6 +125,7 @@ public class HistoryFragment extends BaseFragment implements AdapterView.OnItemC
         HistoryItem item = (HistoryItem) adapter.getItem(position);
         List<String> list = new ArrayList<>();
         list.add(getString(R.string.bh_bookmark_delete));
+        list.add(getString(R.string.web_menu_open_in_background));
         list.add(getString(R.string.menu_add_bookmarks));
         list.add(getString(R.string.short_cut_add_to_speed_dial));
         // Menu choices are matched by their label text, so these labels must equal the strings

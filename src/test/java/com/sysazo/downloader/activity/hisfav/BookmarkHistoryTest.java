@@ -1,0 +1,286 @@
+package com.sysazo.downloader.activity.hisfav;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.db.BookmarkDao;
+import app.db.DbHelper;
+import app.db.HistoryDao;
+import app.db.ShortCutDao;
+import app.tabs.TabManager;
+import app.tabs.TabWebController;
+
+import com.sysazo.downloader.bean.BookmarkItem;
+import com.sysazo.downloader.bean.EventInfo;
+import com.sysazo.downloader.bean.HistoryItem;
+import com.sysazo.downloader.utils.FileUtil;
+import com.sysazo.downloader.utils.ShortcutManagerUtil;
+import com.sysazo.downloader.widget.dialog.CustomDialog;
+import com.sysazo.downloader.widget.hisfav.BHViewPager;
+import com.sysazo.downloader.widget.hisfav.EEditDeleteButton;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import phx.hot.video.downloader.R;
+
+/**
+ * Bookmarks and history as their callers open them: the launcher shortcuts and the home bar start
+ * BookmarkHistoryActivity, whose two pages list, open, edit, move, reorder, import, export and
+ * delete what the DAOs hold; pages the browser visits (SaveHistoryTask) show in history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookmarkHistoryTest {
+
+    /** Every event posted while a test runs. */
+    public static class Events {
+        public final List<EventInfo> seen = new ArrayList<>();
+
+        public void onEvent(EventInfo info) {
+            seen.add(info);
+        }
+
+        EventInfo last(int id) {
+            EventInfo found = null;
+            for (EventInfo info : seen) {
+                if (info.getId() == id) {
+                    found = info;
+                }
+            }
+            return found;
+        }
+    }
+
+    private final Events events = new Events();
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void listen() {
+        EventBus.getDefault().register(events);
+    }
+
+    @After
+    public void close() {
+        EventBus.getDefault().unregister(events);
+        for (ActivityController<?> c : started) {
+            c.pause().stop().destroy();
+        }
+        DbHelper.getInstance().close();
+        BookmarkDao.instance = null;
+        HistoryDao.instance = null;
+        ShortCutDao.instance = null;
+        TabManager.instance = null;
+    }
+
+    // ---- helpers
+
+    /** Runs the main looper while the background loaders finish. */
+    static void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException ignored) {
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        started.add(c);
+        settle();
+        return c.get();
+    }
+
+    /** As the launcher shortcut "history" or "bookmark" (ShortcutManagerUtil) starts it. */
+    BookmarkHistoryActivity startFromShortcut(int action) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookmarkHistoryActivity.class)
+                .setAction("schema_action_shortcut")
+                .putExtra(ShortcutManagerUtil.SHORTCIT_EXTRA, ShortcutManagerUtil.ACTION[action]);
+        return start(BookmarkHistoryActivity.class, intent);
+    }
+
+    /** As the home bottom bar and the more popup start it. */
+    BookmarkHistoryActivity startPlain() {
+        return start(BookmarkHistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookmarkHistoryActivity.class));
+    }
+
+    static BBookmarkFragment bookmarks(BookmarkHistoryActivity a) {
+        if (a.folderFragment != null) {
+            return a.folderFragment;
+        }
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BBookmarkFragment) {
+                return (BBookmarkFragment) f;
+            }
+        }
+        return null;
+    }
+
+    static HistoryFragment history(BookmarkHistoryActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HistoryFragment) {
+                return (HistoryFragment) f;
+            }
+        }
+        return null;
+    }
+
+    static List<String> titles(BBookmarkFragment f) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView list = f.bookmark_recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.re)).getText().toString());
+        }
+        return titles;
+    }
+
+    static View row(BBookmarkFragment f, String title) {
+        RecyclerView list = f.bookmark_recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.re)).getText().toString().equals(title)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title + " in " + titles(f));
+    }
+
+    static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    /** Picks the item with this label in the menu (AMenuDialog) that is showing. */
+    static void pickMenu(int label) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView list = (ListView) popup.getContentView();
+        String text = RuntimeEnvironment.getApplication().getString(label);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                settle();
+                assertFalse(popup.isShowing());
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + text);
+    }
+
+    static void confirm(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CustomDialog && f.isAdded()) {
+                click(f.getView().findViewById(R.id.rs));
+                return;
+            }
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    static BookmarkItem bookmark(String title, String url) {
+        BookmarkItem item = new BookmarkItem();
+        item.setTitle(title);
+        item.setUrl(url);
+        item.setCreateAt(System.currentTimeMillis());
+        return item;
+    }
+
+    static BookmarkItem folder(String title, long uuid) {
+        BookmarkItem item = bookmark(title, null);
+        item.setFolder(1);
+        item.setUuid(uuid);
+        return item;
+    }
+
+    static BookmarkItem stored(String title) throws Exception {
+        for (BookmarkItem item : BookmarkDao.getInstance().dao.queryForEq("title", title)) {
+            return item;
+        }
+        return null;
+    }
+
+    /** Root: folder F (holding B), then A, the newest first. */
+    static void seedBookmarks() throws Exception {
+        BookmarkDao dao = BookmarkDao.getInstance();
+        dao.addBookmark(bookmark("A", "http://a.example"));
+        Thread.sleep(2);
+        dao.addBookmark(folder("F", 42L));
+        dao.addToFolder(bookmark("B", "http://b.example"), 42L);
+    }
+
+    /** A horizontal swipe from right to left across the pager. */
+    static void swipeLeft(BHViewPager pager) {
+        long t = SystemClock.uptimeMillis();
+        int y = pager.getHeight() / 2;
+        int w = pager.getWidth();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+                    w * (0.9f - 0.08f * i), y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
+        settle();
+    }
+
+    // ---- opening
+
+    @Test
+    public void shortcutsAndHomeBarOpenTheirPage() {
+        BookmarkHistoryActivity a = startFromShortcut(1);
+        assertEquals(1, a.vp_bookmark_history.getCurrentItem());
+        assertTrue(a.editDeleteButton.isShown());
+        assertEquals(EEditDeleteButton.STATUS_DELETE, a.editDeleteButton.getStatus());
+
+        a = startFromShortcut(2);
+        assertEquals(0, a.vp_bookmark_history.getCurrentItem());
+        assertFalse(a.editDeleteButton.isShown());
+
+        a = startPlain();
+        assertEquals(0, a.vp_bookmark_history.getCurrentItem());
+        assertTrue(bookmarks(a).v_bookmark_empty.isShown());
+    }
+}
