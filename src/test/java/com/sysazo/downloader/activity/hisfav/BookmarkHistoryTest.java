@@ -283,4 +283,82 @@ public class BookmarkHistoryTest {
         assertEquals(0, a.vp_bookmark_history.getCurrentItem());
         assertTrue(bookmarks(a).v_bookmark_empty.isShown());
     }
+
+    // ---- bookmarks
+
+    @Test
+    public void bookmarksListFoldersFirstOpenFoldersAndOpenLinks() throws Exception {
+        seedBookmarks();
+        BookmarkHistoryActivity a = startPlain();
+        BBookmarkFragment top = bookmarks(a);
+        assertEquals(java.util.Arrays.asList("F", "A"), titles(top));
+
+        click(row(top, "F"));
+        assertTrue(a.fl_bookmark_folder_container.isShown());
+        assertEquals("F", a.tv_title.getText().toString());
+        assertEquals(java.util.Arrays.asList("B"), titles(bookmarks(a)));
+        a.onBackPressed();
+        settle();
+        assertNull(a.folderFragment);
+        assertTrue(a.vp_bookmark_history.isShown());
+
+        click(row(top, "A"));
+        assertEquals("http://a.example", events.last(4003).getMsg());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void rowMenuDeletesAFolderWithItsBookmarksAndAddsToSpeedDial() throws Exception {
+        seedBookmarks();
+        BookmarkHistoryActivity a = startPlain();
+        BBookmarkFragment f = bookmarks(a);
+
+        click(row(f, "A").findViewById(R.id.hl));
+        pickMenu(R.string.short_cut_add_to_speed_dial);
+        assertNotNull(events.last(2012));
+        assertEquals("http://a.example", ShortCutDao.getInstance().dao.queryForAll().get(0).getUrl());
+
+        click(row(f, "A").findViewById(R.id.hl));
+        pickMenu(R.string.web_menu_open_in_background);
+        assertEquals(1, TabManager.getInstance(a).tabs.size());
+        assertEquals("http://a.example", TabManager.getInstance(a).tabs.get(0).webView.getUrl());
+
+        click(row(f, "F").findViewById(R.id.hl));
+        pickMenu(R.string.base_delete);
+        confirm(a);
+        assertEquals(java.util.Arrays.asList("A"), titles(f));
+        assertNull(stored("F"));
+        assertNull(stored("B"));
+    }
+
+    @Test
+    public void modifyMovesABookmarkIntoAnotherFolder() throws Exception {
+        seedBookmarks();
+        BookmarkHistoryActivity a = startPlain();
+        BBookmarkFragment f = bookmarks(a);
+        click(row(f, "A").findViewById(R.id.hl));
+        pickMenu(R.string.bh_bookmark_modify);
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        assertEquals(EditBookmarkActivity.class.getName(), edit.getComponent().getClassName());
+
+        EditBookmarkActivity e = start(EditBookmarkActivity.class, edit);
+        assertEquals("A", e.et_modify_title.getText().toString());
+        click(e.findViewById(R.id.n6));
+        Intent pick = shadowOf(e).getNextStartedActivity();
+        HandleBookmarkActivity h = start(HandleBookmarkActivity.class, pick);
+        ListView folders = h.findViewById(R.id.l8);
+        assertEquals(2, folders.getAdapter().getCount());
+        folders.performItemClick(null, 1, 1);
+        assertTrue(h.isFinishing());
+        shadowOf(e).receiveResult(pick, shadowOf(h).getResultCode(), shadowOf(h).getResultIntent());
+        assertEquals("F", e.tv_bookmark_path.getText().toString());
+
+        e.et_modify_title.setText("A2");
+        click(e.tbr_edit_bookmark.rightButton);
+        assertTrue(e.isFinishing());
+        BookmarkItem moved = stored("A2");
+        assertEquals(42L, moved.getParent_uuid());
+        settle();
+        assertEquals(java.util.Arrays.asList("F"), titles(f));
+    }
 }
