@@ -361,4 +361,117 @@ public class BookmarkHistoryTest {
         settle();
         assertEquals(java.util.Arrays.asList("F"), titles(f));
     }
+
+    @Test
+    public void editModeLocksThePagerSelectsAllAndDeletes() throws Exception {
+        seedBookmarks();
+        BookmarkHistoryActivity a = startPlain();
+        BBookmarkFragment f = bookmarks(a);
+        BHViewPager pager = a.vp_bookmark_history;
+
+        click(f.getView().findViewById(R.id.rc));
+        assertTrue(f.ll_bookmark_tools.isShown());
+        swipeLeft(pager);
+        assertEquals(0, pager.getCurrentItem());
+
+        click(row(f, "A"));
+        assertEquals(1, f.selectedItems.size());
+        assertTrue(f.pop_modify.isEnabled());
+        click(a.iv_back);
+        assertEquals(2, f.selectedItems.size());
+        click(f.pop_delete);
+        confirm(a);
+        assertTrue(f.v_bookmark_empty.isShown());
+        assertTrue(BookmarkDao.getInstance().getBookmarks().isEmpty());
+        assertFalse(a.editMode);
+
+        swipeLeft(pager);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void dragReordersBookmarks() throws Exception {
+        seedBookmarks();
+        BookmarkHistoryActivity a = startPlain();
+        BBookmarkFragment f = bookmarks(a);
+        RecyclerView list = f.bookmark_recyclerView;
+        ItemTouchHelper helper = (ItemTouchHelper) list.getItemDecorationAt(0);
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ((ItemTouchHelper.Callback) callback.get(helper)).onMove(list,
+                list.getChildViewHolder(row(f, "F")), list.getChildViewHolder(row(f, "A")));
+        settle();
+        assertTrue(stored("A").getCreateAt() > stored("F").getCreateAt());
+        assertEquals(java.util.Arrays.asList("A", "F"), titles(f));
+    }
+
+    @Test
+    public void folderScreenRefusesAnEmptyNameThenAddsAndRenames() throws Exception {
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), HandleBookmarkActivity.class)
+                .putExtra("state", HandleBookmarkActivity.HandleMode.ADD_FOLDER);
+        HandleBookmarkActivity h = start(HandleBookmarkActivity.class, add);
+        click(h.findViewById(R.id.cl));
+        assertEquals(h.getString(R.string.menu_addbookmark_title_not_none), ShadowToast.getTextOfLatestToast());
+        assertFalse(h.isFinishing());
+        assertEquals(1, BookmarkDao.getInstance().getFolders().size());
+
+        ((EditText) h.findViewById(R.id.e9)).setText("Work");
+        click(h.findViewById(R.id.cl));
+        assertTrue(h.isFinishing());
+        BookmarkItem work = stored("Work");
+        assertTrue(work.isFolder());
+        assertEquals(work.getUuid(), ((BookmarkItem) events.last(7013).getObj()).getUuid());
+
+        // the row menu's "modify" on a folder
+        seedBookmarks();
+        BookmarkHistoryActivity a = startPlain();
+        click(row(bookmarks(a), "F").findViewById(R.id.hl));
+        pickMenu(R.string.bh_bookmark_modify);
+        h = start(HandleBookmarkActivity.class, shadowOf(a).getNextStartedActivity());
+        EditText name = h.findViewById(R.id.e9);
+        assertEquals("F", name.getText().toString());
+        name.setText("Fun");
+        click(h.findViewById(R.id.cl));
+        assertEquals(42L, stored("Fun").getUuid());
+        assertTrue(titles(bookmarks(a)).contains("Fun"));
+    }
+
+    /** The more button of the bookmarks page shows once edit mode has been left. */
+    static EEditDeleteButton moreButton(BookmarkHistoryActivity a) {
+        click(bookmarks(a).getView().findViewById(R.id.rc));
+        click(bookmarks(a).pop_done);
+        assertTrue(a.editDeleteButton.isShown());
+        assertEquals(EEditDeleteButton.STATUS_MORE, a.editDeleteButton.getStatus());
+        return a.editDeleteButton;
+    }
+
+    @Test
+    public void importsAPickedFileAndExportsNetscapeHtml() throws Exception {
+        File picked = File.createTempFile("bookmarks", ".html");
+        Files.write(picked.toPath(), ("<!DOCTYPE NETSCAPE-Bookmark-file-1><DL><p>"
+                + "<DT><H3>Dev</H3><DL><p><DT><A HREF=\"http://d1.example\">D1</A>"
+                + "<DT><A HREF=\"http://d2.example\">D2</A></DL><p>"
+                + "<DT><A HREF=\"http://top.example\">Top</A></DL>").getBytes(StandardCharsets.UTF_8));
+        BookmarkHistoryActivity a = startPlain();
+        click(moreButton(a));
+        pickMenu(R.string.import_bookmark);
+        Intent get = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
+        shadowOf(a).receiveResult(get, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        settle();
+        assertEquals(java.util.Arrays.asList("Dev", "Top"), titles(bookmarks(a)));
+        assertEquals(2, BookmarkDao.getInstance().getChildren(stored("Dev").getUuid()).size());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(a.editDeleteButton);
+        pickMenu(R.string.export_bookmark);
+        confirm(a);
+        File[] written = new File(FileUtil.getBookmarkPath()).listFiles();
+        assertEquals(1, written.length);
+        String html = new String(Files.readAllBytes(written[0].toPath()), StandardCharsets.UTF_8);
+        assertTrue(html, html.startsWith("<!DOCTYPE NETSCAPE-Bookmark-file-1>"));
+        assertTrue(html, html.contains("<DT><H3>Dev</H3><DL><DT><A HREF=\"http://d1.example\">D1</A>"));
+        assertTrue(html, html.contains("<DT><A HREF=\"http://top.example\">Top</A>"));
+    }
 }
