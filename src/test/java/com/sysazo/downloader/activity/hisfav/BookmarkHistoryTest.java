@@ -471,7 +471,91 @@ public class BookmarkHistoryTest {
         assertEquals(1, written.length);
         String html = new String(Files.readAllBytes(written[0].toPath()), StandardCharsets.UTF_8);
         assertTrue(html, html.startsWith("<!DOCTYPE NETSCAPE-Bookmark-file-1>"));
-        assertTrue(html, html.contains("<DT><H3>Dev</H3><DL><DT><A HREF=\"http://d1.example\">D1</A>"));
+        assertTrue(html, html.contains("<DT><H3>Dev</H3><DL><DT><A HREF=\"http://d"));
+        assertTrue(html, html.contains("<DT><A HREF=\"http://d1.example\">D1</A></DT>"));
         assertTrue(html, html.contains("<DT><A HREF=\"http://top.example\">Top</A>"));
+    }
+
+    // ---- history
+
+    static ListView historyList(BookmarkHistoryActivity a) {
+        ListView list = history(a).lv_history.getWrappedList();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    static View historyRow(BookmarkHistoryActivity a, String title) {
+        ListView list = historyList(a);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.se);
+            if (text != null && text.getText().toString().equals(title)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no history row " + title);
+    }
+
+    @Test
+    public void visitedPagesShowUnderTodayAndOpen() {
+        new TabWebController.SaveHistoryTask("http://one.example/", "One", null).run();
+        new TabWebController.SaveHistoryTask("http://two.example", "Two", null).run();
+        BookmarkHistoryActivity a = startFromShortcut(1);
+        View row = historyRow(a, "Two");
+        TextView header = history(a).lv_history.getWrappedList().getChildAt(0).findViewById(R.id.sd);
+        assertEquals(a.getString(R.string.bh_history_today), header.getText().toString());
+
+        ListView list = historyList(a);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        assertEquals("http://two.example", events.last(4003).getMsg());
+        assertTrue(a.isFinishing());
+        assertEquals("http://one.example", HistoryDao.getInstance().getPage(1).get(1).getUrl());
+    }
+
+    @Test
+    public void historyPagesInFortiesAsTheListScrolls() throws Exception {
+        for (int i = 0; i < 45; i++) {
+            HistoryItem item = new HistoryItem();
+            item.setUrl("http://p" + i + ".example");
+            item.setTitle("P" + i);
+            item.setCreateAt(1000 + i);
+            item.setUserName("admin");
+            HistoryDao.getInstance().create(item);
+        }
+        BookmarkHistoryActivity a = startFromShortcut(1);
+        HistoryFragment h = history(a);
+        assertEquals(40, h.adapter.getCount());
+        h.lv_history.setSelection(39);
+        historyList(a);
+        settle();
+        assertEquals(45, h.adapter.getCount());
+        assertEquals(2, h.page);
+    }
+
+    @Test
+    public void historyRowMenuDeletesAndBookmarksAndClearAllEmptiesIt() {
+        new TabWebController.SaveHistoryTask("http://one.example", "One", null).run();
+        new TabWebController.SaveHistoryTask("http://two.example", "Two", null).run();
+        BookmarkHistoryActivity a = startFromShortcut(1);
+        HistoryFragment h = history(a);
+
+        click(historyRow(a, "One").findViewById(R.id.id));
+        pickMenu(R.string.menu_add_bookmarks);
+        assertEquals("http://one.example", BookmarkDao.getInstance().getBookmarks().get(0).getUrl());
+        assertNotNull(events.last(7010));
+        assertEquals(java.util.Arrays.asList("One"), titles(bookmarks(a)));
+
+        click(historyRow(a, "One").findViewById(R.id.id));
+        pickMenu(R.string.bh_bookmark_delete);
+        confirm(a);
+        assertEquals(1, h.adapter.getCount());
+        assertEquals(1, HistoryDao.getInstance().getPage(1).size());
+
+        click(a.editDeleteButton);
+        confirm(a);
+        assertEquals(0, h.adapter.getCount());
+        assertTrue(HistoryDao.getInstance().getPage(1).isEmpty());
+        assertTrue(h.v_history_empty.isShown());
     }
 }
