@@ -28,7 +28,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -155,24 +154,20 @@ public class StartTest {
     /** Runs the code with System.exit trapped; returns the status it asked for. */
     private static int exitStatusOf(Runnable code) {
         SecurityManager before = System.getSecurityManager();
-        try {
-            System.setSecurityManager(new SecurityManager() {
-                @Override
-                public void checkPermission(Permission perm) {
-                }
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
 
-                @Override
-                public void checkPermission(Permission perm, Object context) {
-                }
+            @Override
+            public void checkPermission(Permission perm, Object context) {
+            }
 
-                @Override
-                public void checkExit(int status) {
-                    throw new ExitTrapped(status);
-                }
-            });
-        } catch (UnsupportedOperationException e) {
-            Assume.assumeNoException("this JVM cannot trap System.exit", e);
-        }
+            @Override
+            public void checkExit(int status) {
+                throw new ExitTrapped(status);
+            }
+        });
         try {
             code.run();
             ShadowLooper.idleMainLooper();
