@@ -211,7 +211,9 @@ public class HomePageTest {
             assertTrue(item.getIconBytes().length > 0);
         }
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.ok).getVisibility());
-        assertNotNull(((android.widget.ImageView) grid.getChildAt(0).findViewById(R.id.ol)).getDrawable());
+        // Glide decodes the stored bytes off the main thread.
+        until(() -> ((android.widget.ImageView) shortcutGrid(activity).getChildAt(0)
+                .findViewById(R.id.ol)).getDrawable() != null);
 
         grid.getChildAt(0).performClick();
         assertEquals("https://m.facebook.com", eventMsg(4003));
