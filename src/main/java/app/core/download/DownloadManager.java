@@ -644,25 +644,15 @@ public class DownloadManager {
     // -----------------------------------
 
     private void notifyStatus(DownloadBean bean) {
-        final DownloadBean copy = new DownloadBean(bean);
-        if (notifier != null) {
-            notifier.update(copy);
-        }
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                for (DownloadListener listener : listeners) {
-                    listener.onDownloadStatusChanged(new DownloadBean(copy));
-                }
-                DownloadListener listener = idListeners.get(copy.getId());
-                if (listener != null && !listeners.contains(listener)) {
-                    listener.onDownloadStatusChanged(new DownloadBean(copy));
-                }
-            }
-        });
+        notifyListeners(bean, false);
     }
 
     private void notifyProgress(DownloadBean bean) {
+        notifyListeners(bean, true);
+    }
+
+    /** Hands a copy of the bean to the notification and, on the main thread, to every listener. */
+    private void notifyListeners(DownloadBean bean, final boolean progress) {
         final DownloadBean copy;
         synchronized (this) {
             copy = new DownloadBean(bean);
@@ -674,14 +664,22 @@ public class DownloadManager {
             @Override
             public void run() {
                 for (DownloadListener listener : listeners) {
-                    listener.onDownloadProgressChanged(new DownloadBean(copy));
+                    deliver(listener, copy, progress);
                 }
                 DownloadListener listener = idListeners.get(copy.getId());
                 if (listener != null && !listeners.contains(listener)) {
-                    listener.onDownloadProgressChanged(new DownloadBean(copy));
+                    deliver(listener, copy, progress);
                 }
             }
         });
+    }
+
+    private static void deliver(DownloadListener listener, DownloadBean copy, boolean progress) {
+        if (progress) {
+            listener.onDownloadProgressChanged(new DownloadBean(copy));
+        } else {
+            listener.onDownloadStatusChanged(new DownloadBean(copy));
+        }
     }
 
     // -----------------------------------
