@@ -34,13 +34,7 @@ public class StatusBarUtil {
         ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
         contentView.setPadding(0, getStatusBarHeight(activity), 0, 0);
         contentView.setBackgroundColor(calculateStatusColor(color, statusBarAlpha));
-        Window window = activity.getWindow();
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.setStatusBarColor(Color.TRANSPARENT);
-        View decor = window.getDecorView();
-        decor.setSystemUiVisibility(decor.getSystemUiVisibility()
-                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        setTransparentStatusBar(activity);
     }
 
     /**
