@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -53,16 +55,22 @@ public class MusicPlayerActivityTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
     private Application app;
+    private ServiceController<PlaybackService> service;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // bindService hands the activity the real service's binder
-        PlaybackService service = Robolectric.buildService(PlaybackService.class).create().get();
+        service = Robolectric.buildService(PlaybackService.class).create();
         Intent bind = new Intent(app, PlaybackService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, PlaybackService.class), service.onBind(bind));
+                new ComponentName(app, PlaybackService.class), service.get().onBind(bind));
+    }
+
+    @After
+    public void tearDown() {
+        service.destroy();
     }
 
     private String song(String name, String title, int duration) throws IOException {
