@@ -55,6 +55,7 @@ import com.sysazo.downloader.utils.SearchEngineUtil;
 import com.sysazo.downloader.utils.UrlUtil;
 import com.sysazo.downloader.widget.XToast;
 import com.sysazo.downloader.widget.dialog.AMenuDialog;
+import com.sysazo.downloader.widget.dialog.SearchEnginePopupWindow;
 import com.sysazo.downloader.widget.input.InputHelperView;
 import com.sysazo.utils.SPUtils;
 
@@ -168,9 +169,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
                 if (suggestionFragment == null) {
                     suggestionFragment = new BInputSuggestionFragment();
                     if (!TextUtils.isEmpty(initialUrl)) {
-                        suggestionFragment.setOriginalText(et_search.getText().toString());
+                        suggestionFragment.setCurrentUrl(et_search.getText().toString());
                     }
-                    suggestionFragment.setOnSuggestionSelectListener(new SuggestionSelectListener(this));
+                    suggestionFragment.setOnSuggestionClickListener(new SuggestionSelectListener(this));
                 }
 
                 getSupportFragmentManager().beginTransaction().replace(R.id.gh, suggestionFragment).commitAllowingStateLoss();
@@ -428,6 +429,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
                 // Clearing goes through afterTextChanged, which hides the clear button and
                 // switches back to recent items.
                 et_search.setText("");
+                break;
+            case R.id.n7:
+                new SearchEnginePopupWindow(this).show(rl_search_engine);
                 break;
         }
     }
