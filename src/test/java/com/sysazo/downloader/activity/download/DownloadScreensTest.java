@@ -482,4 +482,24 @@ public class DownloadScreensTest {
         assertEquals(target.getAbsolutePath(), AppSettings.getDownloadPath().getAbsolutePath());
         assertTrue(picker.isFinishing());
     }
+
+    @Test
+    public void anInstalledThirdPartyDownloaderTakesTheLink() throws Exception {
+        AppSettings.setThirdPartyDownloader(true);
+        android.content.pm.PackageInfo adm = new android.content.pm.PackageInfo();
+        adm.packageName = "com.dv.adm";
+        adm.applicationInfo = new android.content.pm.ApplicationInfo();
+        adm.applicationInfo.packageName = "com.dv.adm";
+        adm.applicationInfo.name = "ADM";
+        shadowOf(activity.getPackageManager()).installPackage(adm);
+
+        DownloadUtil.addRequest(activity, url("/files/big.txt"), null, "text/plain", null);
+        idle();
+        assertEquals(View.VISIBLE, dialog(activity).getContentView().findViewById(R.id.km).getVisibility());
+        clickOk(activity);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.dv.adm.AEditor", intent.getComponent().getClassName());
+        assertEquals(url("/files/big.txt"), intent.getDataString());
+        assertEquals(null, row("big.txt"));
+    }
 }
