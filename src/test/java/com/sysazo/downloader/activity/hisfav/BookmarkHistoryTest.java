@@ -44,12 +44,12 @@ import com.sysazo.downloader.widget.hisfav.EEditDeleteButton;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -60,7 +60,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import phx.hot.video.downloader.R;
@@ -291,12 +290,12 @@ public class BookmarkHistoryTest {
         seedBookmarks();
         BookmarkHistoryActivity a = startPlain();
         BBookmarkFragment top = bookmarks(a);
-        assertEquals(java.util.Arrays.asList("F", "A"), titles(top));
+        assertEquals(Arrays.asList("F", "A"), titles(top));
 
         click(row(top, "F"));
         assertTrue(a.fl_bookmark_folder_container.isShown());
         assertEquals("F", a.tv_title.getText().toString());
-        assertEquals(java.util.Arrays.asList("B"), titles(bookmarks(a)));
+        assertEquals(Arrays.asList("B"), titles(bookmarks(a)));
         a.onBackPressed();
         settle();
         assertNull(a.folderFragment);
@@ -326,7 +325,7 @@ public class BookmarkHistoryTest {
         click(row(f, "F").findViewById(R.id.hl));
         pickMenu(R.string.base_delete);
         confirm(a);
-        assertEquals(java.util.Arrays.asList("A"), titles(f));
+        assertEquals(Arrays.asList("A"), titles(f));
         assertNull(stored("F"));
         assertNull(stored("B"));
     }
@@ -359,7 +358,7 @@ public class BookmarkHistoryTest {
         BookmarkItem moved = stored("A2");
         assertEquals(42L, moved.getParent_uuid());
         settle();
-        assertEquals(java.util.Arrays.asList("F"), titles(f));
+        assertEquals(Arrays.asList("F"), titles(f));
     }
 
     @Test
@@ -402,7 +401,7 @@ public class BookmarkHistoryTest {
                 list.getChildViewHolder(row(f, "F")), list.getChildViewHolder(row(f, "A")));
         settle();
         assertTrue(stored("A").getCreateAt() > stored("F").getCreateAt());
-        assertEquals(java.util.Arrays.asList("A", "F"), titles(f));
+        assertEquals(Arrays.asList("A", "F"), titles(f));
     }
 
     @Test
@@ -459,7 +458,7 @@ public class BookmarkHistoryTest {
         assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
         shadowOf(a).receiveResult(get, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         settle();
-        assertEquals(java.util.Arrays.asList("Dev", "Top"), titles(bookmarks(a)));
+        assertEquals(Arrays.asList("Dev", "Top"), titles(bookmarks(a)));
         assertEquals(2, BookmarkDao.getInstance().getChildren(stored("Dev").getUuid()).size());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -544,7 +543,7 @@ public class BookmarkHistoryTest {
         pickMenu(R.string.menu_add_bookmarks);
         assertEquals("http://one.example", BookmarkDao.getInstance().getBookmarks().get(0).getUrl());
         assertNotNull(events.last(7010));
-        assertEquals(java.util.Arrays.asList("One"), titles(bookmarks(a)));
+        assertEquals(Arrays.asList("One"), titles(bookmarks(a)));
 
         click(historyRow(a, "One").findViewById(R.id.id));
         pickMenu(R.string.bh_bookmark_delete);
