@@ -66,10 +66,13 @@ public class HomePageTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
     /** Events posted on the bus while a test runs (EventBus delivers on the poster's thread). */
     public final List<EventInfo> events = new ArrayList<>();
+    /** Ids of the events that were posted on the main thread. */
+    public final List<Integer> mainThreadIds = new ArrayList<>();
 
     public void onEvent(EventInfo info) {
         synchronized (events) {
             events.add(info);
+            if (Looper.myLooper() == Looper.getMainLooper()) mainThreadIds.add(info.getId());
         }
     }
 
@@ -323,7 +326,8 @@ public class HomePageTest {
 
         activity.findViewById(R.id.oj).performClick(); // done
         until(activity::isFinishing);
-        assertTrue(eventIds().contains(2012));
+        // The save runs on the AsyncLoader, whose completion posts 2012 on the main thread.
+        assertTrue(mainThreadIds.contains(2012));
         assertEquals("[http://c.com, http://a.com]", storedUrls().toString());
     }
 
