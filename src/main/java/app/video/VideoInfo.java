@@ -42,7 +42,7 @@ public class VideoInfo implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        if (obj instanceof DownloadVideoItem) {
+        if (obj instanceof VideoInfo) {
             VideoInfo item = (VideoInfo) obj;
             if (this.url != null) {
                 return url.equalsIgnoreCase(item.url);

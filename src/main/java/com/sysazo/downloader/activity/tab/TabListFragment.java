@@ -163,7 +163,7 @@ public class TabListFragment extends BTabBaseFragment implements TabListener {
      */
     @Override
     public void onTabRemoved(int position) {
-        if (position >= 0 && position <= tabManager.getTabCount()) {
+        if (position >= 0 && position < tabManager.getTabCount()) {
             tabManager.closeTab(position);
             adapter.notifyItemRemoved(position);
             if (position == 0) {
@@ -185,7 +185,7 @@ public class TabListFragment extends BTabBaseFragment implements TabListener {
      */
     @Override
     public void onTabMoved(int position) {
-        if (position >= 0 && position <= tabManager.getTabCount()) {
+        if (position >= 0 && position < tabManager.getTabCount()) {
             tabManager.switchTab(position);
             EventUtil.post(4001);
             hideMe();

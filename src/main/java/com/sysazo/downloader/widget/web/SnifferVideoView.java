@@ -167,8 +167,8 @@ public class SnifferVideoView extends LinearLayout implements View.OnClickListen
                     int sourceQuality = 0;
                     int targetQuality = 0;
                     try {
-                        sourceQuality = !TextUtils.isEmpty(o1.getQuality()) ? Integer.parseInt(o1.getQuality().substring(0, o1.getQuality().indexOf("p") - 1)) : 0;
-                        targetQuality = !TextUtils.isEmpty(o1.getQuality()) ? Integer.parseInt(o2.getQuality().substring(0, o2.getQuality().indexOf("p") - 1)) : 0;
+                        sourceQuality = !TextUtils.isEmpty(o1.getQuality()) ? Integer.parseInt(o1.getQuality().substring(0, o1.getQuality().indexOf("p"))) : 0;
+                        targetQuality = !TextUtils.isEmpty(o2.getQuality()) ? Integer.parseInt(o2.getQuality().substring(0, o2.getQuality().indexOf("p"))) : 0;
                     } catch (Exception e) {
                         e.printStackTrace();
                         // A label that cannot be parsed makes the pair compare as equal.

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.ActivityManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
 import android.view.animation.Animation;
@@ -122,6 +124,20 @@ public class BrowserHarness {
 
     public static void idle(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Runs ms of time with a frame drawn every 16 ms, as the display would (Robolectric draws
+     * none), so that view animations and sliding drawers move.
+     */
+    public void frames(long ms) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < ms; t += 16) {
+            idle(16);
+            decor.draw(canvas);
+        }
+        idle(16);
     }
 
     /** The last frame of the view's running animation (Robolectric draws no frames here). */
