@@ -8,9 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
-import android.view.animation.Transformation;
 import android.webkit.WebView;
 
 import app.tabs.TabManager;
@@ -138,15 +135,6 @@ public class BrowserHarness {
             decor.draw(canvas);
         }
         idle(16);
-    }
-
-    /** The last frame of the view's running animation (Robolectric draws no frames here). */
-    public static void endViewAnimation(View view) {
-        Animation animation = view.getAnimation();
-        long now = AnimationUtils.currentAnimationTimeMillis();
-        animation.getTransformation(now, new Transformation());
-        animation.getTransformation(now + animation.computeDurationHint() + 1, new Transformation());
-        idle(10);
     }
 
     public MixedWebView page() {

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sysazo.downloader.utils.DownloadUtil;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.webcore.MixedWebView;
 
@@ -16,12 +19,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import phx.hot.video.downloader.R;
 
 /**
- * The web page as a user drives it from the start: open a url, back, forward, stop, reload, home.
+ * The web page as a user drives it from the start: open a url, back, forward, stop, reload, home,
+ * a page's download.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
@@ -63,7 +68,7 @@ public class WebPageTest {
         assertEquals(a, shownUrl());
         assertTrue(web.web_loading_view.isShow());
         browser.finishLoad();
-        BrowserHarness.endViewAnimation(web.web_loading_view);
+        browser.frames(700);
         // the cover is gone once its end animation has run (it used to stay over the page)
         assertEquals(View.GONE, web.web_loading_view.getVisibility());
 
@@ -84,6 +89,21 @@ public class WebPageTest {
         assertEquals(MixedWebView.START_PAGE, browser.page().getUrl());
         assertTrue(web.isHidden());
         assertTrue(browser.activity.findViewById(R.id.ko).isShown());
+    }
+
+    @Test
+    public void pageDownloadIsHandedToTheDownloadsWithItsMimeType() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        browser.files.put("/watch", new byte[1024]);
+        EventUtil.post(4003, browser.page("/a.html", "Page A"));
+        BrowserHarness.idle(100);
+        // the engine reports in DownloadListener's order: url, user agent, disposition, mime type
+        Shadows.shadowOf(browser.shownView()).getDownloadListener().onDownloadStart(
+                browser.url("/watch"), "Mozilla/5.0 (Linux; Android 15)", null, "video/mp4", 1024);
+        BrowserHarness.idle(100);
+        EditText name = DownloadUtil.customDialog.getContentView().findViewById(R.id.e_);
+        assertEquals("watch.mp4", name.getText().toString());
     }
 
     @Test
