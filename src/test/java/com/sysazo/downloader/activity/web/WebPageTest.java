@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import app.tabs.TabManager;
 
 import com.sysazo.downloader.utils.DownloadUtil;
 import com.sysazo.downloader.utils.EventUtil;
@@ -26,7 +29,7 @@ import phx.hot.video.downloader.R;
 
 /**
  * The web page as a user drives it from the start: open a url, back, forward, stop, reload, home,
- * a page's download.
+ * a page's download, a tab's saved pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
@@ -104,6 +107,24 @@ public class WebPageTest {
         BrowserHarness.idle(100);
         EditText name = DownloadUtil.customDialog.getContentView().findViewById(R.id.e_);
         assertEquals("watch.mp4", name.getText().toString());
+    }
+
+    @Test
+    public void savedTabStateRestoresItsPages() throws Exception {
+        String a = browser.page("/a.html", "Page A");
+        String b = browser.page("/b.html", "Page B");
+        EventUtil.post(4003, a);
+        BrowserHarness.idle(100);
+        browser.finishLoad();
+        EventUtil.post(4003, b);
+        BrowserHarness.idle(100);
+        browser.finishLoad();
+
+        Bundle state = TabManager.getInstance(browser.activity).getCurrentTab().saveState();
+        MixedWebView restored = new MixedWebView(browser.activity, state);
+        assertEquals(b, restored.getUrl());
+        assertTrue(restored.canGoBack());
+        restored.onDestroy();
     }
 
     @Test
