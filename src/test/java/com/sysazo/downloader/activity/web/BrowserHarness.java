@@ -90,6 +90,7 @@ public class BrowserHarness {
 
     /** Launcher → splash → browser, until the first tab's page is set up (event 4002). */
     public BrowserActivity start() {
+        TabManager.instance = null; // a fresh start, whatever tabs an earlier test left behind
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 2L << 30;
         memory.totalMem = 4L << 30;
