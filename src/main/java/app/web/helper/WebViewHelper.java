@@ -200,7 +200,7 @@ public class WebViewHelper {
                         if (adurl.endsWith("|")) {
                             adurl = adurl.replaceAll("\\|$", "\\$");
                         } else {
-                            adurl = adurl.replaceAll("$",".\\*$");
+                            adurl = adurl.replaceAll("$",".\\*\\$");
                         }
                         adPatterns[i] = Pattern.compile(adurl);
                     }
