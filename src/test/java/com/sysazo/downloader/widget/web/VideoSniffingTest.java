@@ -21,6 +21,12 @@ import com.sysazo.downloader.bean.DownloadVideoItem;
 import com.sysazo.downloader.utils.DownloadUtil;
 import com.sysazo.downloader.utils.EventUtil;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -60,8 +66,36 @@ public class VideoSniffingTest {
     }
 
     @After
-    public void stopBrowser() {
+    public void stopBrowser() throws Exception {
         browser.stop();
+        if (videoServer != null) {
+            videoServer.close();
+        }
+    }
+
+    private ServerSocket videoServer;
+
+    /**
+     * A video of size bytes on 127.0.0.1 whose header reads "Content-Length", as Android's stack
+     * presents it (the JDK's HttpServer sends "Content-length", which the bridge's probe misses).
+     * Only the headers are sent: the probe reads no further.
+     */
+    private String video(String name, int size) throws Exception {
+        videoServer = new ServerSocket(0, 10, InetAddress.getByName("127.0.0.1"));
+        ServerSocket server = videoServer;
+        new Thread(() -> {
+            while (!server.isClosed()) {
+                try (Socket s = server.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) { }
+                    s.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: video/mp4\r\nContent-Length: "
+                            + size + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        }).start();
+        return "http://localhost:" + videoServer.getLocalPort() + "/" + name;
     }
 
     private VideoSniffBridge phoenix() {
@@ -83,7 +117,7 @@ public class VideoSniffingTest {
     @Test
     public void foundVideoIsOfferedAndItsRowDownloadsIt() throws Exception {
         assertFalse(web.floatButton.isAvailable());
-        phoenix().OnVideoFound(browser.url("/clip.mp4"), "");
+        phoenix().OnVideoFound(video("clip.mp4", 128 * 1024), ""); // over the rules' default minimum (100 KB)
         waitFor(() -> web.floatButton.isAvailable());
 
         web.floatButton.getDragView().performClick();
@@ -96,6 +130,17 @@ public class VideoSniffingTest {
         BrowserHarness.idle(100);
         assertNotNull(DownloadUtil.customDialog);
         assertEquals("clip.mp4", offeredFileName());
+    }
+
+    @Test
+    public void fileUnderTheSpiderRulesMinimumIsNotOffered() throws Exception {
+        phoenix().OnVideoFound(video("tiny.mp4", 8 * 1024), "");
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            BrowserHarness.idle(50);
+        }
+        assertFalse(web.floatButton.isAvailable());
+        assertTrue(TabManager.getInstance(browser.activity).getCurrentTab().downloads.isEmpty());
     }
 
     @Test
