@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.config.RemoteConfig;
 import app.tabs.TabManager;
 import app.video.VideoInfo;
 import app.video.sniffer.VideoSniffBridge;
@@ -134,6 +135,7 @@ public class VideoSniffingTest {
 
     @Test
     public void fileUnderTheSpiderRulesMinimumIsNotOffered() throws Exception {
+        RemoteConfig.instance = null; // the rules from RemoteConfig.DEFAULTS, whatever an earlier test set
         phoenix().OnVideoFound(video("tiny.mp4", 8 * 1024), "");
         for (int i = 0; i < 50; i++) {
             Thread.sleep(20);
