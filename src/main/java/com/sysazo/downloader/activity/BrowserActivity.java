@@ -502,8 +502,9 @@ public class BrowserActivity extends BaseInterruptBackActivity {
             ErrorLogger.log("Intent category: " + intent.getCategories());
             AnalyticsUtil.logHomePagePVEvent("launcher_pv");
         }
-        // VIEW or MAIN intents with data stop here, before web search handling.
+        // VIEW or MAIN intents with data load their link and stop here, before web search handling.
         if ((Intent.ACTION_VIEW.equals(intent.getAction()) || Intent.ACTION_MAIN.equals(intent.getAction())) && intent.getDataString() != null) {
+            EventUtil.post(4003, intent.getDataString());
             return;
         }
         if (Intent.ACTION_WEB_SEARCH.equals(intent.getAction())) {//从系统那边点击web_search启动的

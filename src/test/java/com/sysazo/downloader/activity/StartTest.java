@@ -10,15 +10,21 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AppContext;
 import app.startup.ResourceCheckTask;
 
+import com.sysazo.downloader.activity.hisfav.BookmarkHistoryActivity;
+import com.sysazo.downloader.activity.web.BrowserHarness;
+import com.sysazo.downloader.utils.EventUtil;
+import com.sysazo.downloader.widget.dialog.ExitDialog;
 import com.sysazo.downloader.widget.home.SearchBarView;
 
 import java.io.File;
@@ -96,6 +102,64 @@ public class StartTest {
         View bottomBar = activity.getSupportFragmentManager().findFragmentById(R.id.bottom_bar_fragment).getView();
         assertTrue(bottomBar.isShown());
         assertEquals(activity.findViewById(R.id.nf).getHeight(), ((View) bottomBar.getParent()).getBottom());
+    }
+
+    @Test
+    public void homePageHasItsOwnBarAndBackAsksOnce() throws Exception {
+        BrowserHarness harness = new BrowserHarness();
+        try {
+            BrowserActivity activity = harness.start();
+            View homeBar = activity.findViewById(R.id.fc).findViewById(R.id.n2); // its Bookmarks
+            assertTrue(homeBar.isShown());
+            activity.onBackPressed(); // back on the home page with no history asks once
+            BrowserHarness.idle(200);
+            List<ExitDialog> exitDialogs = new ArrayList<>();
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ExitDialog) exitDialogs.add((ExitDialog) f);
+            }
+            assertEquals(1, exitDialogs.size());
+            exitDialogs.get(0).dismiss();
+
+            String a = harness.page("/a.html", "Page A");
+            EventUtil.post(4003, a);
+            BrowserHarness.idle(100);
+            harness.finishLoad();
+            assertFalse(homeBar.isShown());
+            activity.findViewById(R.id.ll).performClick(); // the browser's Home
+            BrowserHarness.idle(200);
+            assertTrue(homeBar.isShown());
+            homeBar.performClick();
+            assertEquals(BookmarkHistoryActivity.class.getName(),
+                    Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            EventUtil.post(4003, a);
+            BrowserHarness.idle(100);
+            harness.finishLoad();
+            assertFalse(homeBar.isShown());
+        } finally {
+            harness.stop();
+        }
+    }
+
+    @Test
+    public void linkFromAnotherAppIsLoaded() throws Exception {
+        BrowserHarness harness = new BrowserHarness();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            String a = harness.page("/a.html", "Page A");
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(a)).addCategory(Intent.CATEGORY_BROWSABLE)
+                    .setPackage(app.getPackageName());
+            assertEquals(BrowserActivity.class.getName(),
+                    app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+            harness.start(link);
+            assertEquals(a, Shadows.shadowOf(harness.shownView()).getLastLoadedUrl());
+
+            String b = harness.page("/b.html", "Page B"); // and one while the browser runs
+            harness.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(b)));
+            BrowserHarness.idle(100);
+            assertEquals(b, Shadows.shadowOf(harness.shownView()).getLastLoadedUrl());
+        } finally {
+            harness.stop();
+        }
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.sysazo.downloader.base.BaseFragment;
 import com.sysazo.downloader.bean.EventInfo;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.webcore.MixedWebView;
+import com.sysazo.downloader.widget.dialog.MorePopupWindow;
 import com.sysazo.utils.SPUtils;
 
 import phx.hot.video.downloader.R;
@@ -235,7 +236,8 @@ public class BottomBarFragment extends BaseFragment {
 				EventUtil.post(5002);
 				break;
 			case R.id.lm:
-				// 菜单
+				// 菜单: the page's more popup, as the address bar's more button opens it
+				new MorePopupWindow(getActivity()).show(v);
 				AnalyticsUtil.logEvent("menubar_menu");
 				break;
 			case R.id.ll:

@@ -29,8 +29,15 @@ public class TabListFragment$$ViewBinder<T extends TabListFragment> implements B
     });
     view = finder.findRequiredView(source, R.id.np, "field 'rv_tab_list'");
     target.rv_tab_list = finder.castView(view, R.id.np, "field 'rv_tab_list'");
-    // R.id.n8 is only wired for clicks and has no field.
+    // R.id.n8 and R.id.jm are only wired for clicks and have no field.
     view = finder.findRequiredView(source, R.id.n8, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.jm, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

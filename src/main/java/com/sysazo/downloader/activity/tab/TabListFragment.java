@@ -58,7 +58,7 @@ public class TabListFragment extends BTabBaseFragment implements TabListener {
         itemTouchHelper.attachToRecyclerView(rv_tab_list);
     }
 
-    @OnClick({R.id.uw, R.id.n8})
+    @OnClick({R.id.uw, R.id.n8, R.id.jm})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.n8:
@@ -181,13 +181,15 @@ public class TabListFragment extends BTabBaseFragment implements TabListener {
     }
 
     /**
-     * Makes the chosen tab current, broadcasts event 4001 and closes the list.
+     * Makes the chosen tab current, broadcasts events 4001 and 4020 (the address bar's title) and
+     * closes the list.
      */
     @Override
     public void onTabMoved(int position) {
         if (position >= 0 && position < tabManager.getTabCount()) {
             tabManager.switchTab(position);
             EventUtil.post(4001);
+            EventUtil.post(4020);
             hideMe();
         }
     }

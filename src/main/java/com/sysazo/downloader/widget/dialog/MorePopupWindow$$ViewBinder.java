@@ -84,6 +84,13 @@ public class MorePopupWindow$$ViewBinder<T extends MorePopupWindow> implements B
         target.onClick(p0);
       }
     });
+    view = finder.findRequiredView(source, R.id.more_find_in_page, "method 'onClick'");
+    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override

@@ -28,6 +28,7 @@ import com.sysazo.downloader.activity.settings.SettingsActivity;
 import com.sysazo.downloader.analyze.AnalyticsUtil;
 import com.sysazo.downloader.bean.BookmarkItem;
 import com.sysazo.downloader.bean.ShortCutItem;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.CommonUtil;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.utils.ImageUtil;
@@ -118,7 +119,7 @@ public class MorePopupWindow extends BasePopupWindow {
 
     @OnClick({R.id.sp, R.id.si, R.id.sl, R.id.sr,
             R.id.sk, R.id.sj, R.id.so, R.id.sm,
-            R.id.sn, R.id.sq})
+            R.id.sn, R.id.sq, R.id.more_find_in_page})
     public void onClick(View v) {
         // The tab is fetched once here. Only the copy and share cases use it.
         TabWebController tab = tabManager.getCurrentTab();
@@ -232,6 +233,9 @@ public class MorePopupWindow extends BasePopupWindow {
                 }
             }
             break;
+            case R.id.more_find_in_page:
+                EventUtil.post(EventConstants.EVT_TOOLBOX_FIND_IN_PAGE);
+                break;
             case R.id.so:
 
                 // Only the stored setting flips here. cb_pc_mode picks up the change on the next

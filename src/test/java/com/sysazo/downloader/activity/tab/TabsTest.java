@@ -7,16 +7,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AppSettings;
+import app.db.HistoryDao;
 import app.tabs.TabManager;
 
 import com.sysazo.downloader.activity.web.BrowserHarness;
+import com.sysazo.downloader.bean.HistoryItem;
 import com.sysazo.downloader.activity.web.WebFragment;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.webcore.MixedWebView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,6 +76,9 @@ public class TabsTest {
         click(R.id.n8); // a new start page tab
         assertEquals(2, tabs.getTabCount());
         assertEquals(1, tabs.currentIndex);
+        EventUtil.post(4003, browser.page("/b.html", "Page B"));
+        BrowserHarness.idle(100);
+        browser.finishLoad();
 
         click(R.id.ln);
         RecyclerView rows = browser.activity.findViewById(R.id.np);
@@ -78,6 +87,7 @@ public class TabsTest {
         browser.frames(300);
         assertEquals(0, tabs.currentIndex);
         assertEquals(browser.url("/a.html"), webFragment().webView.getUrl());
+        assertEquals(browser.url("/a.html"), ((TextView) browser.activity.findViewById(R.id.v3)).getText().toString());
         assertTrue(list.isHidden());
 
         click(R.id.ln);
@@ -86,6 +96,27 @@ public class TabsTest {
         assertEquals(1, tabs.getTabCount());
         list.onTabMoved(1); // a position past the last tab is refused
         assertEquals(0, tabs.currentIndex);
+
+        click(R.id.ln);
+        click(R.id.jm); // incognito: the list closes, and what is opened next is not recorded
+        assertTrue(AppSettings.isIncognito());
+        assertTrue(list.isHidden());
+        click(R.id.ln);
+        click(R.id.n8);
+        String c = browser.page("/c.html", "Page C");
+        EventUtil.post(4003, c);
+        BrowserHarness.idle(100);
+        browser.finishLoad();
+        List<String> visited = new ArrayList<>();
+        for (int i = 0; i < 50 && !visited.contains(browser.url("/b.html")); i++) {
+            Thread.sleep(100); // the writes run on the shared pool
+            visited.clear();
+            for (HistoryItem item : HistoryDao.getInstance().getRecent()) {
+                visited.add(item.getUrl());
+            }
+        }
+        assertTrue(visited.contains(browser.url("/b.html")));
+        assertFalse(visited.contains(c));
     }
 
     private WebFragment webFragment() {

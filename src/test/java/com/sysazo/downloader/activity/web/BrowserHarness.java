@@ -90,7 +90,6 @@ public class BrowserHarness {
 
     /** Launcher → splash → browser, until the first tab's page is set up (event 4002). */
     public BrowserActivity start() {
-        TabManager.instance = null; // a fresh start, whatever tabs an earlier test left behind
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 2L << 30;
         memory.totalMem = 4L << 30;
@@ -101,15 +100,21 @@ public class BrowserHarness {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, main).setup().get();
         idle(2100);
-        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
-        controller = Robolectric.buildActivity(BrowserActivity.class, next).setup();
+        return start(Shadows.shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** The browser started with the intent that the splash or another app hands it. */
+    public BrowserActivity start(Intent intent) {
+        TabManager.instance = null; // a fresh start, whatever tabs an earlier test left behind
+        controller = Robolectric.buildActivity(BrowserActivity.class, intent).setup();
         activity = controller.get();
-        idle(1000);
-        assertTrue("a first tab", TabManager.getInstance(activity).getTabCount() == 1);
-        // Frames come with the clock: the loading cover's endless animation would otherwise draw
-        // frame after frame without the clock ever reaching the end of an idle.
+        // Frames come with the clock: the loading cover's endless animation (a link's page loads
+        // at once) would otherwise draw frame after frame without the clock ever reaching the end
+        // of an idle.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        idle(1000);
+        assertTrue("a first tab", TabManager.getInstance(activity).getTabCount() == 1);
         return activity;
     }
 

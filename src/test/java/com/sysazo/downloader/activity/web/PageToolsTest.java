@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 
@@ -33,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -40,7 +42,8 @@ import phx.hot.video.downloader.R;
 
 /**
  * What a loaded page offers beyond navigation, driven from the start: its visit in the history,
- * the bars hiding and coming back as it scrolls, find in page, the SSL warning, full-screen video.
+ * the bars hiding and coming back as it scrolls, find in page (from the bottom bar's Menu), the SSL
+ * warning, full-screen video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageToolsTest {
@@ -108,8 +111,13 @@ public class PageToolsTest {
     @Test
     public void findInPageCountsMatchesAndCloses() throws Exception {
         open("/a.html");
-        EventUtil.post(8001); // the toolbox's find in page
+        browser.activity.findViewById(R.id.lm).performClick(); // the bottom bar's Menu
         BrowserHarness.idle(100);
+        PopupWindow more = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(more.isShowing());
+        more.getContentView().findViewById(R.id.more_find_in_page).performClick();
+        BrowserHarness.idle(100);
+        assertFalse(more.isShowing());
         FindInPageToolBar bar = web.address_bar.findToolBar;
         assertTrue(web.address_bar.isShowFindInPageView());
         assertSame(browser.shownView(), bar.getPage());
