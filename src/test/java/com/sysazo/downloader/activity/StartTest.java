@@ -23,7 +23,6 @@ import app.startup.ResourceCheckTask;
 
 import com.sysazo.downloader.activity.hisfav.BookmarkHistoryActivity;
 import com.sysazo.downloader.activity.web.BrowserHarness;
-import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.widget.dialog.ExitDialog;
 import com.sysazo.downloader.widget.home.SearchBarView;
 
@@ -121,9 +120,7 @@ public class StartTest {
             exitDialogs.get(0).dismiss();
 
             String a = harness.page("/a.html", "Page A");
-            EventUtil.post(4003, a);
-            BrowserHarness.idle(100);
-            harness.finishLoad();
+            harness.open(a);
             assertFalse(homeBar.isShown());
             activity.findViewById(R.id.ll).performClick(); // the browser's Home
             BrowserHarness.idle(200);
@@ -131,9 +128,7 @@ public class StartTest {
             homeBar.performClick();
             assertEquals(BookmarkHistoryActivity.class.getName(),
                     Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-            EventUtil.post(4003, a);
-            BrowserHarness.idle(100);
-            harness.finishLoad();
+            harness.open(a);
             assertFalse(homeBar.isShown());
         } finally {
             harness.stop();

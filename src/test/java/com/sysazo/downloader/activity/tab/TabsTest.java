@@ -12,16 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AppSettings;
-import app.db.HistoryDao;
 import app.tabs.TabManager;
 
 import com.sysazo.downloader.activity.web.BrowserHarness;
-import com.sysazo.downloader.bean.HistoryItem;
 import com.sysazo.downloader.activity.web.WebFragment;
-import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.webcore.MixedWebView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -47,9 +43,7 @@ public class TabsTest {
         AppSettings.setTabShowStyle(style);
         browser.start();
         tabs = TabManager.getInstance(browser.activity);
-        EventUtil.post(4003, browser.page("/a.html", "Page A"));
-        BrowserHarness.idle(100);
-        browser.finishLoad();
+        browser.open(browser.page("/a.html", "Page A"));
     }
 
     @After
@@ -76,9 +70,7 @@ public class TabsTest {
         click(R.id.n8); // a new start page tab
         assertEquals(2, tabs.getTabCount());
         assertEquals(1, tabs.currentIndex);
-        EventUtil.post(4003, browser.page("/b.html", "Page B"));
-        BrowserHarness.idle(100);
-        browser.finishLoad();
+        browser.open(browser.page("/b.html", "Page B"));
 
         click(R.id.ln);
         RecyclerView rows = browser.activity.findViewById(R.id.np);
@@ -104,17 +96,8 @@ public class TabsTest {
         click(R.id.ln);
         click(R.id.n8);
         String c = browser.page("/c.html", "Page C");
-        EventUtil.post(4003, c);
-        BrowserHarness.idle(100);
-        browser.finishLoad();
-        List<String> visited = new ArrayList<>();
-        for (int i = 0; i < 50 && !visited.contains(browser.url("/b.html")); i++) {
-            Thread.sleep(100); // the writes run on the shared pool
-            visited.clear();
-            for (HistoryItem item : HistoryDao.getInstance().getRecent()) {
-                visited.add(item.getUrl());
-            }
-        }
+        browser.open(c);
+        List<String> visited = BrowserHarness.visitedUrls(browser.url("/b.html"));
         assertTrue(visited.contains(browser.url("/b.html")));
         assertFalse(visited.contains(c));
     }

@@ -10,12 +10,15 @@ import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 
+import app.db.HistoryDao;
 import app.tabs.TabManager;
 import app.web.api.WebViewApi;
 
 import com.sun.net.httpserver.HttpServer;
 import com.sysazo.downloader.activity.BrowserActivity;
 import com.sysazo.downloader.activity.SplashActivity;
+import com.sysazo.downloader.bean.HistoryItem;
+import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.webcore.MixedWebView;
 
 import java.io.ByteArrayOutputStream;
@@ -26,7 +29,9 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -149,6 +154,29 @@ public class BrowserHarness {
 
     public WebView shownView() {
         return (WebView) page().currentWebView();
+    }
+
+    /** Opens url in the current tab (event 4003) and lets the engine load it. */
+    public void open(String url) throws Exception {
+        EventUtil.post(4003, url);
+        idle(100);
+        finishLoad();
+    }
+
+    /**
+     * The urls in the history once awaited is among them, or after 5 s: the writes run on the
+     * shared pool.
+     */
+    public static List<String> visitedUrls(String awaited) throws Exception {
+        List<String> urls = new ArrayList<>();
+        for (int i = 0; i < 50 && !urls.contains(awaited); i++) {
+            Thread.sleep(100);
+            urls.clear();
+            for (HistoryItem item : HistoryDao.getInstance().getRecent()) {
+                urls.add(item.getUrl());
+            }
+        }
+        return urls;
     }
 
     /** What the engine does once the shown view has fetched its page: history, start, title, finish. */

@@ -38,9 +38,7 @@ public class PageSettingsTest {
         browser = new BrowserHarness();
         browser.start();
         web = (WebFragment) browser.activity.getSupportFragmentManager().findFragmentById(R.id.web_fragment);
-        EventUtil.post(4003, browser.page("/a.html", "A"));
-        BrowserHarness.idle(100);
-        browser.finishLoad();
+        browser.open(browser.page("/a.html", "A"));
     }
 
     @After

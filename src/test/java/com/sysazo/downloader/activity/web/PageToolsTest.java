@@ -18,15 +18,12 @@ import android.widget.PopupWindow;
 import androidx.fragment.app.Fragment;
 
 import app.config.AppSettings;
-import app.db.HistoryDao;
 
 import com.sysazo.downloader.activity.bottombar.BottomBarFragment;
-import com.sysazo.downloader.bean.HistoryItem;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.widget.FindInPageToolBar;
 import com.sysazo.downloader.widget.dialog.CustomDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -65,23 +62,14 @@ public class PageToolsTest {
 
     private String open(String path) throws Exception {
         String url = browser.page(path, "Page");
-        EventUtil.post(4003, url);
-        BrowserHarness.idle(100);
-        browser.finishLoad();
+        browser.open(url);
         return url;
     }
 
     @Test
     public void visitedPageIsRecordedInHistory() throws Exception {
         String url = open("/a.html");
-        List<String> urls = new ArrayList<>();
-        for (int i = 0; i < 50 && !urls.contains(url); i++) {
-            Thread.sleep(100); // the write runs on the shared pool
-            urls.clear();
-            for (HistoryItem item : HistoryDao.getInstance().getRecent()) {
-                urls.add(item.getUrl());
-            }
-        }
+        List<String> urls = BrowserHarness.visitedUrls(url);
         assertTrue(urls.toString(), urls.contains(url));
     }
 

@@ -75,9 +75,7 @@ public class WebPageTest {
         // the cover is gone once its end animation has run (it used to stay over the page)
         assertEquals(View.GONE, web.web_loading_view.getVisibility());
 
-        EventUtil.post(4003, b);
-        BrowserHarness.idle(100);
-        browser.finishLoad();
+        browser.open(b);
         assertEquals(b, browser.page().getUrl());
 
         // back and forward in the bottom bar step through the page's history
@@ -113,12 +111,8 @@ public class WebPageTest {
     public void savedTabStateRestoresItsPages() throws Exception {
         String a = browser.page("/a.html", "Page A");
         String b = browser.page("/b.html", "Page B");
-        EventUtil.post(4003, a);
-        BrowserHarness.idle(100);
-        browser.finishLoad();
-        EventUtil.post(4003, b);
-        BrowserHarness.idle(100);
-        browser.finishLoad();
+        browser.open(a);
+        browser.open(b);
 
         Bundle state = TabManager.getInstance(browser.activity).getCurrentTab().saveState();
         MixedWebView restored = new MixedWebView(browser.activity, state);

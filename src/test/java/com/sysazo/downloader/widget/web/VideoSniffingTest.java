@@ -61,9 +61,7 @@ public class VideoSniffingTest {
         browser.start();
         web = (WebFragment) browser.activity.getSupportFragmentManager().findFragmentById(R.id.web_fragment);
         pageUrl = browser.page("/video.html", "Video");
-        EventUtil.post(4003, pageUrl);
-        BrowserHarness.idle(100);
-        browser.finishLoad();
+        browser.open(pageUrl);
     }
 
     @After
