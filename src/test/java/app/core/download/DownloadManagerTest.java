@@ -9,25 +9,16 @@ import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.sysazo.downloader.DownloadBean;
 import com.sysazo.downloader.DownloadConfig;
 import com.sysazo.downloader.DownloadRequest;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,14 +40,8 @@ import org.robolectric.annotation.Config;
 public class DownloadManagerTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
-    private HttpServer server;
+    private LocalFileServer server;
     private final byte[] content = new byte[300 * 1024];
-    /** Range header of each request, "" when absent */
-    private final List<String> ranges = new ArrayList<>();
-    /** when set, the next full response stops after half the file until release */
-    private volatile boolean holdNext;
-    private final CountDownLatch release = new CountDownLatch(1);
-    private boolean ranged = true;
     private DownloadManager manager;
     private File folder;
     /** last status per id, as the main-thread listener saw it */
@@ -69,46 +54,7 @@ public class DownloadManagerTest {
         for (int i = 0; i < content.length; i++) {
             content[i] = (byte) (i * 31 + 7);
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/file.bin", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange ex) throws IOException {
-                String range = ex.getRequestHeaders().getFirst("Range");
-                synchronized (ranges) {
-                    ranges.add(range == null ? "" : range);
-                }
-                int from = 0;
-                if (ranged && range != null) {
-                    from = Integer.parseInt(range.replaceAll("\\D*(\\d+)-.*", "$1"));
-                    ex.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (content.length - 1) + "/" + content.length);
-                    ex.sendResponseHeaders(206, content.length - from);
-                } else {
-                    if (ranged) {
-                        ex.getResponseHeaders().add("Accept-Ranges", "bytes");
-                    }
-                    ex.sendResponseHeaders(200, content.length);
-                }
-                OutputStream out = ex.getResponseBody();
-                try {
-                    if (holdNext && from == 0) {
-                        holdNext = false;
-                        out.write(content, 0, content.length / 2);
-                        out.flush();
-                        release.await(10, TimeUnit.SECONDS);
-                        // hang up: the client got half the file
-                        ex.close();
-                        return;
-                    }
-                    out.write(content, from, content.length - from);
-                } catch (InterruptedException e) {
-                    throw new IOException(e);
-                } finally {
-                    out.close();
-                }
-            }
-        });
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
+        server = new LocalFileServer(content);
 
         Application app = RuntimeEnvironment.getApplication();
         folder = tmp.newFolder("Download");
@@ -125,12 +71,11 @@ public class DownloadManagerTest {
 
     @After
     public void tearDown() {
-        release.countDown();
-        server.stop(0);
+        server.stop();
     }
 
     private String url(String path) {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+        return server.url(path);
     }
 
     /** Adds a download the way DownloadUtil.addRequest does and returns its id. */
@@ -155,7 +100,7 @@ public class DownloadManagerTest {
         long end = System.currentTimeMillis() + 10000;
         while (!check.ok()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out; statuses " + statuses + ", ranges " + ranges);
+                throw new AssertionError("timed out; statuses " + statuses + ", ranges " + server.ranges);
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -198,36 +143,33 @@ public class DownloadManagerTest {
         assertTrue(loaded.get(0).isResumable());
     }
 
-    @Test
-    public void pausedDownloadResumesWithRangeFromThePartialFile() throws Exception {
-        holdNext = true;
-        int id = add("/file.bin", "b.bin");
-        File file = new File(folder, "b.bin");
+    /** holds the download half-way, pauses it, lets the server go on and resumes it to the end */
+    private File pauseHalfWayAndResume(String name) {
+        server.holdNext = true;
+        int id = add("/file.bin", name);
+        File file = new File(folder, name);
         waitFor(() -> file.length() >= content.length / 2);
 
         manager.pause(new int[]{id});
         waitFor(() -> Integer.valueOf(193).equals(status(id)));
-        release.countDown();
+        server.release.countDown();
 
         manager.resume(id);
         waitFor(() -> Integer.valueOf(200).equals(status(id)));
-        assertEquals("bytes=" + content.length / 2 + "-", ranges.get(1));
+        return file;
+    }
+
+    @Test
+    public void pausedDownloadResumesWithRangeFromThePartialFile() throws Exception {
+        File file = pauseHalfWayAndResume("b.bin");
+        assertEquals("bytes=" + content.length / 2 + "-", server.ranges.get(1));
         assertArrayEquals(content, Files.readAllBytes(file.toPath()));
     }
 
     @Test
     public void serverWithoutRangesRewritesTheFileOnResume() throws Exception {
-        ranged = false;
-        holdNext = true;
-        int id = add("/file.bin", "c.bin");
-        File file = new File(folder, "c.bin");
-        waitFor(() -> file.length() >= content.length / 2);
-        manager.pause(new int[]{id});
-        waitFor(() -> Integer.valueOf(193).equals(status(id)));
-        release.countDown();
-
-        manager.resume(id);
-        waitFor(() -> Integer.valueOf(200).equals(status(id)));
+        server.ranged = false;
+        File file = pauseHalfWayAndResume("c.bin");
         assertArrayEquals(content, Files.readAllBytes(file.toPath()));
     }
 
@@ -239,7 +181,7 @@ public class DownloadManagerTest {
 
     @Test
     public void secondDownloadWaitsForTheOnlyTaskSlot() throws Exception {
-        holdNext = true;
+        server.holdNext = true;
         int first = add("/file.bin", "e.bin");
         waitFor(() -> new File(folder, "e.bin").length() >= content.length / 2);
         int second = add("/file.bin", "f.bin");
@@ -296,12 +238,12 @@ public class DownloadManagerTest {
             throw new RuntimeException(e);
         }
         waitFor(() -> Integer.valueOf(193).equals(status(id[0])));
-        assertTrue(ranges.isEmpty());
+        assertTrue(server.ranges.isEmpty());
     }
 
     @Test
     public void downloadUnderWayComesBackPausedAfterRestart() throws Exception {
-        holdNext = true;
+        server.holdNext = true;
         int id = add("/file.bin", "i.bin");
         File file = new File(folder, "i.bin");
         waitFor(() -> file.length() >= content.length / 2);

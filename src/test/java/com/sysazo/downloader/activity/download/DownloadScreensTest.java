@@ -21,10 +21,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.config.AppSettings;
 import app.core.download.DownloadManager;
+import app.core.download.LocalFileServer;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.sysazo.downloader.DownloadBean;
 import com.sysazo.downloader.DownloadConfig;
 import com.sysazo.downloader.activity.BrowserActivity;
@@ -35,16 +33,9 @@ import com.sysazo.downloader.widget.dialog.AMenuDialog;
 import com.sysazo.downloader.widget.dialog.CustomDialog;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,11 +59,8 @@ import phx.hot.video.downloader.R;
 public class DownloadScreensTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
-    private HttpServer server;
+    private LocalFileServer server;
     private final byte[] content = new byte[200 * 1024];
-    private final AtomicInteger hits = new AtomicInteger();
-    /** while set, /slow.txt sends half the file and waits for release before hanging up */
-    private volatile CountDownLatch hold;
     private File folder;
     private ActivityController<DownLoadActivity> controller;
     private DownLoadActivity activity;
@@ -82,41 +70,7 @@ public class DownloadScreensTest {
         for (int i = 0; i < content.length; i++) {
             content[i] = (byte) ('a' + i % 26);
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange ex) throws IOException {
-                hits.incrementAndGet();
-                String path = ex.getRequestURI().getPath();
-                if (path.startsWith("/missing")) {
-                    ex.sendResponseHeaders(404, -1);
-                    ex.close();
-                    return;
-                }
-                String range = ex.getRequestHeaders().getFirst("Range");
-                int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D*(\\d+)-.*", "$1"));
-                ex.getResponseHeaders().add("Accept-Ranges", "bytes");
-                ex.sendResponseHeaders(from > 0 ? 206 : 200, content.length - from);
-                OutputStream out = ex.getResponseBody();
-                try {
-                    CountDownLatch latch = hold;
-                    if (latch != null && path.startsWith("/slow") && from == 0) {
-                        out.write(content, 0, content.length / 2);
-                        out.flush();
-                        latch.await(10, TimeUnit.SECONDS);
-                        ex.close();
-                        return;
-                    }
-                    out.write(content, from, content.length - from);
-                } catch (InterruptedException e) {
-                    throw new IOException(e);
-                } finally {
-                    out.close();
-                }
-            }
-        });
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
+        server = new LocalFileServer(content);
 
         Application app = RuntimeEnvironment.getApplication();
         folder = tmp.newFolder("Download");
@@ -129,10 +83,7 @@ public class DownloadScreensTest {
 
     @After
     public void tearDown() {
-        if (hold != null) {
-            hold.countDown();
-        }
-        server.stop(0);
+        server.stop();
         DownloadCompleteToast.downloadCompleteToast = null;
     }
 
@@ -141,7 +92,7 @@ public class DownloadScreensTest {
     // -----------------------------------
 
     private String url(String path) {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+        return server.url(path);
     }
 
     private static void idle() {
@@ -301,10 +252,10 @@ public class DownloadScreensTest {
         assertEquals(View.VISIBLE, holder.iv_download_btn.getVisibility());
         assertFalse(new File(folder, "gone.txt").exists() && new File(folder, "gone.txt").length() > 0);
         // a tap on a failed row tries again
-        int before = hits.get();
+        int before = server.ranges.size();
         tapRow("gone.txt");
         awaitStatus("gone.txt", 400);
-        assertTrue(hits.get() > before);
+        assertTrue(server.ranges.size() > before);
     }
 
     @Test
@@ -320,8 +271,8 @@ public class DownloadScreensTest {
 
     @Test
     public void tappingARunningRowPausesAndTappingAgainResumes() throws Exception {
-        hold = new CountDownLatch(1);
-        download("/slow/movie.txt", "movie.txt");
+        server.holdNext = true;
+        download("/files/movie.txt", "movie.txt");
         awaitStatus("movie.txt", 192);
         await("the first half", new Condition() {
             public boolean holds() {
@@ -331,7 +282,7 @@ public class DownloadScreensTest {
         });
         tapRow("movie.txt");
         awaitStatus("movie.txt", 193);
-        hold.countDown();
+        server.release.countDown();
         tapRow("movie.txt");
         awaitStatus("movie.txt", 200);
         assertTrue(java.util.Arrays.equals(content, Files.readAllBytes(new File(folder, "movie.txt").toPath())));
@@ -362,11 +313,11 @@ public class DownloadScreensTest {
         assertTrue(new File(folder, "tune.txt").exists());
         assertFalse(new File(folder, "song.txt").exists());
 
-        int before = hits.get();
+        int before = server.ranges.size();
         menu("tune.txt", R.string.download_redownload);
         await("the second download", new Condition() {
             public boolean holds() {
-                return hits.get() > before && status("tune.txt") == 200;
+                return server.ranges.size() > before && status("tune.txt") == 200;
             }
         });
 
