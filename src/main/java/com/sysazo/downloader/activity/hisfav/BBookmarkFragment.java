@@ -545,8 +545,8 @@ public class BBookmarkFragment extends BaseFragment implements BookmarkAdapter.A
     public final void showBottomTools() {
         ll_bookmark_tools.setVisibility(View.VISIBLE);
         rl_bookmark_folder_bar.setVisibility(View.GONE);
-        // Slides up only when the bar is more than 100 px down. A smaller toolsSlideDistance shows
-        // the bar in place with no animation.
+        // Slides up only when the bar is more than 100 px down; a smaller distance puts the bar
+        // back in place with no animation (the else below).
         if (ll_bookmark_tools.getTranslationY() > 100) {
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(ll_bookmark_tools, "translationY", ll_bookmark_tools.getTranslationY(), 0);
             objectAnimator.setDuration(400);
@@ -557,6 +557,8 @@ public class BBookmarkFragment extends BaseFragment implements BookmarkAdapter.A
                     super.onAnimationEnd(animator);
                 }
             });
+        } else {
+            ll_bookmark_tools.setTranslationY(0);
         }
     }
 

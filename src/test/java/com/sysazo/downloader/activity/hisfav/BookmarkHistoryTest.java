@@ -389,6 +389,29 @@ public class BookmarkHistoryTest {
     }
 
     @Test
+    public void editModeAgainShowsTheToolBarInPlaceAndDeletes() throws Exception {
+        for (String title : new String[] {"A", "B", "C"}) {
+            BookmarkDao.getInstance().addBookmark(bookmark(title, "http://" + title + ".example"));
+            Thread.sleep(2);
+        }
+        BookmarkHistoryActivity a = startPlain();
+        BBookmarkFragment f = bookmarks(a);
+        for (int time = 1; time <= 3; time++) {
+            click(f.getView().findViewById(R.id.rc));
+            assertEquals("edit mode " + time, 0f, f.ll_bookmark_tools.getTranslationY(), 0f);
+            if (time < 3) {
+                click(f.pop_done);
+            }
+        }
+        click(row(f, "A"));
+        click(row(f, "B"));
+        click(f.pop_delete);
+        confirm(a);
+        assertEquals(Arrays.asList("C"), titles(f));
+        assertEquals(1, BookmarkDao.getInstance().getBookmarks().size());
+    }
+
+    @Test
     public void dragReordersBookmarks() throws Exception {
         seedBookmarks();
         BookmarkHistoryActivity a = startPlain();
