@@ -479,6 +479,6 @@ public class AppSettings {
      * Cache for getNightModeConfig. Because it is public, assigning it elsewhere replaces what
      * that method returns.
      */
-    public static NightModeConfig nightModeConfig = null;
+    public static volatile NightModeConfig nightModeConfig = null;
 
 }
