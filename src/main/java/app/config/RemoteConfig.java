@@ -56,7 +56,7 @@ public class RemoteConfig {
 
     public f_2 config;
 
-    public static RemoteConfig instance;
+    public static volatile RemoteConfig instance;
 
     /**
      * The second check runs under the class lock, so concurrent first calls create only one
@@ -116,12 +116,21 @@ public class RemoteConfig {
                                           h<b.d.d.v.p.f_2> fetchedTask = activeConfig.c.b();
                                           h<b.d.d.v.p.f_2> activatedTask = activeConfig.d.b();
                                           b92.a(new h[]{fetchedTask, activatedTask})
-                                             .b(activeConfig.b_4, new b.d.d.v.b_2(activeConfig, fetchedTask, activatedTask));
-                                          // Parsed again so isForceFullscreen picks up the fetched
-                                          // list. The field is replaced as a whole, never changed
-                                          // in place.
-                                          forceFullscreenDomains = JSON.parseObject(config.b("force_fullscreen_domains"),
-                                                  String[].class);
+                                             .b(activeConfig.b_4, new b.d.d.v.b_2(activeConfig, fetchedTask, activatedTask))
+                                             .a(new b.d.b.b.f.c_2() {
+                                                 @Override
+                                                 public void a(h activateTask) {
+                                                     try {
+                                                         // Parsed again so isForceFullscreen picks up the fetched
+                                                         // list. The field is replaced as a whole, never changed
+                                                         // in place.
+                                                         forceFullscreenDomains = JSON.parseObject(config.b("force_fullscreen_domains"),
+                                                                 String[].class);
+                                                     } catch (Exception e) {
+                                                         logError(e);
+                                                     }
+                                                 }
+                                             });
 
                                           logFormat("force full screen=%s", config.b("force_fullscreen_domains"));
                                           logInfo("home page switch video msg=" + config.b("home_page_switch_video_msg"));

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class AdBlockDao extends BaseDao<AdBlockItem> {
 
-    public static AdBlockDao instance;
+    public static volatile AdBlockDao instance;
 
     /**
      * Stays null until the full load has run, and also when that load fails; create and

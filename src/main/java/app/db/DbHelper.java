@@ -27,7 +27,7 @@ import java.util.Map;
  * The single helper for the "browser" database; DAOs are cached by simple class name.
  */
 public class DbHelper extends OrmLiteSqliteOpenHelper {
-    public static DbHelper instance;
+    public static volatile DbHelper instance;
 
     public Map<String, Dao> daoCache = new HashMap<>();
 

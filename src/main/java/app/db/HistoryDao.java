@@ -14,7 +14,7 @@ import java.util.List;
 
 public class HistoryDao extends BaseDao<HistoryItem> {
 
-    public static HistoryDao instance;
+    public static volatile HistoryDao instance;
 
     public HistoryDao() {
         super(HistoryItem.class);

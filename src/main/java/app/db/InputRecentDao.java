@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class InputRecentDao extends BaseDao<InputRecentItem> {
 
-    public static InputRecentDao instance;
+    public static volatile InputRecentDao instance;
 
     public InputRecentDao() {
         super(InputRecentItem.class);

@@ -53,7 +53,7 @@ public class ShortCutDao extends BaseDao<ShortCutItem> {
         }
     };
 
-    public static ShortCutDao instance = null;
+    public static volatile ShortCutDao instance = null;
 
     /**
      * Lazy singleton. The second null check inside the lock keeps two first callers racing past

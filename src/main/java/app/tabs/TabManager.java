@@ -41,7 +41,7 @@ public class TabManager {
     public static final File historyCacheFile = b92.a(b92.b(), new String[]{"tab_history_cache_file"});
     // Directory holding one cached image file per tab index
     public static final File imageCacheFile = b92.a(b92.b(), new String[]{"tab_image_cache_file"});
-    public static TabManager instance = null;
+    public static volatile TabManager instance = null;
     public int currentIndex = -1;
     public boolean initialized = false;
     public Context context;

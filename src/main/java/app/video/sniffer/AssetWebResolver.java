@@ -10,7 +10,7 @@ import app.utils.ErrorLogger;
 
 public class AssetWebResolver {
 
-    public static AssetWebResolver instance;
+    public static volatile AssetWebResolver instance;
 
     public static AssetWebResolver getInstance() {
         if (instance == null) {

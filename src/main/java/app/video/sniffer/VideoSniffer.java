@@ -23,7 +23,7 @@ public class VideoSniffer {
 
     public static final String NIGHT_STYLE_ID = "phx_night_style";
 
-    public static VideoSniffer instance;
+    public static volatile VideoSniffer instance;
 
     public static VideoSniffer getInstance() {
         if (instance == null) {
