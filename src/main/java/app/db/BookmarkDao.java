@@ -115,7 +115,7 @@ public class BookmarkDao extends BaseDao<BookmarkItem> {
 
         } catch (Exception e) {
             // Returns null on failure, so callers must check before using the root.
-            ErrorLogger.logError("");
+            ErrorLogger.log(e);
             return null;
         }
 
@@ -247,7 +247,9 @@ public class BookmarkDao extends BaseDao<BookmarkItem> {
                 item.setParent_uuid(folder_uuid);
             }else {
                 BookmarkItem root = getOrCreateRoot();
-                item.setParent_uuid(root.getUuid());
+                if (root != null) {
+                    item.setParent_uuid(root.getUuid());
+                }
             }
             super.create(item);
             EventUtil.post(7007);

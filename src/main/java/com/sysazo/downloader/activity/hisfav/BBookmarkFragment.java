@@ -299,8 +299,8 @@ public class BBookmarkFragment extends BaseFragment implements BookmarkAdapter.A
     }
 
     /**
-     * currentFolder must be non-null by now; initView ensures this. The two count logs run on
-     * every reload.
+     * currentFolder is null only when initView could not read or make the root; the list is then
+     * empty. The two count logs run on every reload.
      */
     public void loadBookmarks() {
         AsyncLoader.getInstance().execute(new AsyncLoader.AsyncTaskCallback() {
@@ -308,7 +308,7 @@ public class BBookmarkFragment extends BaseFragment implements BookmarkAdapter.A
             public Object doInBackground() {
                 logFolderCount();
                 logBookmarkCount();
-                return BookmarkDao.getInstance().getChildren(currentFolder.getUuid());
+                return currentFolder == null ? null : BookmarkDao.getInstance().getChildren(currentFolder.getUuid());
             }
 
             @Override
