@@ -13,6 +13,8 @@ public class FileModifiedComparator implements Comparator {
     @Override
     public int compare(Object file1, Object file2) {
         // When file1 has the later lastModified this returns -1, which places file1 before file2.
-        return ((File) file1).lastModified() < ((File) file2).lastModified() ? 1 : -1;
+        long modified1 = ((File) file1).lastModified();
+        long modified2 = ((File) file2).lastModified();
+        return modified1 < modified2 ? 1 : (modified1 == modified2 ? 0 : -1);
     }
 }
