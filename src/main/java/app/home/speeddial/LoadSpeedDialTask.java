@@ -64,7 +64,9 @@ public class LoadSpeedDialTask implements Runnable {
                     for (int i = 0; i < shortCuts.size(); ++i) {
                         ShortCutItem item = shortCuts.get(i);
                         ShortcutRecommend info = backupList.get(i);
-                        if (!item.getTitle().equals(info.getName())
+                        if (item.getTitle() == null
+                                || !item.getTitle().equals(info.getName())
+                                || item.getUrl() == null
                                 || !item.getUrl().equals(info.getDestination())) {
                             needClear = true;
                             break;
