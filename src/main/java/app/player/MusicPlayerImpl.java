@@ -87,8 +87,8 @@ public class MusicPlayerImpl implements MusicPlayer, MediaPlayer.OnCompletionLis
 
     @Override
     public boolean playPrevious() {
-        paused = false;
         if (playList.hasPrevious()) {
+            paused = false;
             Song song = playList.previous();
             if (song == null) return false;
             // The result of play() is not checked, so onPrevious fires and true is returned even
@@ -110,8 +110,8 @@ public class MusicPlayerImpl implements MusicPlayer, MediaPlayer.OnCompletionLis
 
     @Override
     public boolean playNext() {
-        paused = false;
         if (playList.hasNext(false)) {
+            paused = false;
             Song song = playList.next();
             if (song == null) return false;
             // As with playPrevious, onNext fires whatever play() returns.
@@ -134,6 +134,7 @@ public class MusicPlayerImpl implements MusicPlayer, MediaPlayer.OnCompletionLis
         Song song = null;
         // 顺序播放且已是最后一首时, 没有下一首歌
         if (playList.getPlayMode() != PlayMode.LIST || playList.getPlayingIndex() != playList.size() - 1) {
+            paused = false;
             // 单曲循环
             if (playList.getPlayMode() == PlayMode.SINGLE) {
                 song = playList.getCurrentSong();
