@@ -91,7 +91,7 @@ public class TabManager {
             TabWebController tabWebController = new TabWebController(this.context, url);
             if (this.currentIndex >= 0) {
                 // Move the cached state of not yet loaded tabs up by one index
-                for (int i = tabs.size() - 1; i >= this.currentIndex; i--) {
+                for (int i = tabs.size() - 1; i > this.currentIndex; i--) {
                     // Only tabs whose WebView was never created keep their state in a cache file.
                     // Loaded tabs supply theirs through saveState when saveTabs runs.
                     if (tabs.get(i).webView == null) {
@@ -231,8 +231,12 @@ public class TabManager {
                         // An empty state does not overwrite an already cached one
                         if (!tabCacheFile.exists() || bundle.size() != 0) {
                             Parcel parcel = Parcel.obtain();
-                            parcel.writeParcelable((Parcelable) states.get(i), 0);
-                            b92.a(tabCacheFile, parcel.marshall());
+                            try {
+                                parcel.writeParcelable((Parcelable) states.get(i), 0);
+                                b92.a(tabCacheFile, parcel.marshall());
+                            } finally {
+                                parcel.recycle();
+                            }
                         }
                     }
                 }
@@ -321,6 +325,15 @@ public class TabManager {
      */
     public synchronized boolean insertTabAfterCurrent(String url) {
         if (this.tabs.size() < 16) {
+            if (historyCacheFile.exists()) {
+                // Move the cached state of the following tabs up by one index
+                for (int i = this.tabs.size() - 1; i > this.currentIndex; i--) {
+                    File tabCacheFile = getTabCacheFile(i);
+                    if (tabCacheFile.exists() && b92.a(tabCacheFile, getTabCacheFile(i + 1))) {
+                        b92.a(tabCacheFile);
+                    }
+                }
+            }
             this.tabs.add(this.currentIndex + 1, new TabWebController(this.context, url));
             EventUtil.post(5004);
             EventUtil.post(5022);
