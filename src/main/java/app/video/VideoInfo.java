@@ -53,6 +53,17 @@ public class VideoInfo implements Serializable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        int h = 0;
+        if (url != null) {
+            for (int i = 0; i < url.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(url.charAt(i)));
+            }
+        }
+        return h;
+    }
+
     public String getAudio() {
         return audio;
     }

@@ -23,6 +23,16 @@ public class DownloadVideoItem implements Serializable {
         return obj instanceof DownloadVideoItem ? this.url != null && this.url.equalsIgnoreCase(((DownloadVideoItem) obj).url) : super.equals(obj);
     }
 
+    public int hashCode() {
+        int h = 0;
+        if (url != null) {
+            for (int i = 0; i < url.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(url.charAt(i)));
+            }
+        }
+        return h;
+    }
+
     public String getDisposition() {
         return this.disposition;
     }
