@@ -105,6 +105,7 @@ public class VideoSniffBridge {
                         downloadVideoItem.setLength(-1);
                     } else {
                         HttpURLConnection connection = (HttpURLConnection) realUrl.openConnection();
+                        try {
 
                         if ("https".equals(realUrl.getProtocol())) {
                             HttpsURLConnection https;
@@ -150,6 +151,9 @@ public class VideoSniffBridge {
                         }
 
                         downloadVideoItem.setFileName(fileName);
+                        } finally {
+                            connection.disconnect();
+                        }
                     }
 
                     ((View) webView).post(new Runnable() {
@@ -178,7 +182,7 @@ public class VideoSniffBridge {
                                     }
                                 }
 
-                                if (downloadVideoItem.getLength() < m * 1000) {
+                                if (downloadVideoItem.getLength() != -1 && downloadVideoItem.getLength() < m * 1000) {
                                     return;
                                 }
                             } catch (Exception e) {
@@ -255,8 +259,8 @@ public class VideoSniffBridge {
     public final boolean isSameWebUrl(MixedWebView view, String json) {
 
         try {
-            JSONArray jsonArray = JSON.parseArray(json);
-            JSONObject jsonObj = jsonArray.getJSONObject(0);
+            Object parsed = JSON.parse(json);
+            JSONObject jsonObj = parsed instanceof JSONArray ? ((JSONArray) parsed).getJSONObject(0) : (JSONObject) parsed;
             return view.getUrl().equals(jsonObj.getString("webUrl"));
         } catch (Exception e) {
             e.printStackTrace();
