@@ -31,7 +31,7 @@ public class WebViewHelper {
     /**
      * Built once from the ad_adrule asset on first use; null until then.
      */
-    public static Pattern[] adPatterns;
+    public static volatile Pattern[] adPatterns;
 
     /**
      * Types 1, 6, 7 and 8 count unless extra starts with "#". A "wtai:" extra always counts,
@@ -177,7 +177,7 @@ public class WebViewHelper {
                 // When the asset has no lines, adPatterns stays null, so the asset is read again
                 // on the next call.
                 if (list.size() > 0) {
-                    adPatterns = new Pattern[list.size()];
+                    Pattern[] patterns = new Pattern[list.size()];
                     // Convert each filter rule into a regular expression
                     for (int i = 0; i < list.size(); i++) {
                         String adurl = list.get(i);
@@ -202,8 +202,9 @@ public class WebViewHelper {
                         } else {
                             adurl = adurl.replaceAll("$",".\\*\\$");
                         }
-                        adPatterns[i] = Pattern.compile(adurl);
+                        patterns[i] = Pattern.compile(adurl);
                     }
+                    adPatterns = patterns;
                 }
             } catch (IOException e) {
                 ErrorLogger.log(e);
