@@ -7,8 +7,8 @@ import android.view.View;
 
 /**
  * Stand-in for Facebook Audience Network's native ad base (the SDK is not served by any registry
- * here). A load always answers "no fill" through the listener's onError on the main thread, so an
- * ad never counts as loaded and has no text to show.
+ * here). A load always answers "no fill" through the listener's onError on the main thread, unless
+ * the ad was destroyed first, so an ad never counts as loaded and has no text to show.
  */
 public abstract class NativeAdBase implements Ad {
 
@@ -19,6 +19,7 @@ public abstract class NativeAdBase implements Ad {
 
     public final Context context;
     public final String placementId;
+    public boolean destroyed;
 
     public NativeAdBase(Context context, String placementId) {
         this.context = context;
@@ -37,7 +38,9 @@ public abstract class NativeAdBase implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(NativeAdBase.this, AdError.NO_FILL);
+                if (!destroyed) {
+                    listener.onError(NativeAdBase.this, AdError.NO_FILL);
+                }
             }
         });
     }
@@ -51,6 +54,10 @@ public abstract class NativeAdBase implements Ad {
     }
 
     public void unregisterView() {
+    }
+
+    public void destroy() {
+        destroyed = true;
     }
 
     public void setOnTouchListener(View.OnTouchListener listener) {

@@ -71,6 +71,9 @@ public class FacebookNativeAdView {
     public void loadAd(String adKey) {
         // Each call replaces nativeAd, so callbacks that still arrive for an earlier ad fail the
         // identity checks in FBNativeAdListener and are ignored.
+        if (this.nativeAd != null) {
+            this.nativeAd.destroy();
+        }
         this.nativeAd = new NativeAd(AppContext.getInstance().context, adKey);
         this.nativeAd.loadAd(this.nativeAd.buildLoadAdConfig().withAdListener(new FBNativeAdListener()).build());
     }
@@ -79,8 +82,12 @@ public class FacebookNativeAdView {
      * 在合适的Activity或者Fragment的onDestroyView方法中释放资源
      */
     public void onDestroyView() {
-        // rootView and nativeAd are kept. With nativeAdLayout null, a later onAdLoaded returns
-        // before touching any view. With the listener null, no callback reaches the caller.
+        // rootView is kept, and nativeAd is destroyed but kept. With nativeAdLayout null, a later
+        // onAdLoaded returns before touching any view. With the listener null, no callback reaches the caller.
+        if (this.nativeAd != null) {
+            this.nativeAd.destroy();
+        }
+        this.adParentView = null;
         this.adChoicesContainer = null;
         this.nativeAdLayout = null;
         this.adOptionsView = null;
