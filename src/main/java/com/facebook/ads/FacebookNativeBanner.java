@@ -52,6 +52,7 @@ public class FacebookNativeBanner extends FrameLayout {
      * onAdLoaded. MediaCacheFlag.ALL asks the SDK to cache all of the ad's media.
      */
     public void loadAd(String adKey) {
+        onDestroy();
         mNativeBannerAd = new NativeBannerAd(getContext(), adKey);
         mNativeBannerAd.loadAd(mNativeBannerAd.buildLoadAdConfig().withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL).withAdListener(nativeAdListener).build());
     }
@@ -67,6 +68,7 @@ public class FacebookNativeBanner extends FrameLayout {
         // Native banner ad clean up.
         if (mNativeBannerAd != null) {
             mNativeBannerAd.unregisterView();
+            mNativeBannerAd.destroy();
             mNativeBannerAd = null;
         }
     }
