@@ -515,7 +515,7 @@ public class BrowserActivity extends BaseInterruptBackActivity {
             }
             boolean isHomePage = TabManager.getInstance(this).getCurrentTab().isStartPage();//判断当前页面是否是主页
             // The engine URL is used as a format string, and the query fills its placeholder.
-            String format = String.format(url, query);
+            String format = String.format(url, Uri.encode(query));
             // On the home page the search loads in place. Otherwise a snapshot is taken first
             // (5025) and the search opens in a new tab.
             if (isHomePage) {
