@@ -71,6 +71,7 @@ public class PrivacyPolicyDetailActivity extends BaseActivity implements ViewTre
         wv_web.setOverScrollMode(View.OVER_SCROLL_NEVER);
         wv_web.setBackgroundColor(ResourceUtils.getColor(R.color.global_white));
         WebSettings settings = wv_web.getSettings();
+        settings.setJavaScriptEnabled(true);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setMinimumFontSize(1);
         settings.setMinimumLogicalFontSize(1);
@@ -164,9 +165,9 @@ public class PrivacyPolicyDetailActivity extends BaseActivity implements ViewTre
                     @Override
                     public void run() {
                         if (null != wv_web) {
-                            // Loads the error script, then swaps the WebView out for the error
+                            // Runs the error script, then swaps the WebView out for the error
                             // view; onClick reverses this swap.
-                            wv_web.loadUrl(JsConstants.ERROR_JS_SRC);
+                            wv_web.evaluateJavascript(JsConstants.ERROR_JS_SRC, null);
                             swiperefreshLayout.setRefreshing(false);
                             v_error.setVisibility(View.VISIBLE);
                             wv_web.setVisibility(View.GONE);
