@@ -325,8 +325,11 @@ public class DownloadListFragment extends BaseFragment {
                                 cmb.setPrimaryClip(ClipData.newPlainText("copy_link", bean.getUrl()));
                                 XToast.showToast(R.string.download_copy_success);
                             } else if (items.get(position).equals(getString(R.string.base_delete))) {
-                                // Marks this bean selected, then opens the same confirm dialog the
-                                // bottom bar uses.
+                                // Marks only this bean selected, then opens the same confirm dialog
+                                // the bottom bar uses.
+                                for (DownloadBean other : downloadList) {
+                                    other.setSelected(false);
+                                }
                                 bean.setSelected(true);
                                 showDeleteConfirmDialog(DownloadListFragment.this);
                             } else if (items.get(position).equals(getString(R.string.base_rename))) {
@@ -365,7 +368,7 @@ public class DownloadListFragment extends BaseFragment {
      * Shows the delete confirmation. The check view's selected state is passed to the OK listener
      * together with the fragment.
      */
-    public static void showDeleteConfirmDialog(DownloadListFragment fragment) {
+    public static void showDeleteConfirmDialog(final DownloadListFragment fragment) {
         View dlgView = View.inflate(fragment.getContext(), R.layout.b4, null);
 
         LinearLayout ly_delete_check = (LinearLayout) dlgView.findViewById(R.id.lc);
@@ -377,7 +380,17 @@ public class DownloadListFragment extends BaseFragment {
                 .setTitle(R.string.download_list_delete_selected_tasks)
                 .setView(dlgView)
                 .setPositiveButton(R.string.base_ok, new DeleteDownloadsDialogListener(fragment, v_delete_check))
-                .setNegativeButton(R.string.base_cancel, null)
+                .setNegativeButton(R.string.base_cancel, new CustomDialog.OnDialogClickListener() {
+                    @Override
+                    public void onClick(CustomDialog dlg) {
+                        if (!fragment.isEditMode && fragment.downloadList != null) {
+                            for (DownloadBean bean : fragment.downloadList) {
+                                bean.setSelected(false);
+                            }
+                        }
+                        dlg.dismiss();
+                    }
+                })
                 .create().show();
     }
 
@@ -524,9 +537,9 @@ public class DownloadListFragment extends BaseFragment {
                 @Override
                 public void run() {
                     try {
-                        // Posted so it runs after the list has laid out. The +1 skips the header,
-                        // and failures are ignored.
-                        lv_download_list.setSelection(position + 1);
+                        // Posted so it runs after the list has laid out. The saved position already
+                        // counts the header, and failures are ignored.
+                        lv_download_list.setSelection(position);
                     } catch (Exception e) {
                     }
                 }
@@ -1001,6 +1014,9 @@ public class DownloadListFragment extends BaseFragment {
             return;
         }
         fl_ad_container.removeAllViews();
+        if (adLoader != null) {
+            adLoader.destroy();
+        }
         adLoader = new InterstitialHelper();
         adLoader.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
         adLoader.load(fl_ad_container);
