@@ -362,6 +362,10 @@ public class OfflinePageActivity extends BaseActivity {
                                                 // once, without the 500 ms delay and without leaving
                                                 // edit mode.
                                                 items.remove(currentFileItem);
+                                                if (items.isEmpty()) {
+                                                    v_download_empty.setVisibility(View.VISIBLE);
+                                                    ivDelete.setEnabled(false);
+                                                }
                                                 adapter.notifyDataSetChanged();
                                             }
                                         })
@@ -497,15 +501,15 @@ public class OfflinePageActivity extends BaseActivity {
 
     /**
      * Moves any .mht files from the webpage folder into the offline folder, then lists the offline
-     * .mht files sorted with FileModifiedComparator. Runs in the background and clears and refills
-     * items in place.
+     * .mht files sorted with FileModifiedComparator. Runs in the background on a new list, which
+     * replaces items on the UI thread.
      */
     public class LoadFilesTask extends AsyncTask {
 
         @Override
         public Object doInBackground(Object[] params) {
-            // Cleared before any file work, so a failure below leaves the list empty or partial.
-            items.clear();
+            // A fresh list is built, so a failure below leaves the result empty or partial.
+            final List<OfflineFileItem> loaded = new ArrayList<>();
             // Migration errors are only printed; listing the offline folder continues regardless.
             try {
                 String offlinePath = FileUtil.getOfflinePath();
@@ -533,14 +537,14 @@ public class OfflinePageActivity extends BaseActivity {
                     OfflineFileItem item = new OfflineFileItem();
                     item.file = file;
                     item.selected = false;
-                    items.add(item);
+                    loaded.add(item);
                 }
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }
 
 
-            return items;
+            return loaded;
         }
 
         @Override
@@ -550,17 +554,18 @@ public class OfflinePageActivity extends BaseActivity {
             if (!b92.a((Context) OfflinePageActivity.this)) {
                 return;
             }
+            items = (List<OfflineFileItem>) o;
             // A non-empty result enables delete and hides the empty view; otherwise delete is
-            // disabled and the empty view shown. Only the non-empty branch calls
+            // disabled and the empty view shown. Both branches are followed by
             // notifyDataSetChanged.
             if (items != null && items.size() > 0) {
                 ivDelete.setEnabled(true);
                 v_download_empty.setVisibility(View.GONE);
-                adapter.notifyDataSetChanged();
             } else {
                 ivDelete.setEnabled(false);
                 v_download_empty.setVisibility(View.VISIBLE);
             }
+            adapter.notifyDataSetChanged();
         }
     }
 
