@@ -141,6 +141,10 @@ public class SelectFileActivity extends BaseActivity implements AdapterView.OnIt
             tv_title_settings.setText("/");
         }
 
+        if (rootDirs.size() > 1 && currentDirs == rootDirs) {
+            currentPath = null;
+        }
+
     }
 
 
