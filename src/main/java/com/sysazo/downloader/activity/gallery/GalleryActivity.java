@@ -96,6 +96,8 @@ public class GalleryActivity extends BaseActivity implements
             int itemPosition = intent.getIntExtra("position", 0);
             beans.clear();
             if (parcelableArrayListExtra != null) {
+                singleImageFromIntent = false;
+                mBottomBarRight.setVisibility(View.VISIBLE);
                 DownloadBean currentBean = parcelableArrayListExtra.get(itemPosition);
                 for (int i = 0; i < parcelableArrayListExtra.size(); i++) {
                     DownloadBean info = parcelableArrayListExtra.get(i);
@@ -108,6 +110,7 @@ public class GalleryActivity extends BaseActivity implements
                 itemPosition = Math.max(index, 0);
             } else {
                 singleImageFromIntent = true;
+                mBottomBarRight.setVisibility(View.GONE);
                 DownloadBean bean = new DownloadBean();
                 Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 String type = intent.getType();
@@ -381,6 +384,9 @@ public class GalleryActivity extends BaseActivity implements
      * with no pages it shows "0/0".
      */
     public final void updateTitle(int position) {
+        if (pagerAdapter == null) {
+            return;
+        }
         int index = position >= pagerAdapter.getCount() ? pagerAdapter.getCount() : position + 1;
         mTitle.setText(index + "/" + pagerAdapter.getCount());
     }
