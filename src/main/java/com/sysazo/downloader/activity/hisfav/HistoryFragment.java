@@ -69,6 +69,8 @@ public class HistoryFragment extends BaseFragment implements AdapterView.OnItemC
         adapter.setOnItemClickListener(this);
         lv_history.setOnItemClickListener(this);
 
+        page = 1;
+        loadTask = new LoadHistoryTask(page);
         loadTask.execute();
     }
 
@@ -211,7 +213,7 @@ public class HistoryFragment extends BaseFragment implements AdapterView.OnItemC
             byte[] iconData = historyItem.getIconBytes();
             if (iconData != null && iconData.length > 0) {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(iconData, 0, iconData.length);
-                int width = bitmap.getWidth();
+                int width = bitmap != null ? bitmap.getWidth() : 0;
                 // The icon is kept only if the decoded width is at least 64 px. Smaller icons are
                 // dropped and the shortcut is saved without one.
                 if (width >= 64) {

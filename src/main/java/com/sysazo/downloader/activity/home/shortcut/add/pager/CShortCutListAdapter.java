@@ -161,7 +161,7 @@ public class CShortCutListAdapter extends RecyclerView.Adapter {
                 // Only icons at least 64 pixels wide are kept for the shortcut
                 if (capturedBytes != null && capturedBytes.length > 0) {
                     Bitmap bmp = BitmapFactory.decodeByteArray(capturedBytes, 0, capturedBytes.length);
-                    if (bmp.getWidth() >= 64) {
+                    if (bmp != null && bmp.getWidth() >= 64) {
                         item.setIconBytes(capturedBytes);
                     }
                 }
