@@ -175,6 +175,7 @@ public abstract class BHomeBaseFragment extends BaseFragment {
             .setDismissListener(new CustomDialog.OnDismissListener() {
               @Override
               public void onDismiss() {
+                scaleAnim.cancel();
                 AnalyticsUtil.logEvent("praise_dialog", "praise_close");
               }
             })
