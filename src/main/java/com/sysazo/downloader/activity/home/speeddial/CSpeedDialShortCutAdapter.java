@@ -152,6 +152,7 @@ public class CSpeedDialShortCutAdapter extends RecyclerView.Adapter {
                 // first letter upper-cased, e.g. "news" gives "N".
                 if (item.getFillColor() != -1) {
                     holder.badgeText.setVisibility(View.VISIBLE);
+                    holder.badgeText.setText("");
                     if (!TextUtils.isEmpty(item.getTitle())) {
                         String s = item.getTitle().substring(0, 1).toUpperCase();
                         holder.badgeText.setText(s);

@@ -158,6 +158,7 @@ public class CShortCutEditAdapter extends RecyclerView.Adapter {
                     // character is shown uppercased.
                     if (item.getFillColor() != -1) {
                         itemHolder.initialText.setVisibility(View.VISIBLE);
+                        itemHolder.initialText.setText("");
                         if (!TextUtils.isEmpty(item.getTitle())) {
                             itemHolder.initialText
                                     .setText(item.getTitle().substring(0, 1).toUpperCase());
