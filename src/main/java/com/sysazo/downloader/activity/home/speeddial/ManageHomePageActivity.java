@@ -78,7 +78,7 @@ public class ManageHomePageActivity extends BaseActivity {
                         SpeedDialItem left = (SpeedDialItem) o1;
                         SpeedDialItem right = (SpeedDialItem) o2;
                         // Sorts ascending by sortIndex.
-                        return left.sortIndex >= right.sortIndex ? 1 : -1;
+                        return Integer.compare(left.sortIndex, right.sortIndex);
                     }
                 });
             }

@@ -117,7 +117,7 @@ public class SpeedDialFragment extends HomeBaseFragment {
                 Collections.sort(newList, new Comparator() {
                     @Override
                     public int compare(Object arg0, Object arg1) {
-                        return ((SpeedDialItem) arg0).sortIndex >= ((SpeedDialItem) arg1).sortIndex ? 1 : -1;
+                        return Integer.compare(((SpeedDialItem) arg0).sortIndex, ((SpeedDialItem) arg1).sortIndex);
                     }
                 });
             } catch (Exception e) {
