@@ -137,7 +137,7 @@ public class MostVisitedAdapter extends RecyclerView.Adapter {
                         }
                     }
                 });
-                return false;
+                return true;
             }
         });
 
