@@ -41,9 +41,9 @@ public class ShortCutViewHolder extends BaseViewHolder {
 
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         recyclerView.setFocusable(false);
-        // A null list, or one with fewer than five items, takes the else branch and is logged in
+        // A null list, or one with five or fewer items, takes the else branch and is logged in
         // the "1-5" bucket.
-        if (list != null && list.size() >= 5) {
+        if (list != null && list.size() > 5) {
             if (list.size() < 11) {
                 AnalyticsUtil.logEvent("homepage_shortcut", "shortcut_number", "6-10");
             } else if (list.size() < 16) {
