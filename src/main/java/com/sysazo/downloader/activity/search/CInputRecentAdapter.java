@@ -105,17 +105,19 @@ public class CInputRecentAdapter extends BaseRecyclerAdapter<InputRecentItem> {
 
         @Override
         public void onClick(View view) {
-            if (itemClickListener != null) {
-                // The layout position is used directly as an index into getMData().
-                InputRecentItem inputRecentItem = getMData().get(getLayoutPosition());
+            int position = getAdapterPosition();
+            if (itemClickListener != null && position != RecyclerView.NO_POSITION && position < getMData().size()) {
+                // The adapter position is used as an index into getMData().
+                InputRecentItem inputRecentItem = getMData().get(position);
                 ((InputRecentSelectListener) itemClickListener).onItemClick(inputRecentItem);
             }
         }
 
         @Override
         public boolean onLongClick(View view) {
-            if (itemLongClickListener != null) {
-                InputRecentItem inputRecentItem = getMData().get(getLayoutPosition());
+            int position = getAdapterPosition();
+            if (itemLongClickListener != null && position != RecyclerView.NO_POSITION && position < getMData().size()) {
+                InputRecentItem inputRecentItem = getMData().get(position);
                 BInputRecentFragment.RecentLongClickListener recentLongClickListener = (BInputRecentFragment.RecentLongClickListener) itemLongClickListener;
                 // The menu opens over the decor view at the fragment's last touch point. No menu
                 // is shown if no touch has been recorded yet.
@@ -126,9 +128,9 @@ public class CInputRecentAdapter extends BaseRecyclerAdapter<InputRecentItem> {
                     mAMenu.showAsDropDown(recentLongClickListener.fragment.getActivity().getWindow().getDecorView(), (int) recentLongClickListener.fragment.lastTouchEvent.getX(), (int) recentLongClickListener.fragment.lastTouchEvent.getY(), mData, new InputRecentClickListener(recentLongClickListener, mData, inputRecentItem));
                 }
             }
-            // Returning false leaves the long press unconsumed, so Android may also deliver a
-            // click when the finger lifts.
-            return false;
+            // The long press is consumed when a long-click listener is set, so no click is
+            // delivered when the finger lifts.
+            return itemLongClickListener != null;
         }
     }
 }
