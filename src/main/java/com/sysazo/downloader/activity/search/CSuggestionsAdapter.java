@@ -1,6 +1,7 @@
 package com.sysazo.downloader.activity.search;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -211,7 +212,7 @@ public class CSuggestionsAdapter extends RecyclerView.Adapter {
                         if (items.size() > getAdapterPosition()) {
                             CSuggestionsAdapter adapter = outerAdapter();
                             SuggestionClickListener listener = adapter.listener;
-                            SuggestionItem item = adapter.items.get(getLayoutPosition());
+                            SuggestionItem item = adapter.items.get(getAdapterPosition());
                             ((SuggestionSelectListener) (listener)).onSuggestionClick(item);
                         }
                     }
@@ -241,7 +242,7 @@ public class CSuggestionsAdapter extends RecyclerView.Adapter {
 
         // 检索联想词
         RequestManager.getInstance().cancel(main_activity.getClass().getName());
-        String url = String.format(SearchEngineUtil.getSearchSuggestionUrl(), keyword);
+        String url = String.format(SearchEngineUtil.getSearchSuggestionUrl(), Uri.encode(keyword));
 
         // 异步网络请求
         HttpRequest request = new HttpRequest();
