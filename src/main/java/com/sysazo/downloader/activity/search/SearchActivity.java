@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -537,7 +538,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
         // 发射搜索结果，切链接
         if (UrlUtil.isKeyword(query)) {
             String searchUrl = SearchEngineUtil.getCurrentEngineUrl();
-            query = String.format(searchUrl, query);
+            query = String.format(searchUrl, Uri.encode(query));
         } else {
             if (!URLUtil.isValidUrl(query)) {
                 query = URLUtil.guessUrl(query);

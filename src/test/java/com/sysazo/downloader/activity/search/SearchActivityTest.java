@@ -373,7 +373,7 @@ public class SearchActivityTest {
         list.getChildAt(0).performClick();                          // the fast link
         assertEquals("https://vimeo.com/watch", opened.get(0));
         list.getChildAt(2).performClick();                          // "vim songs"
-        assertEquals(String.format(GOOGLE, "vim songs"), opened.get(1));
+        assertEquals(String.format(GOOGLE, "vim%20songs"), opened.get(1));
 
         list.getChildAt(1).findViewById(R.id.je).performClick();   // "vim videos"
         assertEquals("vim videos", activity.et_search.getText().toString());
