@@ -368,6 +368,8 @@ public class AdBlockListActivity extends BaseActivity implements TitleBarView.On
                     }
                 });
                 animator.start();
+            } else {
+                ll_ad_block_content.setTranslationX(editing ? 0 : (b92.e() ? -slideDistance : slideDistance));
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
