@@ -106,6 +106,9 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
 
     public int cardHeight = 0;
 
+    private RecyclerViewPager pageListenerTarget = null;
+    private ItemTouchHelper tabTouchHelper = null;
+
     /**
      * Static forwarders. They let code outside the fragment reach these operations.
      */
@@ -1023,9 +1026,16 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
                 mRecyclerView.setAdapter(listAdapter);
 
                 rvp_indicator.setViewPager(mRecyclerView);
-                mRecyclerView.addOnPageChangedListener(this);
+                if (pageListenerTarget != mRecyclerView) {
+                    mRecyclerView.addOnPageChangedListener(this);
+                    pageListenerTarget = mRecyclerView;
+                }
                 // A new ItemTouchHelper is attached on each rebuild, bound to the new adapter.
-                new ItemTouchHelper(new TabTouchHelperCallback(listAdapter)).attachToRecyclerView(mRecyclerView);
+                if (tabTouchHelper != null) {
+                    tabTouchHelper.attachToRecyclerView(null);
+                }
+                tabTouchHelper = new ItemTouchHelper(new TabTouchHelperCallback(listAdapter));
+                tabTouchHelper.attachToRecyclerView(mRecyclerView);
                 // The indicator is hidden when there is at most one card.
                 rvp_indicator.setVisibility(listAdapter.getItemCount() <= 1 ? View.INVISIBLE : View.VISIBLE);
 
