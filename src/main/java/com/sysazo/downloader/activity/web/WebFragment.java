@@ -327,11 +327,11 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        getContext().unregisterReceiver(connectivityReceiver);
         if (webView == null) {
             return;
         }
         webView.onDestroy();
-        getContext().unregisterReceiver(connectivityReceiver);
 
         if (pageHelper != null) {
             pageHelper.prepare();
