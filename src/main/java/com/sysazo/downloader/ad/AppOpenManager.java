@@ -113,6 +113,9 @@ public class AppOpenManager  implements
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            AppOpenManager.this.appOpenAd = null;
+                            AppOpenManager.isShowingAd = false;
+                            AppOpenManager.this.loadAd();
                         }
 
                         @Override
