@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import app.core.AppContext;
 import app.core.download.DownloadManager;
@@ -272,7 +273,9 @@ public abstract class BaseActivity extends SwipeBackActivity {
 				onNightMode();
 				break;
 			case 8003:
-				updateWakeLock();
+				if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+					updateWakeLock();
+				}
 				break;
 			case 5021:
 		}
