@@ -81,7 +81,7 @@ public class BookmarkItem implements Serializable {
 
     // The root folder is shown under a localized title
     public String getTitle() {
-        return this.title.equals("root") ? ResourceUtils.getString2(R.string.base_bookmark) : this.title;
+        return "root".equals(this.title) ? ResourceUtils.getString2(R.string.base_bookmark) : this.title;
     }
 
     public String getUrl() {

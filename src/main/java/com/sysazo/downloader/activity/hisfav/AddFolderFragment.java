@@ -117,7 +117,7 @@ public class AddFolderFragment extends BaseFragment {
             tbr_add_folder.setHeaderTitle(R.string.bookmark_edit_folder);
             et_add_folder.setText(bookmark.getTitle());
             // Puts the cursor at the end of the existing title.
-            et_add_folder.setSelection(bookmark.getTitle().length());
+            et_add_folder.setSelection(et_add_folder.length());
         }
         // Runs 250 ms later, and only when b92.a accepts the activity.
         view.postDelayed(new Runnable() {

@@ -85,7 +85,7 @@ public class EditBookmarkActivity extends BaseActivity implements TitleBarView.O
         if (bookmark != null) {
             et_modify_title.setText(bookmark.getTitle());
             // Puts the cursor at the end of the loaded title.
-            et_modify_title.setSelection(bookmark.getTitle().length());
+            et_modify_title.setSelection(et_modify_title.length());
             et_modify_url.setText(bookmark.getUrl());
         }
 
