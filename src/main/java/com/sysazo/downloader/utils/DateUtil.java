@@ -211,7 +211,7 @@ public class DateUtil {
         int dateYear = calendar.get(Calendar.YEAR);
         int dateDay = calendar.get(Calendar.DAY_OF_YEAR);
         calendar.setTime(new Date(System.currentTimeMillis()));
-        // This returns true only for a different day of the same calendar year, in the default
+        // This returns true for a different day or a different calendar year, in the default
         // time zone.
         if (calendar.get(Calendar.YEAR) == dateYear) {
             if (calendar.get(Calendar.DAY_OF_YEAR) - dateDay != 0) {
@@ -219,7 +219,7 @@ public class DateUtil {
             }
         } else {
 
-            return false;
+            return true;
         }
 
         return false;
