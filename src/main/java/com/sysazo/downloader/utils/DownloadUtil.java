@@ -381,7 +381,7 @@ public class DownloadUtil {
                 dialog.dismiss();
                 // Event 6012 fires only for a download that has not received any bytes and is not
                 // an image.
-                if (bean.getCurrentBytes() == 0L && !bean.getMimeType().contains("image/")) {
+                if (bean.getCurrentBytes() == 0L && (bean.getMimeType() == null || !bean.getMimeType().contains("image/"))) {
                     EventUtil.post(6012);
                 }
 
@@ -453,9 +453,14 @@ public class DownloadUtil {
                         request.setFileName(request.getFileName());
                         request.setMimeType(DownloadFileUtils.getMimeType(request.getPath()));
                         int flag = callback.add(request);
-                        // A negative result here always opens the overwrite dialog.
+                        // -2 means no free space. Any other negative result opens the overwrite
+                        // dialog.
                         if (flag < 0) {
-                            DownloadUtil.downloadExistDialog(context, request, callback);
+                            if (flag == -2) {
+                                XToast.showToast(R.string.msg_no_enough_space);
+                            } else {
+                                DownloadUtil.downloadExistDialog(context, request, callback);
+                            }
                         } else if (flag > 0 && !DownloadFileUtils.isDownloadHintShown() && !request.getMimeType().contains("image/")) {
                             EventUtil.post(6012);
                         }
