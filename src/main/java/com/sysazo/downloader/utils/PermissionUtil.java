@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.Settings;
 
 import app.core.permission.PermissionCallback;
@@ -15,6 +16,7 @@ import com.sysazo.downloader.widget.dialog.CustomDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import phx.hot.video.downloader.R;
 
@@ -84,7 +86,13 @@ public class PermissionUtil {
             }
             if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
                 // 能打开即视为可读，打不开时抛出 FileNotFoundException
-                cr.openFileDescriptor(uri, "r");
+                ParcelFileDescriptor pfd = cr.openFileDescriptor(uri, "r");
+                if (pfd != null) {
+                    try {
+                        pfd.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             return true;
         } catch (FileNotFoundException e) {
