@@ -144,9 +144,9 @@ public class Remote {
                 "phoenix.confirmSavePassword(" +
                 "__f23__.s52e(\"autofill:\"+window.location.host)," +
                 "__f23__.s52e(__autofill___.__userNameElement___.value+\";\"+__autofill___.__passWordElement___.value));},checkUserName:function(input)" +
-                "{if(\"undefined\"!==typeof(input.id)&&null!==input.id.match(/username/i))return true;if(\"undefined\"!==typeof(input.class)&&null!==" +
-                "input.class.match(/username/i))return true;return false;},checkImage:function(input){if(\"image\"!==input.type)return false;" +
-                "if(\"undefined\"!==typeof(input.id)&&null!==input.id.match(/submit|button/i))return true;if(\"undefined\"!==typeof(input.class)&&null!==input.class.match(/submit|button/i))return true;return false;}," +
+                "{if(\"undefined\"!==typeof(input.id)&&null!==input.id.match(/username/i))return true;if(\"undefined\"!==typeof(input.className)&&null!==" +
+                "input.className.match(/username/i))return true;return false;},checkImage:function(input){if(\"image\"!==input.type)return false;" +
+                "if(\"undefined\"!==typeof(input.id)&&null!==input.id.match(/submit|button/i))return true;if(\"undefined\"!==typeof(input.className)&&null!==input.className.match(/submit|button/i))return true;return false;}," +
                 "initElement:function(){var forms=document.getElementsByTagName(\"form\");" +
                 "if(forms.length==0)return;var id=0;for(id=0;id<forms.length;id++){var tmp=forms[id].getElementsByTagName(\"input\");" +
                 "__autofill___.__userNameElement___=null;" +
@@ -325,7 +325,7 @@ public class Remote {
                 "if (player) {player_video_id = player.getAttribute('unique-id');player_video_id = player_video_id.split(\"_\")[1];}" +
                 "if (typeof (player_video_id) != \"undefined\") {var resultData = [];" +
                 "var flashvars = eval(\"flashvars_\" + player_video_id);if (typeof (flashvars) != \"undefined\") {var data = {};data.title = flashvars.video_title;data.imageUrl = flashvars.image_url;data.duration = flashvars.video_duration;data.webUrl = window.location.href;var mediaDefinitions = flashvars.mediaDefinitions;" +
-                "if (mediaDefinitions) {for (var j = 0; j < mediaDefinitions.length; j++) {if (mediaDefinitions[j].format == \"mp4\") {var url = mediaDefinitions[j].videoUrl;if (url.indexOf(\".mp4\") == -1) {get_video_info(data,url);return true} else {data.url = mediaDefinitions[j].videoUrl;data.quality = mediaDefinitions[j].quality + 'p';}resultData.push(data);}}}" +
+                "if (mediaDefinitions) {for (var j = 0; j < mediaDefinitions.length; j++) {if (mediaDefinitions[j].format == \"mp4\") {var url = mediaDefinitions[j].videoUrl;if (url.indexOf(\".mp4\") == -1) {get_video_info(data,url);return true} else {var item = {};item.title = data.title;item.imageUrl = data.imageUrl;item.duration = data.duration;item.webUrl = data.webUrl;item.url = mediaDefinitions[j].videoUrl;item.quality = mediaDefinitions[j].quality + 'p';resultData.push(item);}}}}" +
                 "if (resultData.length > 0) {phoenix.OnVideoFound(JSON.stringify(resultData))}console.log('pornhub=====' + JSON.stringify(resultData));" +
                 "return true}}} catch (e) {phxVideoLoop()}" +
                 "return false" +
@@ -415,11 +415,11 @@ public class Remote {
                 "title='';" +
                 "var resultData = [];" +
 
-                "if(stream_data[\"240p\"]!='undefined'&&stream_data[\"240p\"].length>0) {var data = {}; data.title = title; data.imageUrl = img; data.url = stream_data[\"240p\"][0]; data.quality = '240p'; data.webUrl = window.location.href; resultData.push(data)}" +
-                "if(stream_data[\"320p\"]!='undefined'&&stream_data[\"320p\"].length>0) {var data = {}; data.title = title; data.imageUrl = img; data.url = stream_data[\"320p\"][0]; data.quality = '320p'; data.webUrl = window.location.href; resultData.push(data)}" +
-                "if(stream_data[\"480p\"]!='undefined'&&stream_data[\"480p\"].length>0) {var data = {}; data.title = title; data.imageUrl = img; data.url = stream_data[\"480p\"][0]; data.quality = '480p'; data.webUrl = window.location.href; resultData.push(data)}" +
-                "if(stream_data[\"720p\"]!='undefined'&&stream_data[\"720p\"].length>0) {var data = {}; data.title = title; data.imageUrl = img; data.url = stream_data[\"720p\"][0]; data.quality = '720p'; data.webUrl = window.location.href; resultData.push(data)}" +
-                "if(stream_data[\"1080p\"]!='undefined'&&stream_data[\"1080p\"].length>0) {var data = {}; data.title = title; data.imageUrl = img; data.url = stream_data[\"1080p\"][0]; data.quality = '1080p'; data.webUrl = window.location.href; resultData.push(data)}" +
+                "if(typeof(stream_data[\"240p\"])!='undefined'&&stream_data[\"240p\"].length>0) {var data = {}; data.title = title; data.imageUrl = img; data.url = stream_data[\"240p\"][0]; data.quality = '240p'; data.webUrl = window.location.href; resultData.push(data)}" +
+                "if(typeof(stream_data[\"320p\"])!='undefined'&&stream_data[\"320p\"].length>0) {var data = {}; data.title = title; data.imageUrl = img; data.url = stream_data[\"320p\"][0]; data.quality = '320p'; data.webUrl = window.location.href; resultData.push(data)}" +
+                "if(typeof(stream_data[\"480p\"])!='undefined'&&stream_data[\"480p\"].length>0) {var data = {}; data.title = title; data.imageUrl = img; data.url = stream_data[\"480p\"][0]; data.quality = '480p'; data.webUrl = window.location.href; resultData.push(data)}" +
+                "if(typeof(stream_data[\"720p\"])!='undefined'&&stream_data[\"720p\"].length>0) {var data = {}; data.title = title; data.imageUrl = img; data.url = stream_data[\"720p\"][0]; data.quality = '720p'; data.webUrl = window.location.href; resultData.push(data)}" +
+                "if(typeof(stream_data[\"1080p\"])!='undefined'&&stream_data[\"1080p\"].length>0) {var data = {}; data.title = title; data.imageUrl = img; data.url = stream_data[\"1080p\"][0]; data.quality = '1080p'; data.webUrl = window.location.href; resultData.push(data)}" +
 
                 "if (resultData.length > 0) {phoenix.OnVideoFound(JSON.stringify(resultData))}" +
                 "console.log('pornhub=====' + JSON.stringify(resultData));" +
@@ -430,7 +430,7 @@ public class Remote {
                 "function phxHandlerVideo() {" +
                 "if (window.location.host.indexOf('waploaded.com') < 0) return false;" +
                 "var array = document.querySelectorAll('a');" +
-                "for (var i = 0; i < array.length; i++) {var url = array[i].href;var download = array[i].getAttribute(\"download\");if (download) {if (url.indexOf('.mp4') || url.indexOf('.mp3')) {phxCommitVideoUrl(url, document.title, '');return true;}}}" +
+                "for (var i = 0; i < array.length; i++) {var url = array[i].href;var download = array[i].getAttribute(\"download\");if (download) {if (url.indexOf('.mp4') != -1 || url.indexOf('.mp3') != -1) {phxCommitVideoUrl(url, document.title, '');return true;}}}" +
                 "return false;" +
                 "}" +
                 "function get_video_info(info, url) {" +
