@@ -28,9 +28,9 @@ public class VideoSnifferUtils {
         Runnable downloadFile = new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection urlConnection = null;
                 try {
                     final URL url = new URL(videoItem.getUrl());
-                    HttpURLConnection urlConnection = null;
                     // Paths ending in m3u8 get no request at all: the type becomes video/mp4 and
                     // the length -1.
                     if (url.getPath() == null || !url.getPath().endsWith("m3u8")) {
@@ -94,6 +94,10 @@ public class VideoSnifferUtils {
                     EventUtil.post(4027);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
 
             }
