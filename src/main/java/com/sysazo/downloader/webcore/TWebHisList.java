@@ -71,6 +71,7 @@ public class TWebHisList implements Animator.AnimatorListener {
             // A running slide is cancelled and the new one starts from its current percent rather
             // than from 0.
             if(animator!=null && animator.isRunning()){
+                animator.removeListener(this);
                 animator.cancel();
             }else{
                 animPercent = 0;
@@ -88,14 +89,16 @@ public class TWebHisList implements Animator.AnimatorListener {
         if(index<0) return;
         // a view removed after the current one leaves the current index unchanged
         if(currentIndex==index){
-            currentIndex--;
+            currentIndex = index>0 ? index-1 : (webViews.size()>1 ? 0 : -1);
             container.removeAllViews();
-            WebViewApi webView2 = currentWebView();
-            webView2.onResume();
-            webView2.setWebViewListener(container);
-            ((View)webView2).setX(0);
-            ((View)webView2).setVisibility(View.VISIBLE);
-            container.addView((View)webView2);
+            WebViewApi webView2 = index>0 ? currentWebView() : (webViews.size()>1 ? webViews.get(1) : null);
+            if(webView2!=null) {
+                webView2.onResume();
+                webView2.setWebViewListener(container);
+                ((View)webView2).setX(0);
+                ((View)webView2).setVisibility(View.VISIBLE);
+                container.addView((View)webView2);
+            }
         }else if(currentIndex>index){
             currentIndex--;
         }
