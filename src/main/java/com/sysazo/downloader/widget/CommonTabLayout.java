@@ -38,7 +38,7 @@ public class CommonTabLayout extends HorizontalScrollView {
     public int selectColor      = 0xFF000000;
     public int defaultColor     = 0xFF999999;
     public int indicatorHeight  = 5;
-    public boolean boldTitle = false;
+    public boolean boldTitle = true;
 
     public int viewWidth;
     public int viewHeight;
@@ -103,7 +103,7 @@ public class CommonTabLayout extends HorizontalScrollView {
             textView.getPaint().setFakeBoldText(boldTitle);
             textView.setPadding(tabPadding, 0, tabPadding, 0);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-            textView.getPaint().setFakeBoldText(true);
+            textView.getPaint().setFakeBoldText(boldTitle);
             // Initial colors assume tab 0 is selected, whatever currentIndex holds.
             if (i == 0) {
                 textView.setTextColor(selectColor);
