@@ -91,8 +91,8 @@ public class DownloadCompleteToast extends PopupWindow implements View.OnClickLi
      */
     @Override
     public void dismiss() {
-        super.dismiss();
         downloadCompleteToast = null;
+        super.dismiss();
     }
 
     /**
@@ -103,6 +103,7 @@ public class DownloadCompleteToast extends PopupWindow implements View.OnClickLi
     public void onClick(View v) {
         if (downloadBean != null && !TextUtils.isEmpty(downloadBean.getMimeType())) {
             if (this.downloadBean.getMimeType().contains("video/")) {
+                MediaPlayer mediaPlayer = null;
                 try {
                     final Intent intent = IntentUtils.createIntent(context, downloadBean);
                     final File file = new File(new URI(this.downloadBean.getFileUri()));
@@ -118,19 +119,19 @@ public class DownloadCompleteToast extends PopupWindow implements View.OnClickLi
                     final Uri videoUri = uri;
                     // The player only probes the file. If it prepares, the in-app video player
                     // starts; on an error, the intent from IntentUtils is used instead.
-                    MediaPlayer mediaPlayer = new MediaPlayer();
+                    mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(context, uri);
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
                             try {
+                                mp.release();
                                 Intent intent = new Intent("phx.hot.video.downloader.video");
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.putExtra("videoTitle", file.getName());
                                 intent.putExtra("videoUrl", videoUri.toString());
                                 intent.putExtra("fromOrientation", context.getResources().getConfiguration().orientation);
                                 context.startActivity(intent);
-                                mp.release();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -141,8 +142,8 @@ public class DownloadCompleteToast extends PopupWindow implements View.OnClickLi
                         @Override
                         public boolean onError(MediaPlayer mp, int what, int extra) {
                             try {
-                                context.startActivity(intent);
                                 mp.release();
+                                context.startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -153,6 +154,9 @@ public class DownloadCompleteToast extends PopupWindow implements View.OnClickLi
                     mediaPlayer.prepareAsync();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                 }
             } else if (this.downloadBean.getMimeType().contains("audio/")) {
                 ArrayList<String> arrayList = new ArrayList<>();
@@ -240,10 +244,8 @@ public class DownloadCompleteToast extends PopupWindow implements View.OnClickLi
                 @Override
                 public void run() {
                     try {
-                        // Skips closing if the activity is finishing or the popup is already
-                        // closed. A non-Activity context makes the cast throw, and the exception
-                        // is logged.
-                        if (context != null && !((Activity) context).isFinishing() && isShowing()) {
+                        // Skips closing if the popup is already closed. Any exception is logged.
+                        if (isShowing()) {
                             dismiss();
                         }
                     } catch (Exception e) {
