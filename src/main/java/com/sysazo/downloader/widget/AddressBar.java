@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -161,6 +162,10 @@ public class AddressBar extends FrameLayout implements View.OnClickListener {
      */
     public void hideFindInPageView() {
         if (findToolBar != null && findToolBar.getParent() != null) {
+            WebView page = findToolBar.getPage();
+            if (page != null) {
+                page.setFindListener(null);
+            }
             removeView(findToolBar);
             findToolBar = null;
         }

@@ -117,6 +117,7 @@ public class FindInPageToolBar extends LinearLayout implements View.OnClickListe
         if (v == closeButton) {
             if (page != null) {
                 page.clearMatches();
+                page.setFindListener(null);
             }
             if (getParent() instanceof ViewGroup) {
                 ((ViewGroup) getParent()).removeView(this);
