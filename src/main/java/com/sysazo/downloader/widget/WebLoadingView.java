@@ -103,7 +103,7 @@ public class WebLoadingView extends RelativeLayout implements Animation.Animatio
         if (hiding || getVisibility() == GONE) return;
         hiding = true;
         animation = getFinishAnimation();
-        startAnimation(getFinishAnimation());
+        startAnimation(animation);
     }
 
     public boolean isShow() {
