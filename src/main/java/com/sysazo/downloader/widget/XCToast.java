@@ -70,7 +70,22 @@ public class XCToast {
         });
         View root = activity.getWindow().getDecorView();
         popup.showAtLocation(root, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, (int) (80 * density));
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                handler.removeCallbacksAndMessages(null);
+                if (popup.isShowing()) {
+                    popup.dismiss();
+                }
+            }
+        });
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (popup.isShowing()) {
