@@ -196,7 +196,7 @@ public class MorePopupWindow extends BasePopupWindow {
             case R.id.sl: {
                 // Does nothing on the start page. Otherwise the URL is passed to b92.c and a toast
                 // is shown.
-                if (tab != null && !tab.isStartPage()) {
+                if (tab != null && !tab.isStartPage() && tab.webView != null) {
                     b92.c(tab.webView.getUrl());
 
                     XToast.showToast(R.string.download_copy_success);
@@ -223,7 +223,7 @@ public class MorePopupWindow extends BasePopupWindow {
             break;
             case R.id.sr: {
                 //share
-                if (tab != null && !tab.isStartPage()) {
+                if (tab != null && !tab.isStartPage() && tab.webView != null) {
                     String url = tab.webView.getUrl();
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
