@@ -137,7 +137,7 @@ public class FontSizeView extends View {
         smallTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         smallTextPaint.setColor(textColor);
         smallTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        smallTextPaint.setTextSize(DisplayUtils.dpToPx(14.0F));
+        smallTextPaint.setTextSize(DisplayUtils.dpToPx(smallTextSize));
         smallLabelWidth = smallTextPaint.measureText("A");
 
         // 设置大号字体大小
@@ -151,7 +151,7 @@ public class FontSizeView extends View {
         normalTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         normalTextPaint.setColor(textColor);
         normalTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        normalTextPaint.setTextSize(DisplayUtils.dpToPx(14.0F));
+        normalTextPaint.setTextSize(DisplayUtils.dpToPx(mediumTextSize));
         normalLabelWidth = normalTextPaint.measureText(normalSizeLabel);
         //滑块画笔
         thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -244,17 +244,16 @@ public class FontSizeView extends View {
                 float upX = thumbX;
                 // 把离抬起坐标最近的段点的坐标在获取到，找到并停到它
                 Point nearestPoint = null;
+                float nearestDistance = Float.MAX_VALUE;
                 for (int i = 0; i < stepPoints.size(); i++) {
                     Point point = stepPoints.get(i);
-                    // Snaps only within half a step, and stepWidth/2 is integer division. A
-                    // release farther than that from every stop leaves the thumb where it was
-                    // dropped, while pressedIndex keeps its previous value, which is what the
-                    // callback then reports. selectedIndex is never updated here, so a later size
+                    // Snaps to the closest stop, preferring the lower one on a tie.
+                    // selectedIndex is never updated here, so a later size
                     // change moves the thumb back to it.
-                    if (Math.abs(point.x - upX) < stepWidth / 2) {
+                    if (Math.abs(point.x - upX) < nearestDistance) {
+                        nearestDistance = Math.abs(point.x - upX);
                         nearestPoint = point;
                         pressedIndex = i;
-                        break;
                     }
                 }
                 if (nearestPoint != null) {
