@@ -103,11 +103,15 @@ public class FBSnifferVideoView extends LinearLayout {
             // when a duration is present.
             if (TextUtils.isEmpty(videoInfo.author)) {
                 authorText.setVisibility(GONE);
+            } else {
+                authorText.setVisibility(VISIBLE);
             }
 
             if (!TextUtils.isEmpty(videoInfo.duration)) {
                 durationText.setVisibility(VISIBLE);
                 durationText.setText(videoInfo.duration);
+            } else {
+                durationText.setVisibility(GONE);
             }
 
             // Each container's first child acts as its clickable row. SD goes into sdContainer and
@@ -141,6 +145,7 @@ public class FBSnifferVideoView extends LinearLayout {
         final SpinKitView spinKitView = container.findViewById(R.id.pn);
         TextView qualityText = container.findViewById(R.id.ty);
         sizeView.setText("— —");
+        sizeView.setTag(null);
         spinKitView.setVisibility(VISIBLE);
         imageView.setVisibility(View.GONE);
         container.findViewById(R.id.uo).setVisibility(GONE);
@@ -156,6 +161,7 @@ public class FBSnifferVideoView extends LinearLayout {
         } else if (quality == QUALITY.HIGH) {
             qualityText.setText(R.string.download_video_hd);
         }
+        sizeView.setTag(url);
         // A row becomes clickable only when it has a source URL.
         if (!TextUtils.isEmpty(url)) {
             container.getChildAt(0).setBackgroundResource(R.drawable.base_item_selector_a);
@@ -181,6 +187,9 @@ public class FBSnifferVideoView extends LinearLayout {
                             @Override
                             public void run() {
                                 try {
+                                    if (!url.equals(sizeView.getTag())) {
+                                        return;
+                                    }
                                     imageView.setVisibility(View.VISIBLE);
                                     spinKitView.setVisibility(View.GONE);
                                     // A size of zero or less still replaces the spinner with the
