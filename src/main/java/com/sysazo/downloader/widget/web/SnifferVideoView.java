@@ -110,11 +110,11 @@ public class SnifferVideoView extends LinearLayout implements View.OnClickListen
                         if (item.getUrl() != null) {
                             // Buckets by byte length: below 102400 gives "1-100KB", below 512000
                             // "101-500KB", below 1048576 "501KB-1MB", below 10485760 "1MB-10MB".
-                            // Exactly 10485760 matches no bucket and logs an empty label.
+                            // 10485760 and above gives "10MB+".
                             AnalyticsUtil.logEvent("video_download_size", item.getLength() < 100 * 1024 ? "1-100KB" :
                                     /*101-500KB区间*/item.getLength() < 500 * 1024 ? "101-500KB" :
                                     /* 0.5-1M区间*/item.getLength() < 1024 * 1024 ? "501KB-1MB" :
-                                    /* 1-10M区间*/item.getLength() < 1024 * 1024 * 10 ? "1MB-10MB" : item.getLength() > 1024 * 1024 * 10 ? "10MB+" : "");
+                                    /* 1-10M区间*/item.getLength() < 1024 * 1024 * 10 ? "1MB-10MB" : item.getLength() >= 1024 * 1024 * 10 ? "10MB+" : "");
                             DownloadUtil.addRequest(getContext(), item.getUrl(), item.getDisposition(), item.getType(), webView.getUrl());
                         }
                         AnalyticsUtil.logEvent("clicked_download_video_host", "download_video_host", UrlUtil.getHost(webView.getUrl()));
@@ -257,9 +257,11 @@ public class SnifferVideoView extends LinearLayout implements View.OnClickListen
             }
             titleText.setText(fileName);
             // An unknown length triggers a lookup on the shared executor. An empty URL leaves the
-            // size text unchanged.
+            // size text empty.
+            sizeText.setTag(item);
             if (item.getLength() <= 0) {
                 final TextView sizeView = sizeText;
+                sizeView.setText("");
                 final String url1 = item.getUrl();
                 if (!TextUtils.isEmpty(url1)) {
                     BrowserApplication.executor.execute(new Runnable() {
@@ -272,9 +274,9 @@ public class SnifferVideoView extends LinearLayout implements View.OnClickListen
                                     @Override
                                     public void run() {
                                         try {
-                                            // The text is updated only for a positive size.
-                                            // Otherwise the old text stays.
-                                            if (size > 0) {
+                                            // The text is updated only for a positive size
+                                            // while this item is still the one shown.
+                                            if (size > 0 && sizeView.getTag() == item) {
                                                 String sizeLabelText = ResourceUtils.getString2(R.string.dialog_download_size);
                                                 sizeView.setText(sizeLabelText + ": " + sizeText);
                                             }
@@ -302,12 +304,11 @@ public class SnifferVideoView extends LinearLayout implements View.OnClickListen
                         public void onGranted() {
                             final MixedWebView webView = TabManager.getInstance(getContext()).getCurrentWebView();
                             if (item.getUrl() != null) {
-                                // Same byte-length buckets as the download button. Exactly
-                                // 10485760 logs an empty label.
+                                // Same byte-length buckets as the download button.
                                 AnalyticsUtil.logEvent("video_download_size", item.getLength() < 100 * 1024 ? "1-100KB" :
                                         /*101-500KB区间*/item.getLength() < 500 * 1024 ? "101-500KB" :
                                         /* 0.5-1M区间*/item.getLength() < 1024 * 1024 ? "501KB-1MB" :
-                                        /* 1-10M区间*/item.getLength() < 1024 * 1024 * 10 ? "1MB-10MB" : item.getLength() > 1024 * 1024 * 10 ?
+                                        /* 1-10M区间*/item.getLength() < 1024 * 1024 * 10 ? "1MB-10MB" : item.getLength() >= 1024 * 1024 * 10 ?
                                         "10MB+" : "");
                                 DownloadUtil.addRequest(getContext(), item.getUrl(), item.getDisposition(), item.getType(), webView.getUrl());
                             }
@@ -392,11 +393,11 @@ public class SnifferVideoView extends LinearLayout implements View.OnClickListen
                         quality.setTextColor(ResourceUtils.getColor(R.color.base_text_grey_color));
                         size.setTextColor(ResourceUtils.getColor(R.color.base_text_grey_color));
                     }
-                    if (indexSelected == 0) {
-                        AnalyticsUtil.logEvent("sniffer_other_quality", "quality", "hd");
-                    } else {
-                        AnalyticsUtil.logEvent("sniffer_other_quality", "quality", "sd");
-                    }
+                }
+                if (indexSelected == 0) {
+                    AnalyticsUtil.logEvent("sniffer_other_quality", "quality", "hd");
+                } else {
+                    AnalyticsUtil.logEvent("sniffer_other_quality", "quality", "sd");
                 }
             }
 
