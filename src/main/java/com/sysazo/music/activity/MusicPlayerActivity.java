@@ -429,7 +429,10 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
             public void onPermissionGranted() {
                 try {
                     if (intent == null || intent.getData() == null) {
-                        ArrayList<String> paths = intent.getStringArrayListExtra("array");
+                        ArrayList<String> paths = intent == null ? null : intent.getStringArrayListExtra("array");
+                        if (paths == null) {
+                            return;
+                        }
                         final int index = intent.getIntExtra("index", 0);
                         final List<Song> songs = new ArrayList<>();
                         for (String path : paths) {
@@ -439,9 +442,8 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 
                         }
                         if (songs.size() > 0) {
-                            // The list is played 200 ms later, and only if the service has
-                            // delivered a player by then. Otherwise it is dropped without any
-                            // message.
+                            // The list is played 200 ms later, once the service has delivered a
+                            // player. Until then it is tried again every 200 ms.
                             getWindow().getDecorView().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -457,6 +459,8 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
                                         } else {
                                             activity.onCurrentSongChanged(playList.getCurrentSong());
                                         }
+                                    } else if (!activity.isFinishing()) {
+                                        activity.getWindow().getDecorView().postDelayed(this, 200);
                                     }
                                 }
 
