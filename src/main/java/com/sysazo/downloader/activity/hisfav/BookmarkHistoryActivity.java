@@ -183,8 +183,8 @@ public class BookmarkHistoryActivity extends BaseActivity implements EEditDelete
     }
 
     /**
-     * Takes a pager index. The page holding history hides the edit/delete button with status 0,
-     * and the bookmarks page shows it with status 1. Swipe-back is enabled only on index 0,
+     * Takes a pager index. The bookmarks page hides the edit/delete button with status 0, and
+     * the history page shows it with status 1. Swipe-back is enabled only on index 0,
      * whichever page sits there.
      */
     public final void applyTabMode(int tab) {
