@@ -140,6 +140,24 @@ public class MusicPlayerActivityTest {
     }
 
     @Test
+    public void seekingAPausedSongToItsEndPlaysTheNextSong() throws IOException {
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(song("a.mp3", "First", 120000));
+        paths.add(song("b.mp3", "Second", 90000));
+        MusicPlayerActivity activity = open(paths, 0).get();
+        click(activity, R.id.button_play_toggle);    // pause
+
+        activity.seekBar.setProgress(activity.seekBar.getMax());   // the thumb dragged to the end
+        shadowOf(activity.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(activity.seekBar);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.player.isPlaying());
+        assertEquals("Second", title(activity));
+        assertEquals(DataSource.toDataSource(Uri.parse(paths.get(1)).getPath()),
+                shadowOf(service.get().player.mediaPlayer).getDataSource());
+    }
+
+    @Test
     public void aListWhoseOnlyFileIsMissingIsReported() {
         File missing = new File(tmp.getRoot(), "gone.mp3");
         ShadowMediaPlayer.addException(DataSource.toDataSource(missing.getAbsolutePath()), new FileNotFoundException());

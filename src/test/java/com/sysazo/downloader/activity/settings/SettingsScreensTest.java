@@ -286,6 +286,20 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void fontSizeReleasedBeyondTheLastStopIsTheLastStop() {
+        SettingDetailActivity detail = start(SettingDetailActivity.class);
+        FontSettingFragment font = (FontSettingFragment) detail.getSupportFragmentManager()
+                .findFragmentById(R.id.f2);
+        List<android.graphics.Point> stops = font.fsv_font_size.stepPoints;
+        int last = stops.size() - 1;
+        int beyond = 2 * stops.get(last).x - stops.get(last - 1).x;   // one step past the last stop
+        long t = android.os.SystemClock.uptimeMillis();
+        font.fsv_font_size.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t,
+                android.view.MotionEvent.ACTION_UP, beyond, stops.get(last).y, 0));
+        assertEquals(last, AppSettings.getFontSize());
+    }
+
+    @Test
     public void feedbackIsRefusedWhenEmptyAndLoggedWhenFilled() {
         final List<String> events = new ArrayList<>();
         AnalyticsUtil.setTrackers(new AnalyticsTracker() {

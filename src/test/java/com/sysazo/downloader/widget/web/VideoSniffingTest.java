@@ -144,6 +144,21 @@ public class VideoSniffingTest {
     }
 
     @Test
+    public void streamOfUnknownLengthIsOfferedOverTheMinimum() throws Exception {
+        RemoteConfig.instance = null; // the default minimum (100 KB), whatever an earlier test set
+        phoenix().OnVideoFound(browser.url("/live/index.m3u8"), "");
+        waitFor(() -> web.floatButton.isAvailable());
+        assertEquals(-1, TabManager.getInstance(browser.activity).getCurrentTab().downloads.get(0).getLength());
+    }
+
+    @Test
+    public void singleVideoReportedAsAnObjectIsOffered() throws Exception {
+        phoenix().OnVideoFound(item("720p", "/clip.mp4"));
+        waitFor(() -> web.floatButton.isAvailable());
+        assertEquals("720p", TabManager.getInstance(browser.activity).getCurrentTab().downloads.get(0).getQuality());
+    }
+
+    @Test
     public void qualitiesAreListedHighestFirst() throws Exception {
         // a row without a quality label goes last
         String json = "[" + item("360p", "/clip.mp4") + "," + item("", "/clip.mp4") + ","
