@@ -212,6 +212,11 @@ public class DownloadScreensTest {
         View view = rowView(title);
         list.getOnItemLongClickListener().onItemLongClick(list, view, position(title), 0);
         idle();
+        pick(label);
+    }
+
+    /** picks the entry with this label in the menu popup that is showing */
+    private void pick(int label) {
         AMenuDialog menu = (AMenuDialog) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         String text = activity.getString(label);
         for (int i = 0; i < menu.listView.getAdapter().getCount(); i++) {
@@ -245,6 +250,25 @@ public class DownloadScreensTest {
     }
 
     @Test
+    public void completionPopupShowsAgainAfterItsActivityFinished() throws Exception {
+        download("/files/first.txt", "first.txt");
+        awaitStatus("first.txt", 200);
+        assertNotNull(DownloadCompleteToast.downloadCompleteToast);
+        // the user leaves the list before the popup closes itself after 3 s
+        activity.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+
+        activity = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
+        idle();
+        download("/files/second.txt", "second.txt");
+        awaitStatus("second.txt", 200);
+        DownloadCompleteToast toast = DownloadCompleteToast.downloadCompleteToast;
+        assertNotNull(toast);
+        assertTrue(toast.isShowing());
+        assertEquals("second.txt", toast.titleText.getText().toString());
+    }
+
+    @Test
     public void serverAnswering404EndsFailedWithTheReloadButton() throws Exception {
         download("/missing/gone.txt", "gone.txt");
         awaitStatus("gone.txt", 400);
@@ -267,6 +291,24 @@ public class DownloadScreensTest {
         dialog(activity).negativeButton.performClick();
         idle();
         awaitStatus("later.txt", 193);
+    }
+
+    @Test
+    public void continuingOnMobileDataResumesAStoredDownloadWithoutAType() throws Exception {
+        // a paused download kept from an earlier run, saved without a mime type
+        File file = new File(folder, "old.bin");
+        String saved = "[{\"id\":1,\"url\":\"" + url("/files/old.bin") + "\",\"title\":\"old.bin\",\"status\":193,"
+                + "\"currentBytes\":0,\"totalBytes\":0,\"createTime\":1,\"fileUri\":\"" + android.net.Uri.fromFile(file) + "\"}]";
+        Files.write(new File(activity.getFilesDir(), "downloads.json").toPath(), saved.getBytes("UTF-8"));
+        DownloadManager.getInstance().init(activity.getApplication(), new DownloadConfig(2, folder.getAbsolutePath()));
+        activity = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
+        idle();
+
+        tapRow("old.bin");
+        awaitStatus("old.bin", 196);
+        clickOk(activity); // Continue
+        awaitStatus("old.bin", 200);
+        assertTrue(java.util.Arrays.equals(content, Files.readAllBytes(file.toPath())));
     }
 
     @Test
@@ -327,6 +369,25 @@ public class DownloadScreensTest {
         assertEquals(null, row("tune.txt"));
         assertFalse(new File(folder, "tune.txt").exists());
         assertEquals(View.VISIBLE, listPage().v_download_empty.getVisibility());
+    }
+
+    @Test
+    public void cancelledRowDeleteIsNotCarriedIntoTheNextRowsDelete() throws Exception {
+        download("/files/keep.txt", "keep.txt");
+        awaitStatus("keep.txt", 200);
+        download("/files/drop.txt", "drop.txt");
+        awaitStatus("drop.txt", 200);
+
+        menu("keep.txt", R.string.base_delete);
+        dialog(activity).negativeButton.performClick();
+        idle();
+        menu("drop.txt", R.string.base_delete);
+        clickOk(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        assertEquals(null, row("drop.txt"));
+        assertNotNull("the cancelled row was deleted too", row("keep.txt"));
+        assertTrue(new File(folder, "keep.txt").exists());
     }
 
     @Test
@@ -409,6 +470,31 @@ public class DownloadScreensTest {
         list.getOnItemClickListener().onItemClick(list, null, 0, 0);
         Intent intent = shadowOf(offline).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void deletingTheLastOfflinePageShowsTheEmptyView() throws Exception {
+        File webpage = new File(FileUtil.getWebpagePath());
+        webpage.mkdirs();
+        Files.write(new File(webpage, "page.mht").toPath(), "MIME-Version: 1.0".getBytes("UTF-8"));
+        OfflinePageActivity offline = Robolectric.buildActivity(OfflinePageActivity.class).setup().get();
+        await("the offline list", new Condition() {
+            public boolean holds() {
+                return offline.adapter.getCount() == 1;
+            }
+        });
+        assertTrue(offline.ivDelete.isEnabled());
+
+        View row = offline.adapter.getView(0, null, offline.lv_download_list.getWrappedList());
+        ((OfflinePageActivity.OfflinePageAdapter.OfflinePageViewHolder) row.getTag()).iv_offline_list_more.performClick();
+        idle();
+        pick(R.string.base_delete);
+        clickOk(offline);
+
+        assertEquals(0, offline.adapter.getCount());
+        assertFalse(new File(FileUtil.getOfflinePath(), "page.mht").exists());
+        assertEquals(View.VISIBLE, offline.v_download_empty.getVisibility());
+        assertFalse(offline.ivDelete.isEnabled());
     }
 
     @Test
