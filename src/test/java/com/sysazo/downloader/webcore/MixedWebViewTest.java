@@ -3,10 +3,14 @@ package com.sysazo.downloader.webcore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebResourceResponse;
+
+import app.web.api.WebViewApi;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -38,6 +42,25 @@ public class MixedWebViewTest {
         assertEquals("", read(ad.getData()));
 
         assertNull(page.interceptRequest("http://127.0.0.1:8765/page.html"));
+    }
+
+    @Test
+    public void closingTheOpenerAfterGoingBackFromItsWindowShowsTheWindow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        MixedWebView tab = new MixedWebView(activity);
+        WebViewApi opener = tab.currentWebView();
+        tab.onWindowOpened(opener, null);
+        TWebView window = (TWebView) tab.currentWebView();
+        String url = "http://127.0.0.1:8765/page.html";
+        window.loadUrl(url);
+        shadowOf(window).pushEntryToHistory(url); // the engine's part of the load
+        shadowOf(window).getWebViewClient().onPageFinished(window, url);
+
+        tab.navigateBack();
+        assertSame(opener, tab.currentWebView());
+        tab.onCloseWindow();
+        assertSame(window, tab.currentWebView());
+        assertSame(window, tab.getChildAt(0));
     }
 
     static String read(InputStream in) throws Exception {

@@ -2,6 +2,7 @@ package com.sysazo.downloader.activity.gallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +79,7 @@ public class GalleryActivityTest {
     }
 
     /** The list intent of DownloadListFragment: two images around a video, the second tapped. */
-    private GalleryActivity openTwoImages(File first, File second) throws IOException {
+    private Intent twoImages(File first, File second) throws IOException {
         ArrayList<DownloadBean> list = new ArrayList<>();
         list.add(bean(1, first, "image/png"));
         list.add(bean(2, tmp.newFile("c.mp4"), "video/mp4"));
@@ -86,7 +87,11 @@ public class GalleryActivityTest {
         Intent intent = new Intent("phx.hot.video.downloader.gallery");
         intent.putParcelableArrayListExtra("info", list);
         intent.putExtra("position", 2);
-        return start(intent);
+        return intent;
+    }
+
+    private GalleryActivity openTwoImages(File first, File second) throws IOException {
+        return start(twoImages(first, second));
     }
 
     /** Waits for Glide (background threads, then the main looper) to fill every page. */
@@ -170,5 +175,27 @@ public class GalleryActivityTest {
         assertEquals(View.GONE, activity.mBottomBarRight.getVisibility());
         awaitPages(activity);
         assertTrue(allLoaded(activity));
+    }
+
+    @Test
+    public void aListArrivingWhileStorageIsAskedForWaitsForTheAnswer() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        GalleryActivity activity = openTwoImages(png("a.png"), png("b.png"));
+
+        activity.onNewIntent(activity.getIntent());      // the download list sends it again (singleTop)
+        assertNull(activity.pagerAdapter);
+        assertEquals("", activity.mTitle.getText().toString());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aListAfterAViewIntentShowsDeleteAgain() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(png("shared.png")), "image/png");
+        GalleryActivity activity = start(intent);
+
+        activity.onNewIntent(twoImages(png("a.png"), png("b.png")));
+        assertEquals("2/2", activity.mTitle.getText().toString());
+        assertEquals(View.VISIBLE, activity.mBottomBarRight.getVisibility());
     }
 }

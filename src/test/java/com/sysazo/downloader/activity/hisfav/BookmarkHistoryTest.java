@@ -60,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import phx.hot.video.downloader.R;
@@ -579,5 +580,31 @@ public class BookmarkHistoryTest {
         assertEquals(0, h.adapter.getCount());
         assertTrue(HistoryDao.getInstance().getPage(1).isEmpty());
         assertTrue(h.v_history_empty.isShown());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the real decoder, which gives null for bytes that are no image
+    public void historyRowWithABrokenIconAddsToSpeedDialWithoutIt() throws Exception {
+        new TabWebController.SaveHistoryTask("http://one.example", "One",
+                "not an image".getBytes(StandardCharsets.UTF_8)).run();
+        BookmarkHistoryActivity a = startFromShortcut(1);
+
+        click(historyRow(a, "One").findViewById(R.id.id));
+        pickMenu(R.string.short_cut_add_to_speed_dial);
+        assertNotNull(events.last(2012));
+        assertEquals("http://one.example", ShortCutDao.getInstance().dao.queryForAll().get(0).getUrl());
+    }
+
+    @Test
+    public void historyPageReloadsWhenItsViewIsMadeAgain() {
+        new TabWebController.SaveHistoryTask("http://one.example", "One", null).run();
+        BookmarkHistoryActivity a = startFromShortcut(1);
+        HistoryFragment h = history(a);
+
+        a.getSupportFragmentManager().beginTransaction().detach(h).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(h).commitNow();
+        settle();
+        assertEquals(1, h.adapter.getCount());
+        historyRow(a, "One");
     }
 }

@@ -222,6 +222,24 @@ public class HomePageTest {
         assertEquals("https://m.facebook.com", eventMsg(4003));
     }
 
+    @Test
+    public void aShortcutWithoutTitleKeepsTheStoredFiveOverANewServerList() throws Exception {
+        seed(null, "http://a.com", "B", "http://b.com", "C", "http://c.com", "D", "http://d.com", "E", "http://e.com");
+        String format = "{\"name\":\"%s\",\"destination\":\"http://%s.com\"}";
+        List<String> backup = new ArrayList<>();
+        List<String> fresh = new ArrayList<>();
+        for (String name : new String[] {"A", "B", "C", "D", "E"}) {
+            backup.add(String.format(format, name, name.toLowerCase()));
+            fresh.add(String.format(format, "New" + name, "new" + name));
+        }
+        SPUtils.put("lastExtensionsCache", backup.toString());
+        SPUtils.put("extensionsCache", fresh.toString());
+
+        final BrowserActivity activity = home();
+        until(() -> shortcutGrid(activity).getChildCount() == 6);
+        assertEquals("[http://a.com, http://b.com, http://c.com, http://d.com, http://e.com]", storedUrls().toString());
+    }
+
     // ---- H3 add ----
 
     @Test
