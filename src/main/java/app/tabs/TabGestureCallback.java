@@ -7,5 +7,5 @@ public interface TabGestureCallback {
      */
     boolean onTabMoved(int from, int to);
 
-    void onTabSelected(int index);
+    void onTabSwiped(int index);
 }

@@ -4,7 +4,7 @@ package app.tabs.listener;
  * Each callback receives the position of the affected tab.
  */
 public interface TabListener {
-    void onTabInserted(int i);
+    void onTabSwiped(int i);
 
     void onTabMoved(int i);
 

@@ -562,12 +562,12 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
     }
 
     @Override
-    public void onTabInserted(int index) {
+    public void onTabSwiped(int index) {
         if (index < 0 || index >= tabManager.getTabCount()) {
             return;
         }
 
-        // Despite the method name, this removes the tab at index. Whether it was the current tab
+        // This removes the tab at index. Whether it was the current tab
         // is read before closeTab can change currentIndex.
         final boolean currentTabRemoved = index == tabManager.currentIndex;
 

@@ -112,12 +112,12 @@ public class CTabListAdapter extends RecyclerView.Adapter implements TabGestureC
     }
 
     /**
-     * A gesture selection is passed on to the listener as onTabInserted.
+     * A swiped row is passed on to the listener.
      */
     @Override
-    public void onTabSelected(int position) {
+    public void onTabSwiped(int position) {
         if (actionListener != null) {
-            actionListener.onTabInserted(position);
+            actionListener.onTabSwiped(position);
         }
     }
 

@@ -154,9 +154,9 @@ public class CTabListItemAdapter extends RecyclerView.Adapter implements TabGest
     }
 
     @Override
-    public void onTabSelected(int position) {
+    public void onTabSwiped(int position) {
         if (listener != null) {
-            listener.onTabInserted(position);
+            listener.onTabSwiped(position);
         }
     }
 

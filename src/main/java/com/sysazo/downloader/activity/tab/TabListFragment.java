@@ -153,7 +153,7 @@ public class TabListFragment extends BTabBaseFragment implements TabListener {
     }
 
     @Override
-    public void onTabInserted(int position) {
+    public void onTabSwiped(int position) {
         onTabRemoved(position);
     }
 

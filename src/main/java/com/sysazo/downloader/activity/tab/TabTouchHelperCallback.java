@@ -98,7 +98,7 @@ public class TabTouchHelperCallback extends ItemTouchHelper.Callback {
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // The swiped row's adapter position is passed on to the adapter.
-        adapter.onTabSelected(viewHolder.getAdapterPosition());
+        adapter.onTabSwiped(viewHolder.getAdapterPosition());
     }
 
     @Override
