@@ -1010,7 +1010,7 @@ public class DownloadListFragment extends BaseFragment {
     public final void loadAdView() {
         // Skips loading once the activity is no longer valid. Old ad views are removed before each
         // load.
-        if (!CommonUtils.isActivityValid((Context) getActivity())) {
+        if (!CommonUtils.isActivityValid(getActivity())) {
             return;
         }
         fl_ad_container.removeAllViews();

@@ -151,7 +151,7 @@ public class BInputRecentFragment extends BaseFragment {
         BrowserApplication.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (CommonUtils.isActivityValid((Context) getActivity())) {
+                if (CommonUtils.isActivityValid(getActivity())) {
                     checkClipboardUrl();
                 }
             }
@@ -185,7 +185,7 @@ public class BInputRecentFragment extends BaseFragment {
                 clipView.findViewById(R.id.ig).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (CommonUtils.isActivityValid((Context) getActivity())) {
+                        if (CommonUtils.isActivityValid(getActivity())) {
                             ((SearchActivity) getActivity()).setInputText(text);
                         }
                     }
@@ -194,7 +194,7 @@ public class BInputRecentFragment extends BaseFragment {
                 clipView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (CommonUtils.isActivityValid((Context) getActivity())) {
+                        if (CommonUtils.isActivityValid(getActivity())) {
                             ((SearchActivity) getActivity()).setInputText(text);
                             ((SearchActivity) getActivity()).searchKeyword(text);
                         }
@@ -231,7 +231,7 @@ public class BInputRecentFragment extends BaseFragment {
         @Override
         public void onResult(Object obj) {
             List<InputRecentItem> list = (List<InputRecentItem>) obj;
-            if (CommonUtils.isActivityValid((Context) fragment.getActivity()) && list != null) {
+            if (CommonUtils.isActivityValid(fragment.getActivity()) && list != null) {
                 fragment.adapter.addAll(list);
                 if (fragment.footerView == null) {
                     fragment.footerView = createClearHistoryFooter();
