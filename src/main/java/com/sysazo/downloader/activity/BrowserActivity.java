@@ -54,6 +54,7 @@ import com.sysazo.downloader.analyze.AnalyticsUtil;
 import com.sysazo.downloader.base.BaseInterruptBackActivity;
 import com.sysazo.downloader.bean.EventInfo;
 import com.sysazo.downloader.bean.FragmentHistoryItem;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.utils.SearchEngineUtil;
 import com.sysazo.downloader.widget.BrowserRootLayoutView;
@@ -296,7 +297,7 @@ public class BrowserActivity extends BaseInterruptBackActivity {
         }
         getSupportFragmentManager().popBackStackImmediate();
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-            EventUtil.post(1019);
+            EventUtil.post(EventConstants.EVT_MAIN_SHOW_HOME_EXT);
             return;
         }
     }

@@ -31,6 +31,7 @@ import com.sysazo.downloader.activity.search.SearchActivity;
 import com.sysazo.downloader.analyze.AnalyticsUtil;
 import com.sysazo.downloader.base.BaseFragment;
 import com.sysazo.downloader.bean.EventInfo;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.webcore.MixedWebView;
 import com.sysazo.downloader.widget.dialog.MorePopupWindow;
@@ -339,8 +340,8 @@ public class BottomBarFragment extends BaseFragment {
 			case 4009:
 			case 4010:
 			case 4022:
-			case 1018:
-			case 1019:
+			case EventConstants.EVT_MAIN_HIDE_HOME_EXT:
+			case EventConstants.EVT_MAIN_SHOW_HOME_EXT:
 				updateNavButtons();
 				break;
 			case 5004:

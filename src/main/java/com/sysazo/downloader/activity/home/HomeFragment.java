@@ -15,6 +15,7 @@ import com.sysazo.downloader.activity.home.speeddial.SpeedDialFragment;
 import com.sysazo.downloader.activity.search.SearchActivity;
 import com.sysazo.downloader.analyze.AnalyticsUtil;
 import com.sysazo.downloader.bean.EventInfo;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.widget.home.SearchBarView;
 
@@ -78,7 +79,7 @@ public class HomeFragment extends BHomeBaseFragment {
         return;
       }
       getChildFragmentManager().popBackStackImmediate();
-      EventUtil.post(1018);
+      EventUtil.post(EventConstants.EVT_MAIN_HIDE_HOME_EXT);
       startStayTimer();
       FeatureFlags.guestMode = false;
       // Cancels any pending hide so the restored search bar is not hidden again. Both views change
@@ -106,10 +107,10 @@ public class HomeFragment extends BHomeBaseFragment {
   public void onEvent(EventInfo event) {
     super.onEvent(event);
     switch (event.getId()) {
-      case 1016:
+      case EventConstants.EVT_MAIN_WEB_HIDE:
         speedDialFragment.refreshMostVisited();
         break;
-      case 1020:
+      case EventConstants.EVT_MAIN_HIDE_GUIDE:
         if (speedDialFragment != null) {
           speedDialFragment.removeMsgItem();
         }
@@ -137,7 +138,7 @@ public class HomeFragment extends BHomeBaseFragment {
           int backCount = getChildFragmentManager().getBackStackEntryCount();
           if (backCount >= 1) {
             getChildFragmentManager().popBackStackImmediate();
-            EventUtil.post(1018);
+            EventUtil.post(EventConstants.EVT_MAIN_HIDE_HOME_EXT);
             FeatureFlags.guestMode = false;
             if (searchBar != null && searchBar.getHandler() != null) {
               searchBar.getHandler().removeCallbacks(hideSearchRunnable);

@@ -50,6 +50,7 @@ import com.sysazo.downloader.BrowserApplication;
 import com.sysazo.downloader.analyze.AnalyticsUtil;
 import com.sysazo.downloader.base.BaseFragment;
 import com.sysazo.downloader.bean.EventInfo;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.CommonUtil;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.utils.Remote;
@@ -257,7 +258,7 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
     public void hideMe() {
         // Event 1016 is posted only on a visible-to-hidden transition, not on repeated hides.
         if (!isHidden()) {
-            EventUtil.post(1016);
+            EventUtil.post(EventConstants.EVT_MAIN_WEB_HIDE);
         }
         super.hideMe();
 

@@ -11,6 +11,7 @@ import app.config.AppSettings;
 import app.utils.ResourceUtils;
 
 import com.sysazo.downloader.analyze.AnalyticsUtil;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.widget.dialog.HowToUseDialog;
 import com.sysazo.utils.SPUtils;
@@ -62,7 +63,7 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
      */
     public void markGuideShown(){
         SPUtils.put("home_guide_first_click", true);
-        EventUtil.post(1020);
+        EventUtil.post(EventConstants.EVT_MAIN_HIDE_GUIDE);
     }
 
     public void applyTheme() {
