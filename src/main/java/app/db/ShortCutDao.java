@@ -16,6 +16,7 @@ import app.common.CommonUtils;
 import com.sysazo.downloader.BrowserApplication;
 import com.sysazo.downloader.analyze.AnalyticsUtil;
 import com.sysazo.downloader.bean.ShortCutItem;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.CommonUtil;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.utils.ImageUtil;
@@ -240,7 +241,7 @@ public class ShortCutDao extends BaseDao<ShortCutItem> {
         // The row is stored before the cached-icon check, so update() below can find it by the id
         // ORMLite assigns on create.
         ShortCutDao.super.create(shortCutItem);
-        EventUtil.post(2010);
+        EventUtil.post(EventConstants.EVT_EDIT_SHORTCUT_DATA_CHANGED);
         // A fill color of -1 marks an item that already has a real icon. Only placeholder items
         // look for a cached icon file.
         if (shortCutItem.getFillColor() != -1) {
@@ -256,7 +257,7 @@ public class ShortCutDao extends BaseDao<ShortCutItem> {
                     shortCutItem.setIconBytes(bytes);
                     shortCutItem.setFillColor(-1);
                     if (getInstance().update(shortCutItem) == 1) {
-                        EventUtil.post(2010);
+                        EventUtil.post(EventConstants.EVT_EDIT_SHORTCUT_DATA_CHANGED);
                     }
                 } else {
                     Map<String, String> iconMap = new HashMap<>();

@@ -10,6 +10,7 @@ import app.utils.ErrorLogger;
 
 import com.sysazo.downloader.activity.BrowserActivity;
 import com.sysazo.downloader.bean.ShortCutItem;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.CommonUtil;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.utils.ImageUtil;
@@ -64,7 +65,7 @@ public class ShortcutInitTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            EventUtil.post(2010);
+            EventUtil.post(EventConstants.EVT_EDIT_SHORTCUT_DATA_CHANGED);
             AppSettings.markShortcutInit();
         }
     }

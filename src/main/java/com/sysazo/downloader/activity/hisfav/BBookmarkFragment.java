@@ -36,6 +36,7 @@ import com.sysazo.downloader.base.BaseFragment;
 import com.sysazo.downloader.bean.BookmarkItem;
 import com.sysazo.downloader.bean.EventInfo;
 import com.sysazo.downloader.bean.ShortCutItem;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.utils.UrlUtil;
 import com.sysazo.downloader.widget.XToast;
@@ -498,7 +499,7 @@ public class BBookmarkFragment extends BaseFragment implements BookmarkAdapter.A
             // Any other return code shows no toast. The event is posted only on success.
             if (code == 1) {
                 XToast.showToast(R.string.add_bookmark_success);
-                EventUtil.post(2012);
+                EventUtil.post(EventConstants.EVT_EDIT_SHORTCUT_REFRESH);
             } else if (code == -1) {
                 XToast.showToast(ResourceUtils.getString2(R.string.shortcut_max_count));
             } else if (code == -2) {

@@ -21,6 +21,7 @@ import com.sysazo.downloader.base.BaseFragment;
 import com.sysazo.downloader.bean.EventInfo;
 import com.sysazo.downloader.bean.HistoryItem;
 import com.sysazo.downloader.bean.ShortCutItem;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.widget.XToast;
 import com.sysazo.downloader.widget.dialog.AMenuDialog;
@@ -231,7 +232,7 @@ public class HistoryFragment extends BaseFragment implements AdapterView.OnItemC
             int ret = shortCutDao.create(shortCutItem);
             if (ret == 1) {
                 XToast.showToast(R.string.add_bookmark_success);
-                EventUtil.post(2012);
+                EventUtil.post(EventConstants.EVT_EDIT_SHORTCUT_REFRESH);
             } else if (ret == -1) {
                 XToast.showToast(ResourceUtils.getString2(R.string.shortcut_max_count));
             } else if (ret == -2) {

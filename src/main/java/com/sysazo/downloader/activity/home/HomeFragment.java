@@ -115,7 +115,7 @@ public class HomeFragment extends BHomeBaseFragment {
           speedDialFragment.removeMsgItem();
         }
         break;
-      case 2010:
+      case EventConstants.EVT_EDIT_SHORTCUT_DATA_CHANGED:
         if (getView() != null) {
           getView().postDelayed(new Runnable() {
             @Override
@@ -128,7 +128,7 @@ public class HomeFragment extends BHomeBaseFragment {
           }, 500l);
         }
         break;
-      case 2012:
+      case EventConstants.EVT_EDIT_SHORTCUT_REFRESH:
         speedDialFragment.stopShortCut();
         break;
       case 4021:

@@ -95,7 +95,7 @@ public class MorePopupWindow extends BasePopupWindow {
                 int ret = shortCutDao.create(shortCutItem);
                 if (ret == 1) {
                     XToast.showToast(R.string.add_bookmark_success);
-                    EventUtil.post(2012);
+                    EventUtil.post(EventConstants.EVT_EDIT_SHORTCUT_REFRESH);
                 } else if (ret == -1) {
                     XToast.showToast(ResourceUtils.getString2(R.string.shortcut_max_count));
                 } else if (ret == -2) {

@@ -16,6 +16,7 @@ import com.sysazo.downloader.base.BaseActivity;
 import com.sysazo.downloader.base.BaseFragment;
 import com.sysazo.downloader.bean.EventInfo;
 import com.sysazo.downloader.bean.ShortCutItem;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 
 import java.util.Iterator;
@@ -104,7 +105,7 @@ public class ShortCutActivity extends BaseActivity {
                 public void onPostExecute(Object param) {
                     // Event 2012 is posted only after every update is written, and finishing then
                     // waits 50 ms.
-                    EventUtil.post(2012);
+                    EventUtil.post(EventConstants.EVT_EDIT_SHORTCUT_REFRESH);
                     BrowserApplication.handler.postDelayed(new FinishActivityTask(new ShortCutActivityHolder(ShortCutActivity.this)), 50);
                 }
 

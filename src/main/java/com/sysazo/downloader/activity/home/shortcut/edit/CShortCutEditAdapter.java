@@ -22,6 +22,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import com.sysazo.downloader.bean.ShortCutItem;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.DrawableUtil;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.utils.ImageUtil;
@@ -241,7 +242,7 @@ public class CShortCutEditAdapter extends RecyclerView.Adapter {
             ShortCutDao.getInstance().deleteById(item.getId());
             items.remove(item);
             notifyItemRemoved(index + 1);
-            EventUtil.post(2010);
+            EventUtil.post(EventConstants.EVT_EDIT_SHORTCUT_DATA_CHANGED);
         }
     }
 

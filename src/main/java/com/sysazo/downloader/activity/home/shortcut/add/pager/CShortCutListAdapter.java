@@ -18,6 +18,7 @@ import com.sysazo.downloader.analyze.AnalyticsUtil;
 import com.sysazo.downloader.bean.ExtensionsItem;
 import com.sysazo.downloader.bean.ShortCutItem;
 import com.sysazo.downloader.bean.ShortcutRecommend;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.utils.ImageUtil;
 import com.sysazo.downloader.widget.XToast;
@@ -177,7 +178,7 @@ public class CShortCutListAdapter extends RecyclerView.Adapter {
                                 (viewType == 2 ? "shortcut_add_bookmark" : "shortcut_add_recommend"),
                                 (viewType == 2 ? "shortcut_add_bookmark_click" : "shortcut_add_recommend_click"));
                         holder.badge.setImageResource(R.drawable.new_home_ic_add_finished);
-                        EventUtil.post(2012);
+                        EventUtil.post(EventConstants.EVT_EDIT_SHORTCUT_REFRESH);
                     } else if (res == -1) {
                         XToast.showToast(((ResourceUtils) null).getString2(R.string.shortcut_max_count));
                     }
