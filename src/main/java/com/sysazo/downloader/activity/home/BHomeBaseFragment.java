@@ -29,6 +29,7 @@ import com.sysazo.downloader.activity.settings.FeedbackActivity;
 import com.sysazo.downloader.analyze.AnalyticsUtil;
 import com.sysazo.downloader.base.BaseFragment;
 import com.sysazo.downloader.bean.EventInfo;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.ChannelUtil;
 import com.sysazo.downloader.utils.CommonUtil;
 import com.sysazo.downloader.webcore.MixedWebView;
@@ -435,7 +436,7 @@ public abstract class BHomeBaseFragment extends BaseFragment {
       case 5030:
         refreshContent();
         break;
-      case 3009:
+      case EventConstants.EVT_INPUT_WINDOW_DISPLAY:
         // Cancels a pending praise prompt. One already on screen is not affected.
         if (getView() != null && getView().getHandler() != null) {
           getView().getHandler().removeCallbacks(praiseDialog);
