@@ -15,6 +15,7 @@ import app.utils.ErrorLogger;
 
 import b.d.b.b.d.a.b92;
 
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.webcore.MixedWebView;
 import com.sysazo.downloader.widget.XToast;
@@ -117,7 +118,7 @@ public class TabManager {
             // with no tab (-1) it lands at 0.
             this.currentIndex++;
             this.tabs.add(this.currentIndex == -1 ? 0 : this.currentIndex, tabWebController);
-            EventUtil.post(4001);
+            EventUtil.post(EventConstants.EVT_PAGE_DESK_SWITCH);
         } else {
             XToast.showToast(R.string.tab_max_window_limit);
         }

@@ -25,6 +25,7 @@ import app.web.helper.WebViewHelper;
 
 import com.sysazo.downloader.bean.DownloadVideoItem;
 import com.sysazo.downloader.bean.HistoryItem;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.DownloadUtil;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.utils.ImageUtil;
@@ -108,7 +109,7 @@ public class TabWebController {
                         // A new navigation clears the SSL choice so the next page asks again.
                         sslChoice = 0;
                         if (isActive(TabWebController.this)) {
-                            EventUtil.post(4005, str);
+                            EventUtil.post(EventConstants.EVT_PAGE_LOAD_START, str);
                             EventUtil.post(8002);
                             VideoSniffer.dispatch(VideoSniffer.Stage.START, webView, str);
                         }
@@ -128,15 +129,15 @@ public class TabWebController {
                         if (isLoading
                                 && TabWebController.this.equals(
                                         TabManager.getInstance(context).getCurrentTab())) {
-                            EventUtil.post(4001);
+                            EventUtil.post(EventConstants.EVT_PAGE_DESK_SWITCH);
                         }
-                        EventUtil.post(4002);
+                        EventUtil.post(EventConstants.EVT_PAGE_INIT_FINISH);
                     }
 
                     @Override
                     public void onPageUrlUpdated(String str) {
                         if (isActive(TabWebController.this)) {
-                            EventUtil.post(4006, str);
+                            EventUtil.post(EventConstants.EVT_PAGE_RECEIVED_TITLE, str);
                         }
                     }
 
@@ -153,7 +154,7 @@ public class TabWebController {
                     @Override
                     public void onIconReceived(Bitmap bitmap) {
                         if (isActive(TabWebController.this)) {
-                            EventUtil.post(4007, bitmap);
+                            EventUtil.post(EventConstants.EVT_PAGE_RECEIVED_FAVICON, bitmap);
                         }
                     }
 
@@ -163,7 +164,7 @@ public class TabWebController {
                             String acceptType,
                             WebChromeClient.FileChooserParams fileChooserParams) {
                         if (isActive(TabWebController.this)) {
-                            EventUtil.post(4013);
+                            EventUtil.post(EventConstants.EVT_PAGE_SHOW_FILE_CHOOSER);
                             EventUtil.post(8002);
                         }
                     }
@@ -171,7 +172,7 @@ public class TabWebController {
                     @Override
                     public void onProgress(int progress) {
                         if (isActive(TabWebController.this)) {
-                            EventUtil.post(4009, progress);
+                            EventUtil.post(EventConstants.EVT_PAGE_PROGRESS_CHANGED, progress);
                         }
                     }
 
@@ -317,9 +318,9 @@ public class TabWebController {
                                             // from the page url.
                                             if (downloadUrl != null
                                                     && !downloadUrl.equals(webView.getUrl())) {
-                                                EventUtil.post(4001);
+                                                EventUtil.post(EventConstants.EVT_PAGE_DESK_SWITCH);
                                             }
-                                            EventUtil.post(4010);
+                                            EventUtil.post(EventConstants.EVT_PAGE_LOAD_CANCELED);
                                         }
                                     }
 
@@ -331,7 +332,7 @@ public class TabWebController {
                     @Override
                     public boolean shouldOverrideUrlLoading(String url) {
                         if (isActive(TabWebController.this)) {
-                            EventUtil.post(4008, url);
+                            EventUtil.post(EventConstants.EVT_PAGE_OVERRIDE_URL, url);
                         }
                         // Never overrides; the web view loads every url itself.
                         return false;
@@ -340,7 +341,7 @@ public class TabWebController {
                     @Override
                     public void onLoadResource(String url) {
                         if (isActive(TabWebController.this)) {
-                            EventUtil.post(4011, url);
+                            EventUtil.post(EventConstants.EVT_PAGE_LOAD_FINISHED, url);
                             VideoSniffer.dispatch(VideoSniffer.Stage.FINISH, webView, url);
                         }
                     }
@@ -368,7 +369,7 @@ public class TabWebController {
 
                     @Override
                     public void onTitleReceived(String title) {
-                        EventUtil.post(4023);
+                        EventUtil.post(EventConstants.EVT_PAGE_VISIBLE);
                     }
                 });
     }

@@ -9,6 +9,7 @@ import app.core.download.DownloadManager;
 
 import com.sysazo.downloader.DownloadBean;
 import com.sysazo.downloader.activity.download.DownloadListFragment;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.utils.FileUtil;
 import com.sysazo.downloader.widget.dialog.CustomDialog;
@@ -37,7 +38,7 @@ public class RenameDialogListener implements CustomDialog.OnDialogClickListener 
                 // Sniffer videos get only their record renamed, with false, and the disk is not
                 // touched.
                 DownloadManager.getInstance().rename(bean.getId(), fileName, false);
-                EventUtil.post(4029);
+                EventUtil.post(EventConstants.EVT_PAGE_DOWNLOAD_RENAME);
                 return;
             }
             // This cast requires the field to sit in an Activity. A null or missing file skips the
@@ -46,7 +47,7 @@ public class RenameDialogListener implements CustomDialog.OnDialogClickListener 
             if (outFile != null && outFile.exists() && FileUtil.renameFileName(outFile.getAbsolutePath(), fileName)) {
                 // The record is updated, and 4029 posted, only after the on-disk rename succeeds.
                 DownloadManager.getInstance().rename(bean.getId(), fileName, true);
-                EventUtil.post(4029);
+                EventUtil.post(EventConstants.EVT_PAGE_DOWNLOAD_RENAME);
             }
         }
     }

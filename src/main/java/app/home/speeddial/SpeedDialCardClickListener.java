@@ -5,6 +5,7 @@ import android.view.View;
 import com.sysazo.downloader.activity.home.speeddial.SpeedDialAdapter;
 import com.sysazo.downloader.analyze.AnalyticsUtil;
 import com.sysazo.downloader.bean.home.CardItemInfo;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 
 public class SpeedDialCardClickListener implements View.OnClickListener {
@@ -20,7 +21,7 @@ public class SpeedDialCardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The event is posted for every display mode.
-        EventUtil.post(4003, info.getIconLink());
+        EventUtil.post(EventConstants.EVT_PAGE_LOAD_URL, info.getIconLink());
         // Only modes 1, 2 and 4 are logged; any other mode sends no analytics event.
         if (owner.displayMode == 1) {
             AnalyticsUtil.logEvent("homepage_game", "game_detail_click",

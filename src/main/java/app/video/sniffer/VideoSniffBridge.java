@@ -25,6 +25,7 @@ import com.sysazo.downloader.BrowserApplication;
 import com.sysazo.downloader.analyze.AnalyticsUtil;
 import com.sysazo.downloader.bean.AdBlockItem;
 import com.sysazo.downloader.bean.DownloadVideoItem;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.utils.ImageUtil;
 import com.sysazo.downloader.utils.file.VideoSnifferUtils;
@@ -92,7 +93,7 @@ public class VideoSniffBridge {
                         if (videoItem.getUrl().equals(downloadVideoItem.getUrl())) {
                             if (!TextUtils.isEmpty(downloadVideoItem.getImageUrl()) && URLUtil.isValidUrl(downloadVideoItem.getImageUrl())) {
                                 videoItem.setImageUrl(downloadVideoItem.getImageUrl());
-                                EventUtil.post(4027);
+                                EventUtil.post(EventConstants.EVT_PAGE_DOWNLOAD_VIDEO_UPDATE);
                             }
                             return;
                         }
@@ -194,7 +195,7 @@ public class VideoSniffBridge {
                                     if (!TextUtils.isEmpty(downloadVideoItem.getImageUrl())) {
                                         videoItem.setImageUrl(downloadVideoItem.getImageUrl());
                                         ErrorLogger.log("!=!", "url......." + downloadVideoItem.getImageUrl());
-                                        EventUtil.post(4027);
+                                        EventUtil.post(EventConstants.EVT_PAGE_DOWNLOAD_VIDEO_UPDATE);
                                     }
                                     return;
                                 }
@@ -203,7 +204,7 @@ public class VideoSniffBridge {
                             currentTab.downloads.clear();
                             currentTab.downloads.add(downloadVideoItem);
 
-                            EventUtil.post(4027);
+                            EventUtil.post(EventConstants.EVT_PAGE_DOWNLOAD_VIDEO_UPDATE);
 
                         }
                     });
@@ -248,7 +249,7 @@ public class VideoSniffBridge {
             currentTab.downloads.clear();
             currentTab.downloads.add(downloadVideoItem);
 
-            EventUtil.post(4027);
+            EventUtil.post(EventConstants.EVT_PAGE_DOWNLOAD_VIDEO_UPDATE);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -548,7 +549,7 @@ public class VideoSniffBridge {
                     ((View) webView).post(new Runnable() {
                         @Override
                         public void run() {
-                            EventUtil.post(4027);
+                            EventUtil.post(EventConstants.EVT_PAGE_DOWNLOAD_VIDEO_UPDATE);
                         }
                     });
 

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import app.video.VideoInfo;
 
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.utils.Remote;
 import com.sysazo.downloader.webcore.MixedWebView;
@@ -86,7 +87,7 @@ public class VideoSniffer {
                     info.webUrl = pageUrl;
                     info.title = webView.getTitle();
                     info.isLoadComplete = true;
-                    EventUtil.post(4027, info);
+                    EventUtil.post(EventConstants.EVT_PAGE_DOWNLOAD_VIDEO_UPDATE, info);
                 } else {
                     VideoSniffBridge bridge = webView.getSniffBridge();
                     if (bridge != null) {

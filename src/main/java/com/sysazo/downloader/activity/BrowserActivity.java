@@ -275,7 +275,7 @@ public class BrowserActivity extends BaseInterruptBackActivity {
                     XToast.showToast(string);
                 }
             } else {
-                EventUtil.post(4003, decodeString);
+                EventUtil.post(EventConstants.EVT_PAGE_LOAD_URL, decodeString);
             }
         }
     }
@@ -344,7 +344,7 @@ public class BrowserActivity extends BaseInterruptBackActivity {
     @Override
     public void onEvent(EventInfo event) {
         switch (event.getId()) {
-            case 4001://隐藏fragment
+            case EventConstants.EVT_PAGE_DESK_SWITCH://隐藏fragment
                 if (layout_container == null) {
                     return;
                 }
@@ -397,7 +397,7 @@ public class BrowserActivity extends BaseInterruptBackActivity {
                         }
                     });
                 } else {
-                    EventUtil.post(4018);
+                    EventUtil.post(EventConstants.EVT_PAGE_GO_BACK);
                 }
                 break;
             case 6005:
@@ -408,7 +408,7 @@ public class BrowserActivity extends BaseInterruptBackActivity {
             case 5029:
                 recreate();
                 break;
-            case 4002:
+            case EventConstants.EVT_PAGE_INIT_FINISH:
                 // Runs once. onNewIntent ignores intents until tabsInitialized is set, so the
                 // launch intent is replayed here.
                 if (!tabsInitialized) {
@@ -505,7 +505,7 @@ public class BrowserActivity extends BaseInterruptBackActivity {
         }
         // VIEW or MAIN intents with data load their link and stop here, before web search handling.
         if ((Intent.ACTION_VIEW.equals(intent.getAction()) || Intent.ACTION_MAIN.equals(intent.getAction())) && intent.getDataString() != null) {
-            EventUtil.post(4003, intent.getDataString());
+            EventUtil.post(EventConstants.EVT_PAGE_LOAD_URL, intent.getDataString());
             return;
         }
         if (Intent.ACTION_WEB_SEARCH.equals(intent.getAction())) {//从系统那边点击web_search启动的
@@ -520,7 +520,7 @@ public class BrowserActivity extends BaseInterruptBackActivity {
             // On the home page the search loads in place. Otherwise a snapshot is taken first
             // (5025) and the search opens in a new tab.
             if (isHomePage) {
-                EventUtil.post(4003, format);
+                EventUtil.post(EventConstants.EVT_PAGE_LOAD_URL, format);
             } else {
                 EventUtil.post(5025);
                 TabManager.getInstance(this).appendTab(format);

@@ -10,6 +10,7 @@ import de.greenrobot.event.EventBus;
 
 import com.sysazo.downloader.BrowserApplication;
 import com.sysazo.downloader.bean.EventInfo;
+import com.sysazo.downloader.constant.EventConstants;
 
 /**
  * Posts EventInfo objects on the default EventBus. Each shorter overload passes null for
@@ -43,7 +44,7 @@ public class EventUtil {
     public static void post(int eventType, String url, Object data, Bundle bundle) {
         // Event 4003 with a Play Store web URL opens the Play Store app instead. On success
         // nothing is dispatched. If the launch throws, the event is dispatched as usual.
-        if (eventType == 4003 && url != null && url.startsWith("https://play.google.com/store/apps/")) {
+        if (eventType == EventConstants.EVT_PAGE_LOAD_URL && url != null && url.startsWith("https://play.google.com/store/apps/")) {
             String marketUrl = url.replaceAll("https://play.google.com/store/apps/", "market://");
 
             try {

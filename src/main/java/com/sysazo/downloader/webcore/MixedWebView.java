@@ -30,6 +30,7 @@ import app.web.helper.LoadingResetTask;
 import app.web.model.HitResult;
 import app.web.model.PageMeta;
 
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.constant.JsConstants;
 import com.sysazo.downloader.utils.EventUtil;
 
@@ -386,11 +387,11 @@ public class MixedWebView extends FrameLayout implements WebViewListener {
         }
         int event;
         if (top <= 0) {
-            event = 4024;
+            event = EventConstants.EVT_PAGE_FULLSCREEN_SHOW_BOTTOM_BAR;
         } else if (top > oldTop) {
-            event = 4016;
+            event = EventConstants.EVT_PAGE_SCROLL_UP;
         } else if (top < oldTop) {
-            event = 4015;
+            event = EventConstants.EVT_PAGE_SCROLL_DOWN;
         } else {
             return;
         }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import app.config.AppSettings;
 
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 
 /**
@@ -114,9 +115,9 @@ public class SlideLayout extends FrameLayout {
             float dx = ev.getX() - downX;
             if (Math.abs(dx) >= getWidth() / 4f) {
                 if (dx > 0 && canGoBack) {
-                    EventUtil.post(4018);
+                    EventUtil.post(EventConstants.EVT_PAGE_GO_BACK);
                 } else if (dx < 0 && canGoForward) {
-                    EventUtil.post(4019);
+                    EventUtil.post(EventConstants.EVT_PAGE_GO_FORWARD);
                 }
             }
         } else if (action == MotionEvent.ACTION_CANCEL) {

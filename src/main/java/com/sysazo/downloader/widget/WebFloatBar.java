@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import app.common.StringBuilders;
 import app.utils.ResourceUtils;
 
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.utils.SPUtils;
 
@@ -110,7 +111,7 @@ public class WebFloatBar extends LinearLayout {
 	 * entry hidden.
 	 */
 	public final void dismissDownloadPop() {
-		EventUtil.post(4026);
+		EventUtil.post(EventConstants.EVT_PAGE_DOWNLOAD_VIDEO_CLICK);
 		SPUtils.put("show_download_video_pop", false);
 		showDownloadPop = false;
 	}

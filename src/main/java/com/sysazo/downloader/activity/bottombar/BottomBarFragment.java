@@ -196,7 +196,7 @@ public class BottomBarFragment extends BaseFragment {
 		if (!FeatureFlags.analyticsEnabled)return;
 
 		if (FeatureFlags.updateEnabled) {
-			EventUtil.post(4028);
+			EventUtil.post(EventConstants.EVT_PAGE_CLOSE_DOWNLOAD_VIDEO);
 		}
 		EventUtil.post(8002);
 
@@ -217,7 +217,7 @@ public class BottomBarFragment extends BaseFragment {
 				if (System.currentTimeMillis() - lastClickTime < 100) {
 					return;
 				}
-				EventUtil.post(4018);
+				EventUtil.post(EventConstants.EVT_PAGE_GO_BACK);
 				AnalyticsUtil.logEvent("menubar_back");
 				break;
 			case R.id.lk:
@@ -225,7 +225,7 @@ public class BottomBarFragment extends BaseFragment {
 				if (System.currentTimeMillis() - lastClickTime < 100) {
 					return;
 				}
-				EventUtil.post(4019);
+				EventUtil.post(EventConstants.EVT_PAGE_GO_FORWARD);
 				AnalyticsUtil.logEvent("menubar_forward");
 				break;
 			case R.id.ln:
@@ -337,9 +337,9 @@ public class BottomBarFragment extends BaseFragment {
 		if (null == tab || tab.webView == null) return;
 
 		switch (event.getId()) {
-			case 4009:
-			case 4010:
-			case 4022:
+			case EventConstants.EVT_PAGE_PROGRESS_CHANGED:
+			case EventConstants.EVT_PAGE_LOAD_CANCELED:
+			case EventConstants.EVT_PAGE_UPDATE_HISTORY:
 			case EventConstants.EVT_MAIN_HIDE_HOME_EXT:
 			case EventConstants.EVT_MAIN_SHOW_HOME_EXT:
 				updateNavButtons();
@@ -350,14 +350,14 @@ public class BottomBarFragment extends BaseFragment {
 				getView().startAnimation(alphaAnimation);
 				setBarVisible(false);
 				break;
-			case 4003:
-			case 4018:
-			case 4019:
-			case 4020:
-			case 4008:
+			case EventConstants.EVT_PAGE_LOAD_URL:
+			case EventConstants.EVT_PAGE_GO_BACK:
+			case EventConstants.EVT_PAGE_GO_FORWARD:
+			case EventConstants.EVT_PAGE_DESK_CHANGED_START:
+			case EventConstants.EVT_PAGE_OVERRIDE_URL:
 				updateNavButtons();
 				break;
-			case 4002:
+			case EventConstants.EVT_PAGE_INIT_FINISH:
 				// Hides fully only in fullscreen with crashReportEnabled. Otherwise it goes
 				// through setBarVisible.
 				if (AppSettings.isFullScreen() && FeatureFlags.crashReportEnabled) {
@@ -368,7 +368,7 @@ public class BottomBarFragment extends BaseFragment {
 				tv_bottom_bar_tab.setText(String.valueOf(TabManager.getInstance(getContext()).getTabCount()));
 				updateNavButtons();
 				break;
-			case 4001:
+			case EventConstants.EVT_PAGE_DESK_SWITCH:
 				tv_bottom_bar_tab.setText(String.valueOf(TabManager.getInstance(getContext()).getTabCount()));
 				setBarVisible(false);
 				updateNavButtons();
@@ -394,18 +394,18 @@ public class BottomBarFragment extends BaseFragment {
 			case 5020:
 				applyTheme();
 				break;
-				case 4024:
+				case EventConstants.EVT_PAGE_FULLSCREEN_SHOW_BOTTOM_BAR:
 				showWithSlideAnimation();
 				break;
-			case 4025:
+			case EventConstants.EVT_PAGE_FULLSCREEN_HIDE_BOTTOM_BAR:
 				hideWithSlideAnimation();
 				break;
 			//下载小红点儿
 			case 6013:
 				updateRedPoint();
 				break;
-			case 4015:
-			case 4016:
+			case EventConstants.EVT_PAGE_SCROLL_DOWN:
+			case EventConstants.EVT_PAGE_SCROLL_UP:
 				if (isBarVisible() && AppSettings.isFullScreen() && !tab.isStartPage()) {
 					hideWithSlideAnimation();
 				}

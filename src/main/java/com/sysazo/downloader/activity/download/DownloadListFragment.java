@@ -60,6 +60,7 @@ import com.sysazo.downloader.DownloadSpeedTextView;
 import com.sysazo.downloader.analyze.AnalyticsUtil;
 import com.sysazo.downloader.base.BaseFragment;
 import com.sysazo.downloader.bean.EventInfo;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.CommonUtil;
 import com.sysazo.downloader.utils.DateUtil;
 import com.sysazo.downloader.utils.DownloadUtil;
@@ -566,7 +567,7 @@ public class DownloadListFragment extends BaseFragment {
         // Both event ids trigger a fresh query. The result comes back through
         // onDownloadListLoaded.
         switch (eventInfo.getId()) {
-            case 4029:
+            case EventConstants.EVT_PAGE_DOWNLOAD_RENAME:
                 DownloadManager.getInstance().query(new DownloadQuery());
                 break;
             case 6009:

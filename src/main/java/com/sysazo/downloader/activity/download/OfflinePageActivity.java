@@ -32,6 +32,7 @@ import com.sysazo.downloader.BrowserApplication;
 import com.sysazo.downloader.activity.BrowserActivity;
 import com.sysazo.downloader.base.BaseActivity;
 import com.sysazo.downloader.bean.EventInfo;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.CommonUtil;
 import com.sysazo.downloader.utils.DateUtil;
 import com.sysazo.downloader.utils.EventUtil;
@@ -129,7 +130,7 @@ public class OfflinePageActivity extends BaseActivity {
                     // The file URI is posted as event 4003 after the browser starts. A null item
                     // or file skips only the event, not the navigation.
                     if (item != null && item.file != null)
-                        EventUtil.post(4003, Uri.fromFile(item.file).toString());
+                        EventUtil.post(EventConstants.EVT_PAGE_LOAD_URL, Uri.fromFile(item.file).toString());
                 }
             }
         });

@@ -418,7 +418,7 @@ public class BBookmarkFragment extends BaseFragment implements BookmarkAdapter.A
         if(item.isFolder()){
             EventUtil.post(7011,item);
         }else{
-            EventUtil.post(4003, UrlUtil.verifyUrl(item.getUrl()));
+            EventUtil.post(EventConstants.EVT_PAGE_LOAD_URL, UrlUtil.verifyUrl(item.getUrl()));
             getActivity().finish();
         }
     }

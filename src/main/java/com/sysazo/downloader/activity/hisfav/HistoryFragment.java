@@ -139,7 +139,7 @@ public class HistoryFragment extends BaseFragment implements AdapterView.OnItemC
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         HistoryItem historyItem = (HistoryItem) adapter.getItem(position);
-        EventUtil.post(4003, historyItem.getUrl());
+        EventUtil.post(EventConstants.EVT_PAGE_LOAD_URL, historyItem.getUrl());
         getActivity().finish();
     }
 

@@ -406,7 +406,7 @@ public abstract class BHomeBaseFragment extends BaseFragment {
         startStayTimer();
         super.showMe();
         break;
-      case 4001:
+      case EventConstants.EVT_PAGE_DESK_SWITCH:
         // Only resumes when the current tab shows the built-in start page.
         if (wv != null && "file:///android_asset/start.html".equals(wv.getUrl())) {
           startStayTimer();

@@ -131,7 +131,7 @@ public class HomeFragment extends BHomeBaseFragment {
       case EventConstants.EVT_EDIT_SHORTCUT_REFRESH:
         speedDialFragment.stopShortCut();
         break;
-      case 4021:
+      case EventConstants.EVT_PAGE_DESK_CHANGED_POSITION_START:
       case 5005:
         // Only a page opened in guest mode is popped.
         if (FeatureFlags.guestMode) {

@@ -49,6 +49,7 @@ import com.sysazo.downloader.BrowserApplication;
 import com.sysazo.downloader.analyze.AnalyticsUtil;
 import com.sysazo.downloader.base.BaseActivity;
 import com.sysazo.downloader.bean.EventInfo;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.CommonUtil;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.utils.ImageUtil;
@@ -544,7 +545,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
                 query = URLUtil.guessUrl(query);
             }
         }
-        EventUtil.post(4003, query);
+        EventUtil.post(EventConstants.EVT_PAGE_LOAD_URL, query);
         CommonUtils.hideKeyboard(et_search);
         // The screen closes 100 ms later, after the keyboard is hidden. The alive check avoids
         // finishing a destroyed activity. Screens opened with an initial URL leave via

@@ -37,6 +37,7 @@ import butterknife.OnClick;
 import com.sysazo.downloader.BrowserApplication;
 import com.sysazo.downloader.analyze.AnalyticsUtil;
 import com.sysazo.downloader.bean.EventInfo;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.webcore.MixedWebView;
 import com.sysazo.downloader.widget.XToast;
@@ -336,7 +337,7 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
 
         resumeCurrentTab();
         rl_tab_root.setInterceptBack(false);
-        EventUtil.post(4001);
+        EventUtil.post(EventConstants.EVT_PAGE_DESK_SWITCH);
         EventUtil.post(6005, false);
 
         contentView.setVisibility(View.VISIBLE);
@@ -362,12 +363,12 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
 
     @Override
     public void onCloseStart() {
-        EventUtil.post(4001);
-        EventUtil.post(4020);
+        EventUtil.post(EventConstants.EVT_PAGE_DESK_SWITCH);
+        EventUtil.post(EventConstants.EVT_PAGE_DESK_CHANGED_START);
         // Posts 4021 only when the current tab differs from the index recorded by setupAdapter
         // when the list was shown.
         if (tabManager.currentIndex != tabManager.savedIndex) {
-            EventUtil.post(4021);
+            EventUtil.post(EventConstants.EVT_PAGE_DESK_CHANGED_POSITION_START);
         }
         onTabsChanged();
     }
@@ -1150,8 +1151,8 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
         onTabsChanged();
 
         EventUtil.post(6005, true);
-        EventUtil.post(4001);
-        EventUtil.post(4020);
+        EventUtil.post(EventConstants.EVT_PAGE_DESK_SWITCH);
+        EventUtil.post(EventConstants.EVT_PAGE_DESK_CHANGED_START);
 
         contentView.setAlpha(1.0f);
         contentView.setScaleX(1.0f);

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.sysazo.downloader.analyze.AnalyticsUtil;
 import com.sysazo.downloader.bean.EventInfo;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.widget.XToast;
 
@@ -176,7 +177,7 @@ public class TabListFragment extends BTabBaseFragment implements TabListener {
             if (tabManager.getTabCount() == 0) {
                 openNewTab();
             }
-            EventUtil.post(4001);
+            EventUtil.post(EventConstants.EVT_PAGE_DESK_SWITCH);
         }
     }
 
@@ -188,8 +189,8 @@ public class TabListFragment extends BTabBaseFragment implements TabListener {
     public void onTabMoved(int position) {
         if (position >= 0 && position < tabManager.getTabCount()) {
             tabManager.switchTab(position);
-            EventUtil.post(4001);
-            EventUtil.post(4020);
+            EventUtil.post(EventConstants.EVT_PAGE_DESK_SWITCH);
+            EventUtil.post(EventConstants.EVT_PAGE_DESK_CHANGED_START);
             hideMe();
         }
     }

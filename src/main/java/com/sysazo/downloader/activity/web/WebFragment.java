@@ -176,7 +176,7 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
             public void onClick(View v) {
                 // An available button posts 4026, which toggles the right drawer.
                 if(floatButton.isAvailable()) {
-                    EventUtil.post(4026);
+                    EventUtil.post(EventConstants.EVT_PAGE_DOWNLOAD_VIDEO_CLICK);
                 } else {
                     new CustomDialog.Builder(getContext()).setTitle(R.string.no_video_resource_title)
                             .setPositiveButton(R.string.report_to_us, new CustomDialog.OnDialogClickListener() {
@@ -391,7 +391,7 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
 
     @Override
     public void onEvent(final EventInfo eventInfo) {
-        if (eventInfo.getId() == 4002) {
+        if (eventInfo.getId() == EventConstants.EVT_PAGE_INIT_FINISH) {
             // The fragment's root view is a ViewStub that is inflated here, on the first event
             // 4002. A null pb_progress means the stub has not been inflated yet, so this block
             // runs once. A hidden fragment keeps its new root hidden as well.
@@ -439,9 +439,9 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
 
         // A missing or non-Integer tag always triggers the update. Otherwise the close state is
         // set only when the tag is not 1, and the refresh state only when it is not 2.
-        if (eventInfo.getId() == 4009
-                || eventInfo.getId() == 4011
-                || eventInfo.getId() == 4012) {
+        if (eventInfo.getId() == EventConstants.EVT_PAGE_PROGRESS_CHANGED
+                || eventInfo.getId() == EventConstants.EVT_PAGE_LOAD_FINISHED
+                || eventInfo.getId() == EventConstants.EVT_PAGE_LOAD_FAILED) {
             Object tag = address_bar.getTag();
 
             if (webView.isLoading()) {
@@ -455,7 +455,7 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
             }
         }
         switch (eventInfo.getId()) {
-            case 4001:
+            case EventConstants.EVT_PAGE_DESK_SWITCH:
                 if (drawer_layout != null && drawer_layout.isDrawerOpen(Gravity.RIGHT)) {
                     drawer_layout.closeDrawer(Gravity.RIGHT);
                 }
@@ -485,7 +485,7 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
                 webView.runJavascript(Remote.getVideoSpiderRestartJs());
                 updateWebPadding();
                 break;
-            case 4003:
+            case EventConstants.EVT_PAGE_LOAD_URL:
                 //收到url链接
                 if (TextUtils.isEmpty(eventInfo.getMsg())) {
                     return;
@@ -500,14 +500,14 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
                     updateSlideLayout(webView);
                 }
                 break;
-            case 4005:
+            case EventConstants.EVT_PAGE_LOAD_START:
                 if (webView.isLoading() && !webView.isContentShown() && !web_loading_view.isShow()) {
                     web_loading_view.setUrl(webView.getUrl());
                     web_loading_view.show();
                     address_bar.showWebsiteIcon(true);
                 }
                 break;
-            case 4006:
+            case EventConstants.EVT_PAGE_RECEIVED_TITLE:
                 if (!"file:///android_asset/start.html".equals(eventInfo.getMsg())) {
                     String title = eventInfo.getMsg();
                     if (address_bar != null) {
@@ -515,11 +515,11 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
                     }
                 }
                 break;
-            case 4008:
+            case EventConstants.EVT_PAGE_OVERRIDE_URL:
                 slideLayout.setCanGoBack(true);
                 slideLayout.setCanGoForward(false);
                 break;
-            case 4009:
+            case EventConstants.EVT_PAGE_PROGRESS_CHANGED:
                 if (isHidden()) {
                     return;
                 }
@@ -527,34 +527,34 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
                 int progress = (Integer) eventInfo.getObj();
                 pb_progress.setProgress(progress);
                 break;
-            case 4010:
+            case EventConstants.EVT_PAGE_LOAD_CANCELED:
                 if ("file:///android_asset/start.html".equals(webView.getUrl())) {
                     EventUtil.post(5001);
                 }
                 web_loading_view.hide();
                 break;
-            case 4011:
+            case EventConstants.EVT_PAGE_LOAD_FINISHED:
                 web_loading_view.hide();
                 address_bar.showWebsiteIcon(false);
                 break;
-            case 4012:
+            case EventConstants.EVT_PAGE_LOAD_FAILED:
                 web_loading_view.hide();
                 updateWebPadding();
                 break;
-            case 4015:
+            case EventConstants.EVT_PAGE_SCROLL_DOWN:
                 updateAddressBar(true);
                 break;
-            case 4016:
+            case EventConstants.EVT_PAGE_SCROLL_UP:
                 updateAddressBar(false);
                 break;
-            case 4018:
+            case EventConstants.EVT_PAGE_GO_BACK:
                 if (webView.canGoBack()) {
                     ErrorLogger.log("event go back");
                     PageMeta pageMeta = webView.navigateBack();
                     if ("file:///android_asset/start.html".equals(pageMeta.title)) {
                         EventUtil.post(5001);
                     } else {
-                        EventUtil.post(4006,
+                        EventUtil.post(EventConstants.EVT_PAGE_RECEIVED_TITLE,
                                 TextUtils.isEmpty(pageMeta.url) ? pageMeta.title : pageMeta.url);
                         showWeb();
                     }
@@ -565,14 +565,14 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
                     }
                 }
                 break;
-            case 4019:
+            case EventConstants.EVT_PAGE_GO_FORWARD:
                 if (webView.canGoForward()) {
                     ErrorLogger.log("event go forward");
                     PageMeta pageMeta = webView.navigateForward();
                     if ("file:///android_asset/start.html".equals(pageMeta.title)) {
                         EventUtil.post(5001);
                     } else {
-                        EventUtil.post(4006,
+                        EventUtil.post(EventConstants.EVT_PAGE_RECEIVED_TITLE,
                                 TextUtils.isEmpty(pageMeta.url) ? pageMeta.title : pageMeta.url);
                         showWeb();
                     }
@@ -580,7 +580,7 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
 
                 }
                 break;
-            case 4020:
+            case EventConstants.EVT_PAGE_DESK_CHANGED_START:
                 webView = tabManager.getCurrentTab().webView;
                 fl_web_container.removeAllViews();
                 fl_web_container.addView(webView, new FrameLayout.LayoutParams(
@@ -592,40 +592,40 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
                     webView.onResume();
                 }
                 break;
-            case 4022:
+            case EventConstants.EVT_PAGE_UPDATE_HISTORY:
             case 8002:
                 if (address_bar != null) {
                     address_bar.hideFindInPageView();
                 }
                 updateFloatButtonVisibility();
                 break;
-            case 4023:
+            case EventConstants.EVT_PAGE_VISIBLE:
                 // In full screen, scrolled away from the top, the bar is collapsed through event
                 // 4025.
                 if (!webView.isAtTop() && AppSettings.isFullScreen()) {
-                    EventUtil.post(4025);
+                    EventUtil.post(EventConstants.EVT_PAGE_FULLSCREEN_HIDE_BOTTOM_BAR);
                 }
                 web_loading_view.hide();
                 updateWebPadding();
                 break;
-            case 4024:
+            case EventConstants.EVT_PAGE_FULLSCREEN_SHOW_BOTTOM_BAR:
                 // Event 4024 expands only a collapsed bar. Event 4025 collapses unconditionally
                 // and relies on animateAddressBar's own state check.
                 if (!addressBarExpanded) {
                     animateAddressBar(true);
                 }
                 break;
-            case 4025:
+            case EventConstants.EVT_PAGE_FULLSCREEN_HIDE_BOTTOM_BAR:
                 animateAddressBar(false);
                 break;
-            case 4026:
+            case EventConstants.EVT_PAGE_DOWNLOAD_VIDEO_CLICK:
                 if (!drawer_layout.isDrawerOpen(Gravity.RIGHT)) {
                     drawer_layout.openDrawer(Gravity.RIGHT);
                 } else {
                     drawer_layout.closeDrawer(Gravity.RIGHT);
                 }
                 break;
-            case 4027:
+            case EventConstants.EVT_PAGE_DOWNLOAD_VIDEO_UPDATE:
                 // This runs later on the main handler, and any exception is printed and swallowed.
                 // A VideoInfo with an SD or HD source gets its own view and returns before the
                 // float button logic.
@@ -663,7 +663,7 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
                 });
 
                 break;
-            case 4028:
+            case EventConstants.EVT_PAGE_CLOSE_DOWNLOAD_VIDEO:
                 drawer_layout.closeDrawer(Gravity.RIGHT);
                 break;
             case 5001:
@@ -736,11 +736,11 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
 
         // After these events the address bar title is refreshed from the current tab, except on
         // the start page.
-        if (eventInfo.getId() == 4002
-                || eventInfo.getId() == 4003
-                || eventInfo.getId() == 4018
-                || eventInfo.getId() == 4019
-                || eventInfo.getId() == 4020) {
+        if (eventInfo.getId() == EventConstants.EVT_PAGE_INIT_FINISH
+                || eventInfo.getId() == EventConstants.EVT_PAGE_LOAD_URL
+                || eventInfo.getId() == EventConstants.EVT_PAGE_GO_BACK
+                || eventInfo.getId() == EventConstants.EVT_PAGE_GO_FORWARD
+                || eventInfo.getId() == EventConstants.EVT_PAGE_DESK_CHANGED_START) {
             if (tabManager.getCurrentTab() != null && !tabManager.getCurrentTab().isStartPage()) {
                 String title = tabManager.getCurrentTab().getTitle();
                 if (address_bar != null) {
@@ -902,7 +902,7 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
 
         if (webView.canGoBack()) {
             ErrorLogger.log("back pressed, post go back event");
-            EventUtil.post(4018);
+            EventUtil.post(EventConstants.EVT_PAGE_GO_BACK);
         } else {
             ErrorLogger.log("cant go back url=" + webView.getUrl());
             if (!"file:///android_asset/start.html".equals(webView.getUrl())) {

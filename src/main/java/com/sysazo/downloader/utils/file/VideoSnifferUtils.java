@@ -9,6 +9,7 @@ import app.utils.ErrorLogger;
 
 import com.sysazo.downloader.BrowserApplication;
 import com.sysazo.downloader.bean.DownloadVideoItem;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.utils.UrlUtil;
 
@@ -91,7 +92,7 @@ public class VideoSnifferUtils {
 
                     }
 
-                    EventUtil.post(4027);
+                    EventUtil.post(EventConstants.EVT_PAGE_DOWNLOAD_VIDEO_UPDATE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {

@@ -18,6 +18,7 @@ import app.db.ShortCutDao;
 import app.utils.ResourceUtils;
 
 import com.sysazo.downloader.bean.ShortCutItem;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.DrawableUtil;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.utils.ImageUtil;
@@ -141,7 +142,7 @@ public class CSpeedDialShortCutAdapter extends RecyclerView.Adapter {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EventUtil.post(4003, item.getUrl());
+                        EventUtil.post(EventConstants.EVT_PAGE_LOAD_URL, item.getUrl());
                         if (listener != null) {
                             listener.onItemClick(position, item.getUrl());
                         }

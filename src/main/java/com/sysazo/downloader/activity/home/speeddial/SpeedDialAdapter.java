@@ -34,6 +34,7 @@ import com.sysazo.downloader.analyze.AnalyticsUtil;
 import com.sysazo.downloader.bean.ShortCutItem;
 import com.sysazo.downloader.bean.home.CardItemInfo;
 import com.sysazo.downloader.bean.home.CardManageItem;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.utils.ImageUtil;
 import com.sysazo.downloader.widget.home.SearchBarView;
@@ -369,7 +370,7 @@ public class SpeedDialAdapter extends RecyclerView.Adapter {
                     moreView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            EventUtil.post(4003, cardItem.getMoreLink());
+                            EventUtil.post(EventConstants.EVT_PAGE_LOAD_URL, cardItem.getMoreLink());
                         }
                     });
                 } else {

@@ -19,6 +19,7 @@ import app.utils.ResourceUtils;
 
 import com.sysazo.downloader.analyze.AnalyticsUtil;
 import com.sysazo.downloader.bean.HistoryItem;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.utils.ImageUtil;
 import com.sysazo.downloader.utils.UrlUtil;
@@ -83,7 +84,7 @@ public class MostVisitedAdapter extends RecyclerView.Adapter {
         itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventUtil.post(4003, item.getUrl());
+                EventUtil.post(EventConstants.EVT_PAGE_LOAD_URL, item.getUrl());
                 String host = UrlUtil.getHost(item.getUrl());
                 // Logs the host, or the full URL when no host can be taken from it.
                 AnalyticsUtil.logEvent("homepage_most_visited", "most_visited_click_detail", TextUtils.isEmpty(host)?item.getUrl():host);
