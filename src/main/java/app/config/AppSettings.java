@@ -16,6 +16,7 @@ import app.core.download.DownloadManager;
 
 import com.alibaba.fastjson.JSON;
 import com.sysazo.downloader.bean.NightModeConfig;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.CommonUtil;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.utils.SPUtils;
@@ -62,7 +63,7 @@ public class AppSettings {
         SPUtils.put(KEY_SLIDE_ENABLE, enable);
         // The event is posted after the value is saved, so listeners that read AppSettings see the
         // new value. The other setters follow the same order.
-        EventUtil.post(5024);
+        EventUtil.post(EventConstants.EVT_FUNCTION_SLIDE_ENABLE);
     }
 
     public static boolean isQuickSearch() {
@@ -71,7 +72,7 @@ public class AppSettings {
 
     public static void setQuickSearch(boolean enable) {
         SPUtils.put(KEY_QUICK_SEARCH, enable);
-        EventUtil.post(5028);
+        EventUtil.post(EventConstants.EVT_FUNCTION_QUICK_SEARCH);
     }
 
     //是否使用第三方下载器
@@ -219,7 +220,7 @@ public class AppSettings {
         // do not post again.
         if (SPUtils.getBoolean(KEY_NIGHT_MODE) != isNightMode) {
             SPUtils.put(KEY_NIGHT_MODE, isNightMode);
-            EventUtil.post(5017);
+            EventUtil.post(EventConstants.EVT_FUNCTION_NIGHT_MODE);
         }
 
         DisplayMetrics displayMetrics1 = context.getResources().getDisplayMetrics();
@@ -232,7 +233,7 @@ public class AppSettings {
 
         if (SPUtils.getBoolean(KEY_NIGHT_MODE) != isNightMode) {
             SPUtils.put(KEY_NIGHT_MODE, isNightMode);
-            EventUtil.post(5017);
+            EventUtil.post(EventConstants.EVT_FUNCTION_NIGHT_MODE);
         }
     }
 
@@ -246,7 +247,7 @@ public class AppSettings {
      */
     public static void setFullScreen(Activity activity, boolean isFull) {
         SPUtils.put(KEY_FULL_SCREEN, isFull);
-        EventUtil.post(5021);
+        EventUtil.post(EventConstants.EVT_FUNCTION_FULL_SCREEN);
         if (!CommonUtil.isNotchScreen(activity)) {
             if (isFull) {
                 activity.getWindow()
@@ -269,7 +270,7 @@ public class AppSettings {
 
     public static void setFontSize(int fontSize) {
         SPUtils.put(KEY_FONT_SIZE_SELECTED, fontSize);
-        EventUtil.post(5009);
+        EventUtil.post(EventConstants.EVT_FUNCTION_SET_FONT_SIZE);
     }
 
     public static void setExitClearHistory(boolean clear) {
@@ -282,7 +283,7 @@ public class AppSettings {
 
     public static void setIncognito(boolean incognito) {
         SPUtils.put(KEY_INCOGNITO, incognito);
-        EventUtil.post(5020);
+        EventUtil.post(EventConstants.EVT_FUNCTION_INCOGNITO);
     }
 
     public static boolean isDoNotTrack() {
@@ -315,7 +316,7 @@ public class AppSettings {
 
     public static void setSearchEngine(int pos) {
         SPUtils.put(KEY_SEARCH_ENGINES, pos);
-        EventUtil.post(5014);
+        EventUtil.post(EventConstants.EVT_FUNCTION_SET_SEARCHER_ENGINE);
     }
 
     public static int getSearchEngine() {
@@ -329,7 +330,7 @@ public class AppSettings {
 
     public static void setUaSelected(boolean selected) {
         SPUtils.put(KEY_UA_SELECTED, selected);
-        EventUtil.post(5013);
+        EventUtil.post(EventConstants.EVT_FUNCTION_SET_UA);
     }
 
     public static void setSavePassword(int mode) {
@@ -386,7 +387,7 @@ public class AppSettings {
      */
     public static void setBoolean(String key, boolean value) {
         SPUtils.put(key, value);
-        EventUtil.post(5012);
+        EventUtil.post(EventConstants.EVT_FUNCTION_SET_CLEAR_HISTORY);
     }
 
     public static int getDownloadTaskNum() {

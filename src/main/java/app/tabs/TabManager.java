@@ -337,7 +337,7 @@ public class TabManager {
             }
             this.tabs.add(this.currentIndex + 1, new TabWebController(this.context, url));
             EventUtil.post(5004);
-            EventUtil.post(5022);
+            EventUtil.post(EventConstants.EVT_FUNCTION_ADD_BACKGROUND_TAB);
             return true;
         }
         XToast.showToast(R.string.tab_max_window_limit);

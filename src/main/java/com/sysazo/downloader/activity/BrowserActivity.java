@@ -405,7 +405,7 @@ public class BrowserActivity extends BaseInterruptBackActivity {
                     root_layout.setInterceptTouch((boolean) event.getObj());
                 }
                 break;
-            case 5029:
+            case EventConstants.EVT_FUNCTION_SET_FULL_VERSION:
                 recreate();
                 break;
             case EventConstants.EVT_PAGE_INIT_FINISH:
@@ -422,13 +422,13 @@ public class BrowserActivity extends BaseInterruptBackActivity {
                     initTabFragment();
                 }
                 break;
-            case 5024:
+            case EventConstants.EVT_FUNCTION_SLIDE_ENABLE:
                 SlideLayout slide = CommonUtils.findViewByType(root_layout, SlideLayout.class);
                 if (slide != null) {
                     slide.setGlobalSwitch(AppSettings.isSlideEnabled());
                 }
                 break;
-            case 5008:
+            case EventConstants.EVT_FUNCTION_TAB_CHANGED_STYLE:
                 initTabFragment();
                 break;
             case 5018:
@@ -447,7 +447,7 @@ public class BrowserActivity extends BaseInterruptBackActivity {
                     layout_container.setEnabled(true);
                 }
                 break;
-            case 5016:
+            case EventConstants.EVT_FUNCTION_GO_INPUT_VIEW:
                 if (root_layout.isInterceptTouch()) {
                     return;
                 }
@@ -461,7 +461,7 @@ public class BrowserActivity extends BaseInterruptBackActivity {
     @Override
     public void onEventMainThread(EventInfo event) {
         super.onEventMainThread(event);
-        if (event.getId() == 5025) {
+        if (event.getId() == EventConstants.EVT_FUNCTION_TAB_CAPTURE) {
             TabWebController currentTab = tabManager.getCurrentTab();
             if (currentTab != null) {
                 // The container capture becomes the current tab's snapshot, and a start page tab
@@ -522,7 +522,7 @@ public class BrowserActivity extends BaseInterruptBackActivity {
             if (isHomePage) {
                 EventUtil.post(EventConstants.EVT_PAGE_LOAD_URL, format);
             } else {
-                EventUtil.post(5025);
+                EventUtil.post(EventConstants.EVT_FUNCTION_TAB_CAPTURE);
                 TabManager.getInstance(this).appendTab(format);
             }
             AnalyticsUtil.logHomePagePVEvent("web_search_pv");

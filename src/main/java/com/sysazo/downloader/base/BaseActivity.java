@@ -30,6 +30,7 @@ import de.greenrobot.event.EventBus;
 
 import com.sysazo.downloader.BrowserApplication;
 import com.sysazo.downloader.bean.EventInfo;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.BugPatchUtil;
 import com.sysazo.downloader.utils.ChangeLanguageUtil;
 import com.sysazo.downloader.utils.FileUploadUtil;
@@ -269,7 +270,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
 
 	public void onEventMainThread(EventInfo eventInfo) {
 		switch (eventInfo.getId()) {
-			case 5017:
+			case EventConstants.EVT_FUNCTION_NIGHT_MODE:
 				onNightMode();
 				break;
 			case 8003:
@@ -277,7 +278,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
 					updateWakeLock();
 				}
 				break;
-			case 5021:
+			case EventConstants.EVT_FUNCTION_FULL_SCREEN:
 		}
 	}
 

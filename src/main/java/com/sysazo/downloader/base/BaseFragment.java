@@ -22,6 +22,7 @@ import de.greenrobot.event.EventBus;
 import com.sysazo.downloader.BrowserApplication;
 import com.sysazo.downloader.bean.EventInfo;
 import com.sysazo.downloader.bean.FragmentHistoryItem;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 
 public abstract class BaseFragment extends Fragment {
@@ -115,7 +116,7 @@ public abstract class BaseFragment extends Fragment {
 				onBackPressed();
 			}
 		}
-		if (eventInfo.getId() == 5017) {
+		if (eventInfo.getId() == EventConstants.EVT_FUNCTION_NIGHT_MODE) {
 			AppSettings.applyNightMode(getContext(), AppSettings.isNightMode());
 			onNightMode();
 		}

@@ -201,7 +201,7 @@ public class BottomBarFragment extends BaseFragment {
 		EventUtil.post(8002);
 
 		if (v.getId() != R.id.ln) {
-			EventUtil.post(5007);
+			EventUtil.post(EventConstants.EVT_FUNCTION_TAB_CLOSE_LIST);
 		}
 		// A null tab or WebView drops the click after the events above were already posted.
 		TabWebController tab = TabManager.getInstance(getActivity()).getCurrentTab();
@@ -234,7 +234,7 @@ public class BottomBarFragment extends BaseFragment {
 					return;
 				}
 				lastClickTime = System.currentTimeMillis();
-				EventUtil.post(5002);
+				EventUtil.post(EventConstants.EVT_FUNCTION_GO_TAB);
 				break;
 			case R.id.lm:
 				// 菜单: the page's more popup, as the address bar's more button opens it
@@ -244,9 +244,9 @@ public class BottomBarFragment extends BaseFragment {
 			case R.id.ll:
 				// home
 				if ("file:///android_asset/start.html".equals(web.getUrl())) {
-					EventUtil.post(5030);
+					EventUtil.post(EventConstants.EVT_FUNCTION_HOME_SWITCH_PAGE);
 				} else {
-					EventUtil.post(5001);
+					EventUtil.post(EventConstants.EVT_FUNCTION_GO_HOME);
 				}
 				AnalyticsUtil.logEvent("menubar_home");
 				break;
@@ -344,7 +344,7 @@ public class BottomBarFragment extends BaseFragment {
 			case EventConstants.EVT_MAIN_SHOW_HOME_EXT:
 				updateNavButtons();
 				break;
-			case 5004:
+			case EventConstants.EVT_FUNCTION_TAB_SELECT:
 				tv_bottom_bar_tab.setText(String.valueOf(TabManager.getInstance(getContext()).getTabCount()));
 				Animation alphaAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.a2);
 				getView().startAnimation(alphaAnimation);
@@ -374,24 +374,24 @@ public class BottomBarFragment extends BaseFragment {
 				updateNavButtons();
 				updateNavButtons();
 				break;
-			case 5001:
+			case EventConstants.EVT_FUNCTION_GO_HOME:
 				ErrorLogger.logMessage("GO HOME");
 				updateNavButtons();
 				if (!FeatureFlags.guestMode) {
 					setBarVisible(true);
 				}
 				break;
-			case 5021:
+			case EventConstants.EVT_FUNCTION_FULL_SCREEN:
 				// Slides away only when the bar is showing, in fullscreen, and not on the start
 				// page.
 				if (isBarVisible() && AppSettings.isFullScreen() && !tab.isStartPage()) {
 					hideWithSlideAnimation();
 				}
 				break;
-			case 5022:
+			case EventConstants.EVT_FUNCTION_ADD_BACKGROUND_TAB:
 				animateTab();
 				break;
-			case 5020:
+			case EventConstants.EVT_FUNCTION_INCOGNITO:
 				applyTheme();
 				break;
 				case EventConstants.EVT_PAGE_FULLSCREEN_SHOW_BOTTOM_BAR:

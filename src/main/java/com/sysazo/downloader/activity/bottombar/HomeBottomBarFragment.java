@@ -11,6 +11,7 @@ import com.sysazo.downloader.activity.download.DownLoadActivity;
 import com.sysazo.downloader.activity.hisfav.BookmarkHistoryActivity;
 import com.sysazo.downloader.base.BaseFragment;
 import com.sysazo.downloader.bean.EventInfo;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.webcore.MixedWebView;
 
@@ -53,9 +54,9 @@ public class HomeBottomBarFragment extends BaseFragment {
 				if (web == null) return;
 
 				if ("file:///android_asset/start.html".equals(web.getUrl())) {
-					EventUtil.post(5030);
+					EventUtil.post(EventConstants.EVT_FUNCTION_HOME_SWITCH_PAGE);
 				} else {
-					EventUtil.post(5001);
+					EventUtil.post(EventConstants.EVT_FUNCTION_GO_HOME);
 				}
 				break;
 			case R.id.n3:

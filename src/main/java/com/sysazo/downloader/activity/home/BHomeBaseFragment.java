@@ -402,7 +402,7 @@ public abstract class BHomeBaseFragment extends BaseFragment {
     switch (event.getId()) {
       // super.showMe() is BaseFragment's own, so this bypasses this class's showMe and any
       // subclass override: no hideOthers and no dialog scheduling.
-      case 5001:
+      case EventConstants.EVT_FUNCTION_GO_HOME:
         startStayTimer();
         super.showMe();
         break;
@@ -433,7 +433,7 @@ public abstract class BHomeBaseFragment extends BaseFragment {
           showPraiseDialog(true);
         }
         break;
-      case 5030:
+      case EventConstants.EVT_FUNCTION_HOME_SWITCH_PAGE:
         refreshContent();
         break;
       case EventConstants.EVT_INPUT_WINDOW_DISPLAY:

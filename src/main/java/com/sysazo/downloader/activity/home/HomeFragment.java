@@ -132,7 +132,7 @@ public class HomeFragment extends BHomeBaseFragment {
         speedDialFragment.stopShortCut();
         break;
       case EventConstants.EVT_PAGE_DESK_CHANGED_POSITION_START:
-      case 5005:
+      case EventConstants.EVT_FUNCTION_TAB_ADD:
         // Only a page opened in guest mode is popped.
         if (FeatureFlags.guestMode) {
           int backCount = getChildFragmentManager().getBackStackEntryCount();
@@ -148,12 +148,12 @@ public class HomeFragment extends BHomeBaseFragment {
           }
         }
         break;
-      case 5026:
+      case EventConstants.EVT_FUNCTION_CLEAR_DATA:
       case 7006:
       case 7008:
         speedDialFragment.refreshMostVisited();
         break;
-      case 5032:
+      case EventConstants.EVT_FUNCTION_HOMEPAGE_UPDATE:
         speedDialFragment.loadCachedCards();
         break;
       case 6008:

@@ -480,7 +480,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
     @Override
     public void onEvent(EventInfo event) {
         // Event 5014 reloads the current engine icon.
-        if (event.getId() == 5014) {
+        if (event.getId() == EventConstants.EVT_FUNCTION_SET_SEARCHER_ENGINE) {
             ImageUtil.loadBytes(iv_search_engine, SearchEngineUtil.getCurrentEngineIcon());
         }
     }

@@ -24,6 +24,7 @@ import com.sysazo.downloader.activity.BrowserActivity;
 import com.sysazo.downloader.analyze.AnalyticsUtil;
 import com.sysazo.downloader.base.BaseActivity;
 import com.sysazo.downloader.bean.EventInfo;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.webcore.MixedWebView;
 import com.sysazo.downloader.widget.dialog.CustomDialog;
@@ -216,7 +217,7 @@ public class ClearDataActivity extends BaseActivity implements View.OnClickListe
 			        // Success is reported only after the loop; any exception reports fail instead
 			        // and skips the remaining items.
 			        AnalyticsUtil.logEvent("menu_clear", "menu_clear_result", "success");
-			        EventUtil.post(5026);
+			        EventUtil.post(EventConstants.EVT_FUNCTION_CLEAR_DATA);
 			        if (needBack) {
 			            // Tab and activity changes are posted to BrowserApplication.handler
 			            // instead of being made on the executor thread.

@@ -23,6 +23,7 @@ import com.sysazo.downloader.activity.home.speeddial.ManageHomePageActivity;
 import com.sysazo.downloader.analyze.AnalyticsUtil;
 import com.sysazo.downloader.base.BaseActivity;
 import com.sysazo.downloader.bean.EventInfo;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.ChannelUtil;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.utils.SearchEngineUtil;
@@ -216,7 +217,7 @@ public class SettingsActivity extends BaseActivity {
                 // toggle only flips if both use "settings_full_version". The event is posted
                 // before the row is redrawn from the stored value.
                 SPUtils.put("settings_full_version", !AppSettings.isFullVersion());
-                EventUtil.post(5029);
+                EventUtil.post(EventConstants.EVT_FUNCTION_SET_FULL_VERSION);
                 siv_full_version.changeSelectStatus(AppSettings.isFullVersion());
                 AnalyticsUtil.settingsSwitchEvent("settings_full_version", AppSettings.isFullVersion());
                 break;
@@ -254,7 +255,7 @@ public class SettingsActivity extends BaseActivity {
                     public void onClick(CustomDialog dialog) {
                         dialog.dismiss();
                         restoreDefaults(SettingsActivity.this);
-                        EventUtil.post(5015);
+                        EventUtil.post(EventConstants.EVT_FUNCTION_SET_RESTORE_DEFAULT);
                     }
                 });
                 builder.create().show();
@@ -320,7 +321,7 @@ public class SettingsActivity extends BaseActivity {
                                 String styleName = siv_tab_view.getSelectName(itemStyleId);
                                 siv_tab_view.setDescTxt(styleName);
                                 //发送通知修改Tab显示样式
-                                EventUtil.post(5008);
+                                EventUtil.post(EventConstants.EVT_FUNCTION_TAB_CHANGED_STYLE);
                             }
                         }).create().show();
                 // Logged when the picker opens, not when a style is chosen.
@@ -409,14 +410,14 @@ public class SettingsActivity extends BaseActivity {
         // 5010 is posted once per key, so three SIDE_KEYS give three posts.
         for (int i = 0; i < AppSettings.SIDE_KEYS.length; ++i) {
             SPUtils.put(AppSettings.SIDE_KEYS[i], false);
-            EventUtil.post(5010);
+            EventUtil.post(EventConstants.EVT_FUNCTION_SET_SCROLL_PAGE);
         }
 
         for (int i = 0; i < AppSettings.CLEAR_DATA_OPTIONS.length; ++i) {
             AppSettings.setBoolean(AppSettings.CLEAR_DATA_OPTIONS[i], false);
         }
         SPUtils.put("settings_accept_cookies", false);
-        EventUtil.post(5011);
+        EventUtil.post(EventConstants.EVT_FUNCTION_SET_COOKIES);
 
         AppSettings.setFullScreen(this, false);
         AppSettings.setSlideEnabled(true);
@@ -426,7 +427,7 @@ public class SettingsActivity extends BaseActivity {
 
         SPUtils.put("pic_mode", 0);
 
-        EventUtil.post(5019);
+        EventUtil.post(EventConstants.EVT_FUNCTION_NO_IMAGE);
         AppSettings.setIncognito(false);
         AppSettings.setBrightness(false);
         //广告屏蔽
@@ -442,7 +443,7 @@ public class SettingsActivity extends BaseActivity {
         //保存密码
         AppSettings.setSavePassword(0);
         SPUtils.put("settings_full_version", false);
-        EventUtil.post(5029);
+        EventUtil.post(EventConstants.EVT_FUNCTION_SET_FULL_VERSION);
 
 
         // Deletes stored browsing history and recent input entries, not just preferences.

@@ -237,7 +237,7 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
         }
 
         switch (eventInfo.getId()) {
-            case 5006:
+            case EventConstants.EVT_FUNCTION_TAB_LONG_ADD:
                 if (getActivity() != null) {
                     resumeCurrentTab();
                     // runOnUiThread runs at once when already on the UI thread, otherwise it is
@@ -268,14 +268,14 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
                 addNewTab();
                 break;
 
-            case 5002:
+            case EventConstants.EVT_FUNCTION_GO_TAB:
                 // Only tab show style 0 opens this overview.
                 if (AppSettings.getTabShowStyle() == 0) {
                     showTabs();
                 }
                 break;
 
-            case 5021:
+            case EventConstants.EVT_FUNCTION_FULL_SCREEN:
                 if (getResources() != null && getResources().getConfiguration() != null)
                     applyConfiguration(getResources().getConfiguration());
                 break;
@@ -968,7 +968,7 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
 
         } else {
             EventUtil.post(6005, true);
-            EventUtil.post(5005);
+            EventUtil.post(EventConstants.EVT_FUNCTION_TAB_ADD);
 
             tabManager.appendTab("file:///android_asset/start.html");
 

@@ -203,7 +203,7 @@ public class TabListFragment extends BTabBaseFragment implements TabListener {
         if (tabManager.isTabLimitReached()) {
             XToast.showToast(R.string.tab_max_window_limit);
         } else {
-            EventUtil.post(5005);
+            EventUtil.post(EventConstants.EVT_FUNCTION_TAB_ADD);
             tabManager.appendTab("file:///android_asset/" + "start.html");
 
             // Without a content view the new tab is still added, but hideMe is not called from
@@ -239,12 +239,12 @@ public class TabListFragment extends BTabBaseFragment implements TabListener {
         // Both events only affect the list style (1). Event 5002 toggles visibility and event 5007
         // hides the list.
         switch (eventInfo.getId()) {
-            case 5007:
+            case EventConstants.EVT_FUNCTION_TAB_CLOSE_LIST:
                 if (AppSettings.getTabShowStyle() == 1) {
                     hideMe();
                 }
                 break;
-            case 5002:
+            case EventConstants.EVT_FUNCTION_GO_TAB:
                 if (AppSettings.getTabShowStyle() == 1) {
                     if (isHidden()) {
                         showWithAnimation();

@@ -529,7 +529,7 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
                 break;
             case EventConstants.EVT_PAGE_LOAD_CANCELED:
                 if ("file:///android_asset/start.html".equals(webView.getUrl())) {
-                    EventUtil.post(5001);
+                    EventUtil.post(EventConstants.EVT_FUNCTION_GO_HOME);
                 }
                 web_loading_view.hide();
                 break;
@@ -552,7 +552,7 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
                     ErrorLogger.log("event go back");
                     PageMeta pageMeta = webView.navigateBack();
                     if ("file:///android_asset/start.html".equals(pageMeta.title)) {
-                        EventUtil.post(5001);
+                        EventUtil.post(EventConstants.EVT_FUNCTION_GO_HOME);
                     } else {
                         EventUtil.post(EventConstants.EVT_PAGE_RECEIVED_TITLE,
                                 TextUtils.isEmpty(pageMeta.url) ? pageMeta.title : pageMeta.url);
@@ -561,7 +561,7 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
                     updateSlideLayout(webView);
                 } else {
                     if (!"file:///android_asset/start.html".equals(webView.getUrl())) {
-                        EventUtil.post(5001);
+                        EventUtil.post(EventConstants.EVT_FUNCTION_GO_HOME);
                     }
                 }
                 break;
@@ -570,7 +570,7 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
                     ErrorLogger.log("event go forward");
                     PageMeta pageMeta = webView.navigateForward();
                     if ("file:///android_asset/start.html".equals(pageMeta.title)) {
-                        EventUtil.post(5001);
+                        EventUtil.post(EventConstants.EVT_FUNCTION_GO_HOME);
                     } else {
                         EventUtil.post(EventConstants.EVT_PAGE_RECEIVED_TITLE,
                                 TextUtils.isEmpty(pageMeta.url) ? pageMeta.title : pageMeta.url);
@@ -666,7 +666,7 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
             case EventConstants.EVT_PAGE_CLOSE_DOWNLOAD_VIDEO:
                 drawer_layout.closeDrawer(Gravity.RIGHT);
                 break;
-            case 5001:
+            case EventConstants.EVT_FUNCTION_GO_HOME:
                 ErrorLogger.log("event go home");
                 if (!"file:///android_asset/start.html".equals(webView.getUrl())) {
                     webView.loadUrl("file:///android_asset/start.html");
@@ -674,32 +674,32 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
                 backAfterAnim();
                 web_loading_view.reset();
                 break;
-            case 5002:
+            case EventConstants.EVT_FUNCTION_GO_TAB:
                 if (pb_progress != null) {
                     pb_progress.setVisibility(View.GONE);
                 }
                 break;
-            case 5009:
+            case EventConstants.EVT_FUNCTION_SET_FONT_SIZE:
                 WebViewHelper.setTextZoom(webView, AppSettings.getFontSize());
                 break;
-            case 5011:
+            case EventConstants.EVT_FUNCTION_SET_COOKIES:
                 AppSettings.refresh();
                 break;
-            case 5013:
+            case EventConstants.EVT_FUNCTION_SET_UA:
                 WebViewHelper.setDesktopUserAgent(webView, AppSettings.isUaSelected());
                 webView.reload();
                 break;
-            case 5019:
+            case EventConstants.EVT_FUNCTION_NO_IMAGE:
                 WebViewHelper.setNoImageMode(webView, AppSettings.getPicMode());
                 break;
-            case 5020:
+            case EventConstants.EVT_FUNCTION_INCOGNITO:
                 address_bar.notifyHeaderBackgroundChanged();
                 break;
-            case 5021:
+            case EventConstants.EVT_FUNCTION_FULL_SCREEN:
                 updateWebPadding();
                 syncAddressBarHeight();
                 break;
-            case 5022:
+            case EventConstants.EVT_FUNCTION_ADD_BACKGROUND_TAB:
                 try {
                     // This peeks at the tab after the current one. An index past the end throws,
                     // and the catch logs it. Index 0 puts the new webview beneath the current one
@@ -715,12 +715,12 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
                     ErrorLogger.logException(e);
                 }
                 break;
-            case 5027:
+            case EventConstants.EVT_FUNCTION_YOUTUBE_PLUGIN:
                 if (webView.getUrl().contains("youtube.com/watch")) {
                     webView.reload();
                 }
                 break;
-            case 5031:
+            case EventConstants.EVT_FUNCTION_HOME_TAB:
                 if (!drawer_layout.isDrawerOpen(Gravity.START)) {
                     drawer_layout.openDrawer(Gravity.START);
                 }
@@ -906,7 +906,7 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
         } else {
             ErrorLogger.log("cant go back url=" + webView.getUrl());
             if (!"file:///android_asset/start.html".equals(webView.getUrl())) {
-                EventUtil.post(5001);
+                EventUtil.post(EventConstants.EVT_FUNCTION_GO_HOME);
             } else {
                 super.onBackPressed();
             }

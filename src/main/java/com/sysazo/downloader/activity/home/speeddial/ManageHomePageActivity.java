@@ -26,6 +26,7 @@ import com.sysazo.downloader.analyze.AnalyticsUtil;
 import com.sysazo.downloader.base.BaseActivity;
 import com.sysazo.downloader.bean.EventInfo;
 import com.sysazo.downloader.bean.home.CardItemInfo;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.utils.SPUtils;
 
@@ -112,7 +113,7 @@ public class ManageHomePageActivity extends BaseActivity {
     public void finish() {
         // Event 5032 goes out only when saveCardOrder ran during this visit.
         if(orderChanged){
-            EventUtil.post(5032);
+            EventUtil.post(EventConstants.EVT_FUNCTION_HOMEPAGE_UPDATE);
         }
         super.finish();
     }
