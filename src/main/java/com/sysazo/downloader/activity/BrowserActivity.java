@@ -292,7 +292,7 @@ public class BrowserActivity extends BaseInterruptBackActivity {
         if (getSupportFragmentManager().getBackStackEntryCount() < 1
                 || fragmentHistory == null
                 || fragmentHistory.size() != 1) {
-            EventUtil.post(6001);
+            EventUtil.post(EventConstants.EVT_GLOBAL_BACK);
             return;
         }
         getSupportFragmentManager().popBackStackImmediate();
@@ -353,7 +353,7 @@ public class BrowserActivity extends BaseInterruptBackActivity {
                     fragmentHistory.remove(fragmentHistory.size() - 1);
                 }
                 break;
-            case 6003:
+            case EventConstants.EVT_GLOBAL_HIDE_OTHERS:
                 if (fragmentHistory.size() >= 1 && !TextUtils.isEmpty(event.getMsg())) {//添加模块
                     // Consecutive duplicates are dropped, but the same name can still appear again
                     // further down the list.
@@ -364,7 +364,7 @@ public class BrowserActivity extends BaseInterruptBackActivity {
                     }
                 }
                 break;
-            case 6002://返回事件
+            case EventConstants.EVT_GLOBAL_BACK_CONFIRM://返回事件
                 if (fragmentHistory.size() > 1) {//如果大于1个，就表示fragment大于1
                     // Pops count entries, 1 by default or an Integer passed in the event, and then
                     // posts the old and new top. For [home, A, B] with count 2, history becomes
@@ -400,7 +400,7 @@ public class BrowserActivity extends BaseInterruptBackActivity {
                     EventUtil.post(EventConstants.EVT_PAGE_GO_BACK);
                 }
                 break;
-            case 6005:
+            case EventConstants.EVT_GLOBAL_INTERCEPT_TOUCH:
                 if (event.getObj() instanceof Boolean) {
                     root_layout.setInterceptTouch((boolean) event.getObj());
                 }
@@ -438,7 +438,7 @@ public class BrowserActivity extends BaseInterruptBackActivity {
                     ((FrameLayout.LayoutParams) slide_layout.getLayoutParams()).bottomMargin = ResourceUtils.getDimensionOffset(R.dimen.c1);
                 }
                 break;
-            case 6006:
+            case EventConstants.EVT_GLOBAL_KEYBOARD_STATE_CHANGE:
                 // The cast unboxes, so the event object must be a non-null Boolean.
                 boolean isDropJs = (boolean) event.getObj();
                 if (isDropJs) {

@@ -58,7 +58,7 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	public void hideOthers() {
-		EventUtil.post(6003, getClass().getName());
+		EventUtil.post(EventConstants.EVT_GLOBAL_HIDE_OTHERS, getClass().getName());
 	}
 
 	public void hideOthersByNoHistory() {
@@ -67,13 +67,13 @@ public abstract class BaseFragment extends Fragment {
 
 	public void onBackPressed() {
 		if (!alwaysShow && !isHidden()) {
-			EventUtil.post(6002);
+			EventUtil.post(EventConstants.EVT_GLOBAL_BACK_CONFIRM);
 		}
 	}
 
 	public void onBackPressedExt(int what) {
 		if (!alwaysShow && !isHidden()) {
-			EventUtil.post(6002, what);
+			EventUtil.post(EventConstants.EVT_GLOBAL_BACK_CONFIRM, what);
 		}
 	}
 
@@ -108,11 +108,11 @@ public abstract class BaseFragment extends Fragment {
 					&& !TextUtils.isEmpty(((FragmentHistoryItem) eventInfo.getObj()).getFragmentName())
 					&& ((FragmentHistoryItem) eventInfo.getObj()).getFragmentName().equals(getClass().getName())) {
 				showMe();
-			} else if ((eventInfo.getId() == 6003 || eventInfo.getId() == 6004)
+			} else if ((eventInfo.getId() == EventConstants.EVT_GLOBAL_HIDE_OTHERS || eventInfo.getId() == 6004)
 					&& !TextUtils.isEmpty(eventInfo.getMsg())
 					&& !eventInfo.getMsg().equals(getClass().getName())) {
 				hideMe();
-			} else if (eventInfo.getId() == 6001) {
+			} else if (eventInfo.getId() == EventConstants.EVT_GLOBAL_BACK) {
 				onBackPressed();
 			}
 		}

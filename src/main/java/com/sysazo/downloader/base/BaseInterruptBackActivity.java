@@ -1,5 +1,6 @@
 package com.sysazo.downloader.base;
 
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 
 /**
@@ -10,6 +11,6 @@ public abstract class BaseInterruptBackActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		EventUtil.post(6001);
+		EventUtil.post(EventConstants.EVT_GLOBAL_BACK);
 	}
 }

@@ -34,6 +34,7 @@ import com.sysazo.downloader.DownloadBean;
 import com.sysazo.downloader.DownloadRequest;
 import com.sysazo.downloader.activity.download.SelectFileActivity;
 import com.sysazo.downloader.analyze.AnalyticsUtil;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.widget.DownloadCompleteToast;
 import com.sysazo.downloader.widget.XToast;
 import com.sysazo.downloader.widget.dialog.CustomDialog;
@@ -273,7 +274,7 @@ public class DownloadUtil {
                                         DownloadUtil.downloadExistDialog(context, request, callback);
                                     }
                                 } else if (status > 0 && !DownloadFileUtils.isDownloadHintShown() && !request.getMimeType().contains("image/")) {
-                                    EventUtil.post(6012);
+                                    EventUtil.post(EventConstants.EVT_GLOBAL_DOWNLOAD_START);
                                 }
                             }
                         } else {
@@ -382,7 +383,7 @@ public class DownloadUtil {
                 // Event 6012 fires only for a download that has not received any bytes and is not
                 // an image.
                 if (bean.getCurrentBytes() == 0L && (bean.getMimeType() == null || !bean.getMimeType().contains("image/"))) {
-                    EventUtil.post(6012);
+                    EventUtil.post(EventConstants.EVT_GLOBAL_DOWNLOAD_START);
                 }
 
             }
@@ -428,7 +429,7 @@ public class DownloadUtil {
                 callback.add(request);
                 dialog.dismiss();
                 if (!DownloadFileUtils.isDownloadHintShown() && !request.getMimeType().contains("image/")) {
-                    EventUtil.post(6012);
+                    EventUtil.post(EventConstants.EVT_GLOBAL_DOWNLOAD_START);
                 }
 
                 DownloadUtil.customDialog = null;
@@ -462,7 +463,7 @@ public class DownloadUtil {
                                 DownloadUtil.downloadExistDialog(context, request, callback);
                             }
                         } else if (flag > 0 && !DownloadFileUtils.isDownloadHintShown() && !request.getMimeType().contains("image/")) {
-                            EventUtil.post(6012);
+                            EventUtil.post(EventConstants.EVT_GLOBAL_DOWNLOAD_START);
                         }
                     } else {
                         DownloadUtil.confirmDownload(context, request, callback);

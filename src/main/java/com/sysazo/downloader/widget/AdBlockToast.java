@@ -9,6 +9,7 @@ import android.widget.Toast;
 import app.utils.ErrorLogger;
 import app.utils.ResourceUtils;
 
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.utils.SPUtils;
 
@@ -27,7 +28,7 @@ public class AdBlockToast {
 
             Bundle bundle = new Bundle();
             bundle.putInt("blockNum", blockNum);
-            EventUtil.post(6014, bundle);
+            EventUtil.post(EventConstants.EVT_GLOBAL_STAR_NOTICE, bundle);
 
             ErrorLogger.longI("please give us five stars");
         } else {

@@ -24,6 +24,7 @@ import b.d.b.b.d.a.b92;
 
 import com.sysazo.downloader.DownloadBean;
 import com.sysazo.downloader.activity.download.DownLoadActivity;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.utils.ImageUtil;
 import com.sysazo.utils.SPUtils;
@@ -206,7 +207,7 @@ public class DownloadCompleteToast extends PopupWindow implements View.OnClickLi
             this.dismiss();
             Bundle bundle = new Bundle();
             bundle.putInt("downNum", downNum);
-            EventUtil.post(6014, bundle);
+            EventUtil.post(EventConstants.EVT_GLOBAL_STAR_NOTICE, bundle);
 
             ErrorLogger.longI("please give us five stars");
         } else {

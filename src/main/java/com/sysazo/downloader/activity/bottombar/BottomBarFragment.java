@@ -401,7 +401,7 @@ public class BottomBarFragment extends BaseFragment {
 				hideWithSlideAnimation();
 				break;
 			//下载小红点儿
-			case 6013:
+			case EventConstants.EVT_GLOBAL_DOWNLOAD_NOTICE:
 				updateRedPoint();
 				break;
 			case EventConstants.EVT_PAGE_SCROLL_DOWN:

@@ -570,7 +570,7 @@ public class DownloadListFragment extends BaseFragment {
             case EventConstants.EVT_PAGE_DOWNLOAD_RENAME:
                 DownloadManager.getInstance().query(new DownloadQuery());
                 break;
-            case 6009:
+            case EventConstants.EVT_GLOBAL_DOWNLOAD_LIST_DELETE:
                 DownloadManager.getInstance().query(new DownloadQuery());
                 break;
             default:

@@ -27,6 +27,7 @@ import com.sysazo.downloader.activity.gallery.view.GalleryViewPager;
 import com.sysazo.downloader.analyze.AnalyticsUtil;
 import com.sysazo.downloader.base.BaseActivity;
 import com.sysazo.downloader.bean.EventInfo;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.CommonUtil;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.utils.PermissionUtil;
@@ -370,7 +371,7 @@ public class GalleryActivity extends BaseActivity implements
     @Override
     public void onStop() {
         if (postEventOnStop) {
-            EventUtil.post(6009);
+            EventUtil.post(EventConstants.EVT_GLOBAL_DOWNLOAD_LIST_DELETE);
         }
         // Seconds since onResume, rounded to the nearest whole second: for example 2499 ms logs 2
         // and 2500 ms logs 3.

@@ -413,7 +413,7 @@ public abstract class BHomeBaseFragment extends BaseFragment {
           super.showMe();
         }
         break;
-      case 6014:
+      case EventConstants.EVT_GLOBAL_STAR_NOTICE:
         Bundle bundle = event.getBundle();
         if (bundle != null) {
           String toast = "";

@@ -156,7 +156,7 @@ public class HomeFragment extends BHomeBaseFragment {
       case EventConstants.EVT_FUNCTION_HOMEPAGE_UPDATE:
         speedDialFragment.loadCachedCards();
         break;
-      case 6008:
+      case EventConstants.EVT_GLOBAL_USER_CHANGE:
         speedDialFragment.stopShortCut();
         speedDialFragment.refreshMostVisited();
         break;

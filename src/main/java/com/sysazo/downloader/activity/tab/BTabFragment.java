@@ -338,7 +338,7 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
         resumeCurrentTab();
         rl_tab_root.setInterceptBack(false);
         EventUtil.post(EventConstants.EVT_PAGE_DESK_SWITCH);
-        EventUtil.post(6005, false);
+        EventUtil.post(EventConstants.EVT_GLOBAL_INTERCEPT_TOUCH, false);
 
         contentView.setVisibility(View.VISIBLE);
         // The snapshot is freed only after 50 ms, once the content view has been made visible.
@@ -776,7 +776,7 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
         AnalyticsUtil.logEvent("menubar_tab", "menubar_tab", AppSettings.getTabShowStyle() == 0 ? "tab_card" : "tab_list");
         animateIncognito(AppSettings.isIncognito() ? BTabBaseFragment.FragmentMode.IGNORE : BTabBaseFragment.FragmentMode.DEFAULT, false);
         rl_tab_root.setInterceptBack(true);
-        EventUtil.post(6005, true);
+        EventUtil.post(EventConstants.EVT_GLOBAL_INTERCEPT_TOUCH, true);
 
         if (contentView != null) {
             // The snapshot is taken before showMe pauses the web view.
@@ -814,7 +814,7 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
                         transitionState.panelView = contentView;
                         transitionState.idle = false;
 
-                        EventUtil.post(6005, true);
+                        EventUtil.post(EventConstants.EVT_GLOBAL_INTERCEPT_TOUCH, true);
 
                         transitionState.panelView.setVisibility(View.VISIBLE);
                         int height = transitionState.panelView.getHeight();
@@ -852,7 +852,7 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
         tabManager.initialized = true;
         rlTabCancle.setEnabled(true);
         hideOthersByNoHistory();
-        EventUtil.post(6005, false);
+        EventUtil.post(EventConstants.EVT_GLOBAL_INTERCEPT_TOUCH, false);
     }
     /* ----------------------  TabListener Interface Implementation End -------------------- */
 
@@ -967,7 +967,7 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
             XToast.showToast(R.string.tab_max_window_limit);
 
         } else {
-            EventUtil.post(6005, true);
+            EventUtil.post(EventConstants.EVT_GLOBAL_INTERCEPT_TOUCH, true);
             EventUtil.post(EventConstants.EVT_FUNCTION_TAB_ADD);
 
             tabManager.appendTab("file:///android_asset/start.html");
@@ -989,7 +989,7 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    EventUtil.post(6005, false);
+                    EventUtil.post(EventConstants.EVT_GLOBAL_INTERCEPT_TOUCH, false);
                 }
             });
             animator.start();
@@ -1132,7 +1132,7 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
             contentView.setVisibility(View.GONE);
 
             transitionState.idle = false;
-            EventUtil.post(6005, true);
+            EventUtil.post(EventConstants.EVT_GLOBAL_INTERCEPT_TOUCH, true);
             // Pivot at the view's center
             transitionState.panelView.setPivotX(transitionState.panelWidth / 2.0f);
             transitionState.panelView.setPivotY(transitionState.panelHeight / 2.0f);
@@ -1150,7 +1150,7 @@ public class BTabFragment extends BTabBaseFragment implements TabListener, Recyc
 
         onTabsChanged();
 
-        EventUtil.post(6005, true);
+        EventUtil.post(EventConstants.EVT_GLOBAL_INTERCEPT_TOUCH, true);
         EventUtil.post(EventConstants.EVT_PAGE_DESK_SWITCH);
         EventUtil.post(EventConstants.EVT_PAGE_DESK_CHANGED_START);
 

@@ -750,7 +750,7 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
         }
 
         // Event 6012 plays the download animation only while the fragment is visible.
-        if(eventInfo.getId() == 6012) {
+        if(eventInfo.getId() == EventConstants.EVT_GLOBAL_DOWNLOAD_START) {
             if(!isHidden()) {
                 showDownloadAnim();
             }
@@ -837,7 +837,7 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
             @Override
             public void onEnd() {
                 SPUtils.put("key_download_notice", true);
-                EventUtil.post(6013);
+                EventUtil.post(EventConstants.EVT_GLOBAL_DOWNLOAD_NOTICE);
 
                 if(null != getActivity()) {
                     FragmentActivity fragmentActivity = getActivity();
