@@ -6,6 +6,7 @@ import app.utils.ErrorLogger;
 
 import com.sysazo.downloader.analyze.AnalyticsUtil;
 import com.sysazo.downloader.bean.BookmarkItem;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.utils.UrlUtil;
 
@@ -125,7 +126,7 @@ public class BookmarkDao extends BaseDao<BookmarkItem> {
     public int updateItem(BookmarkItem item) {
         int u = super.update(item);
         // Every bookmark change posts event 7007.
-        EventUtil.post(7007);
+        EventUtil.post(EventConstants.EVT_BOOKMARK_CHANGED);
         return u;
     }
 
@@ -160,7 +161,7 @@ public class BookmarkDao extends BaseDao<BookmarkItem> {
                 item.setParent_uuid(root.getUuid());
             }
             super.create(item);
-            EventUtil.post(7007);
+            EventUtil.post(EventConstants.EVT_BOOKMARK_CHANGED);
             AnalyticsUtil.logEvent("add_bookmark", "add_bookmark_host", UrlUtil.getHost(item.getUrl()));
             return 1;
         } else {
@@ -209,10 +210,10 @@ public class BookmarkDao extends BaseDao<BookmarkItem> {
         curr.setCreateAt(target.getCreateAt());
         target.setCreateAt(curr_createAt);
         update(curr);
-        EventUtil.post(7007);
+        EventUtil.post(EventConstants.EVT_BOOKMARK_CHANGED);
         update(target);
-        EventUtil.post(7007);
-        EventUtil.post(7007);
+        EventUtil.post(EventConstants.EVT_BOOKMARK_CHANGED);
+        EventUtil.post(EventConstants.EVT_BOOKMARK_CHANGED);
     }
 
     /**
@@ -229,7 +230,7 @@ public class BookmarkDao extends BaseDao<BookmarkItem> {
                 dao.delete(item);
 
             }
-            EventUtil.post(7007);
+            EventUtil.post(EventConstants.EVT_BOOKMARK_CHANGED);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -252,7 +253,7 @@ public class BookmarkDao extends BaseDao<BookmarkItem> {
                 }
             }
             super.create(item);
-            EventUtil.post(7007);
+            EventUtil.post(EventConstants.EVT_BOOKMARK_CHANGED);
             return 1;
         } else {
             return -2;

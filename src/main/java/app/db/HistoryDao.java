@@ -5,6 +5,7 @@ import app.config.FeatureFlags;
 
 import com.sysazo.downloader.BrowserApplication;
 import com.sysazo.downloader.bean.HistoryItem;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.j256.ormlite.stmt.DeleteBuilder;
 
@@ -61,7 +62,7 @@ public class HistoryDao extends BaseDao<HistoryItem> {
         BrowserApplication.handler.post(new Runnable() {
             @Override
             public void run() {
-                EventUtil.post(7008);
+                EventUtil.post(EventConstants.EVT_HISTORY_CHANGED);
             }
         });
     }
@@ -149,7 +150,7 @@ public class HistoryDao extends BaseDao<HistoryItem> {
         BrowserApplication.handler.post(new Runnable() {
             @Override
             public void run() {
-                EventUtil.post(7008);
+                EventUtil.post(EventConstants.EVT_HISTORY_CHANGED);
             }
         });
         return super.deleteById(id);

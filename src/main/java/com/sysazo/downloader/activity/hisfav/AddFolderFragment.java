@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.sysazo.downloader.base.BaseFragment;
 import com.sysazo.downloader.bean.BookmarkItem;
 import com.sysazo.downloader.bean.EventInfo;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.widget.TitleBarView;
 import com.sysazo.downloader.widget.XToast;
@@ -75,7 +76,7 @@ public class AddFolderFragment extends BaseFragment {
                     }
                     // Event 7013 is posted with the saved item for both add and rename, and then
                     // the activity closes.
-                    EventUtil.post(7013, bookmark);
+                    EventUtil.post(EventConstants.EVT_BOOKMARK_ADD_OR_UPDATE_FOLDER, bookmark);
                     getActivity().finish();
                 } else {
                     XToast.showToast(R.string.menu_addbookmark_title_not_none);

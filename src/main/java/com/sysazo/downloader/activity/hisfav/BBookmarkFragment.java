@@ -114,7 +114,7 @@ public class BBookmarkFragment extends BaseFragment implements BookmarkAdapter.A
                 }
                 break;
             case R.id.mn:
-                EventUtil.post(7004);
+                EventUtil.post(EventConstants.EVT_BOOKMARK_EDIT_FINISH);
                 if (editMode) {
                     toggleEditMode();
                 }
@@ -145,7 +145,7 @@ public class BBookmarkFragment extends BaseFragment implements BookmarkAdapter.A
             }else{
                 b92.a(editDeleteButton,true);
             }
-            EventUtil.post(7004);
+            EventUtil.post(EventConstants.EVT_BOOKMARK_EDIT_FINISH);
             // Rows are animated out of selection mode first, then the tool bar is hidden and the
             // selection is dropped.
             if (editMode) {
@@ -341,7 +341,7 @@ public class BBookmarkFragment extends BaseFragment implements BookmarkAdapter.A
     public void onEvent(EventInfo info) {
         int id = info.getId();
         switch (id) {
-            case 7002:
+            case EventConstants.EVT_BOOKMARK_EDIT:
                 Fragment fragment = (Fragment) info.getObj();
                 // The toggle applies when the event targets this fragment or no fragment at all.
                 // Events for other fragments are ignored.
@@ -362,10 +362,10 @@ public class BBookmarkFragment extends BaseFragment implements BookmarkAdapter.A
                     }
                 }
                 break;
-            case 7010:
+            case EventConstants.EVT_ADD_BOOKMARK_FROM_HISTORY:
                 loadBookmarks();
                 break;
-            case 7014:
+            case EventConstants.EVT_BOOKMARK_MODIFY_BOOKMARK:
                 BookmarkItem bookmarkItem = (BookmarkItem) info.getObj();
                 // For this parent id, a false result from updateItem means the adapter could not
                 // update the item, so the whole folder is reloaded instead of replacing it.
@@ -381,7 +381,7 @@ public class BBookmarkFragment extends BaseFragment implements BookmarkAdapter.A
                     bookmarkAdapter.replaceItem(bookmarkItem, currentFolder);
                 }
                 break;
-            case 7003:
+            case EventConstants.EVT_BOOKMARK_SELECT_ALL:
                 String msg = info.getMsg();
                 // Only the text "true", in any case, selects every listed item; any other message
                 // clears the selection.
@@ -403,7 +403,7 @@ public class BBookmarkFragment extends BaseFragment implements BookmarkAdapter.A
                 }
                 bookmarkAdapter.notifyDataSetChanged();
                 break;
-            case 7013:
+            case EventConstants.EVT_BOOKMARK_ADD_OR_UPDATE_FOLDER:
                 // 插入新的folder
                 BookmarkItem createfolderItem = (BookmarkItem) info.getObj();
                 bookmarkAdapter.updateOrAddItem(createfolderItem);
@@ -416,7 +416,7 @@ public class BBookmarkFragment extends BaseFragment implements BookmarkAdapter.A
     @Override
     public void onItemClicked(BookmarkItem item) {
         if(item.isFolder()){
-            EventUtil.post(7011,item);
+            EventUtil.post(EventConstants.EVT_BOOKMARK_FOLDER,item);
         }else{
             EventUtil.post(EventConstants.EVT_PAGE_LOAD_URL, UrlUtil.verifyUrl(item.getUrl()));
             getActivity().finish();
@@ -433,9 +433,9 @@ public class BBookmarkFragment extends BaseFragment implements BookmarkAdapter.A
         }
         // Reports "true" once every item in the adapter is selected, and "false" otherwise.
         if (selectedItems.size() == bookmarkAdapter.getItemCount()) {
-            EventUtil.post(7005, String.valueOf(true));
+            EventUtil.post(EventConstants.EVT_BOOKMARK_EDIT_SELECT_ALL, String.valueOf(true));
         } else {
-            EventUtil.post(7005, String.valueOf(false));
+            EventUtil.post(EventConstants.EVT_BOOKMARK_EDIT_SELECT_ALL, String.valueOf(false));
         }
         if (selectedItems.size() == 1) {
             pop_modify.setEnabled(true);

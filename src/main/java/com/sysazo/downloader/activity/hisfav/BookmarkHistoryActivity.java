@@ -28,6 +28,7 @@ import com.sysazo.downloader.analyze.AnalyticsUtil;
 import com.sysazo.downloader.base.BaseActivity;
 import com.sysazo.downloader.bean.BookmarkItem;
 import com.sysazo.downloader.bean.EventInfo;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.DateUtil;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.utils.FileUtil;
@@ -225,7 +226,7 @@ public class BookmarkHistoryActivity extends BaseActivity implements EEditDelete
                 } else {
                     selectAllChecked = !selectAllChecked;
                     // Posts the new select-all state as the string "true" or "false".
-                    EventUtil.post(7003, String.valueOf(selectAllChecked));
+                    EventUtil.post(EventConstants.EVT_BOOKMARK_SELECT_ALL, String.valueOf(selectAllChecked));
                     if (selectAllChecked) {
                         iv_back.setImageResource(R.drawable.select_icon_large);
                     } else {
@@ -245,7 +246,7 @@ public class BookmarkHistoryActivity extends BaseActivity implements EEditDelete
      */
     public void toggleEditMode() {
         editMode = !editMode;
-        EventUtil.post(7002, folderFragment);
+        EventUtil.post(EventConstants.EVT_BOOKMARK_EDIT, folderFragment);
         vp_bookmark_history.setCanScroll(!editMode);
         if (editMode) {
             selectAllChecked = false;
@@ -268,7 +269,7 @@ public class BookmarkHistoryActivity extends BaseActivity implements EEditDelete
     public void onEvent(@NonNull EventInfo info) {
         int id = info.getId();
         switch (id) {
-            case 7004:
+            case EventConstants.EVT_BOOKMARK_EDIT_FINISH:
                 editMode = !editMode;
                 vp_bookmark_history.setCanScroll(!editMode);
                 if (editMode)
@@ -281,7 +282,7 @@ public class BookmarkHistoryActivity extends BaseActivity implements EEditDelete
                     iv_back.setImageResource(R.drawable.settings_back_icon);
                 }
                 break;
-            case 7005:
+            case EventConstants.EVT_BOOKMARK_EDIT_SELECT_ALL:
                 // parseBoolean treats null and anything other than "true" (case-insensitive) as
                 // false, which clears select-all.
                 if (Boolean.parseBoolean(info.getMsg())) {
@@ -293,7 +294,7 @@ public class BookmarkHistoryActivity extends BaseActivity implements EEditDelete
                     iv_back.setImageResource(R.drawable.select_empty_icon_large);
                 }
                 break;
-            case 7011:
+            case EventConstants.EVT_BOOKMARK_FOLDER:
                 // A null folder is ignored. Otherwise the folder view replaces whatever the
                 // container held, and the pager and tabs are hidden behind it.
                 BookmarkItem folder = (BookmarkItem) info.getObj();
@@ -468,7 +469,7 @@ public class BookmarkHistoryActivity extends BaseActivity implements EEditDelete
                 .setPositiveButton(R.string.base_ok, new CustomDialog.OnDialogClickListener() {
                     @Override
                     public void onClick(CustomDialog dialog) {
-                        EventUtil.post(7006);
+                        EventUtil.post(EventConstants.EVT_HISTORY_DELETE_ALL);
                         dialog.dismiss();
                     }
                 })

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.sysazo.downloader.base.BaseActivity;
 import com.sysazo.downloader.bean.BookmarkItem;
 import com.sysazo.downloader.bean.EventInfo;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.widget.TitleBarView;
 import com.sysazo.downloader.widget.XToast;
@@ -221,7 +222,7 @@ public class EditBookmarkActivity extends BaseActivity implements TitleBarView.O
             bookmark.setCreateAt(System.currentTimeMillis());
             BookmarkDao.getInstance().updateItem(bookmark);
             // Event 7014 carries the updated bookmark to listeners before the screen closes.
-            EventUtil.post(7014, bookmark);
+            EventUtil.post(EventConstants.EVT_BOOKMARK_MODIFY_BOOKMARK, bookmark);
             finish();
         }
     }

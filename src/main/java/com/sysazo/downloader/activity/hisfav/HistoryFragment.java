@@ -99,7 +99,7 @@ public class HistoryFragment extends BaseFragment implements AdapterView.OnItemC
     public void onEvent(EventInfo eventInfo) {
         // Event 7006 clears both the database and the list. The edit button is changed only while
         // this page is visible.
-        if (eventInfo.getId() == 7006) {
+        if (eventInfo.getId() == EventConstants.EVT_HISTORY_DELETE_ALL) {
             HistoryDao.getInstance().clearAll();
             if (adapter != null) {
                 adapter.clearHistory();

@@ -10,6 +10,7 @@ import app.tabs.TabManager;
 import com.sysazo.downloader.analyze.AnalyticsUtil;
 import com.sysazo.downloader.bean.BookmarkItem;
 import com.sysazo.downloader.bean.HistoryItem;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.widget.XToast;
 import com.sysazo.downloader.widget.dialog.CustomDialog;
@@ -60,7 +61,7 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 XToast.showToast(R.string.shortcut_has_existed);
             } else if (ret == 1) {
                 XToast.showToast(R.string.add_bookmark_success);
-                EventUtil.post(7010);
+                EventUtil.post(EventConstants.EVT_ADD_BOOKMARK_FROM_HISTORY);
             }
             AnalyticsUtil.logEvent("history_pop_add_bookmark");
             //删除

@@ -149,8 +149,8 @@ public class HomeFragment extends BHomeBaseFragment {
         }
         break;
       case EventConstants.EVT_FUNCTION_CLEAR_DATA:
-      case 7006:
-      case 7008:
+      case EventConstants.EVT_HISTORY_DELETE_ALL:
+      case EventConstants.EVT_HISTORY_CHANGED:
         speedDialFragment.refreshMostVisited();
         break;
       case EventConstants.EVT_FUNCTION_HOMEPAGE_UPDATE:

@@ -15,6 +15,7 @@ import app.utils.ResourceUtils;
 import com.sysazo.downloader.activity.home.speeddial.BaseViewHolder;
 import com.sysazo.downloader.analyze.AnalyticsUtil;
 import com.sysazo.downloader.bean.HistoryItem;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.widget.dialog.CustomDialog;
 
@@ -64,7 +65,7 @@ public class MostVisitedViewHolder extends BaseViewHolder {
                         // Clears storage only; the list shown here changes only when loadHistory
                         // runs again.
                         HistoryDao.getInstance().clearAll();
-                        EventUtil.post(7006);
+                        EventUtil.post(EventConstants.EVT_HISTORY_DELETE_ALL);
                         dialog.dismiss();
                         AnalyticsUtil.logEvent("homepage_most_visited", "most_visited_delete", "most_visited_delete_all");
                     }
