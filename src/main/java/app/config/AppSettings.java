@@ -167,7 +167,7 @@ public class AppSettings {
 
     public static void setBrightness(boolean brightness) {
         SPUtils.put(KEY_BRIGHTNESS, brightness);
-        EventUtil.post(8003);
+        EventUtil.post(EventConstants.EVT_TOOLBOX_SET_BRIGHTNESS);
     }
 
     /**

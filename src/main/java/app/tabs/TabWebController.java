@@ -110,7 +110,7 @@ public class TabWebController {
                         sslChoice = 0;
                         if (isActive(TabWebController.this)) {
                             EventUtil.post(EventConstants.EVT_PAGE_LOAD_START, str);
-                            EventUtil.post(8002);
+                            EventUtil.post(EventConstants.EVT_TOOLBOX_HIDE_FIND_PAGE);
                             VideoSniffer.dispatch(VideoSniffer.Stage.START, webView, str);
                         }
                     }
@@ -165,7 +165,7 @@ public class TabWebController {
                             WebChromeClient.FileChooserParams fileChooserParams) {
                         if (isActive(TabWebController.this)) {
                             EventUtil.post(EventConstants.EVT_PAGE_SHOW_FILE_CHOOSER);
-                            EventUtil.post(8002);
+                            EventUtil.post(EventConstants.EVT_TOOLBOX_HIDE_FIND_PAGE);
                         }
                     }
 

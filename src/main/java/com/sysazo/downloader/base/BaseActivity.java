@@ -273,7 +273,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
 			case EventConstants.EVT_FUNCTION_NIGHT_MODE:
 				onNightMode();
 				break;
-			case 8003:
+			case EventConstants.EVT_TOOLBOX_SET_BRIGHTNESS:
 				if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
 					updateWakeLock();
 				}

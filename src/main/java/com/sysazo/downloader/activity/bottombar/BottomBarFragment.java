@@ -198,7 +198,7 @@ public class BottomBarFragment extends BaseFragment {
 		if (FeatureFlags.updateEnabled) {
 			EventUtil.post(EventConstants.EVT_PAGE_CLOSE_DOWNLOAD_VIDEO);
 		}
-		EventUtil.post(8002);
+		EventUtil.post(EventConstants.EVT_TOOLBOX_HIDE_FIND_PAGE);
 
 		if (v.getId() != R.id.ln) {
 			EventUtil.post(EventConstants.EVT_FUNCTION_TAB_CLOSE_LIST);

@@ -593,7 +593,7 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
                 }
                 break;
             case EventConstants.EVT_PAGE_UPDATE_HISTORY:
-            case 8002:
+            case EventConstants.EVT_TOOLBOX_HIDE_FIND_PAGE:
                 if (address_bar != null) {
                     address_bar.hideFindInPageView();
                 }
@@ -725,7 +725,7 @@ public class WebFragment extends BaseFragment implements Animation.AnimationList
                     drawer_layout.openDrawer(Gravity.START);
                 }
                 break;
-            case 8001:
+            case EventConstants.EVT_TOOLBOX_FIND_IN_PAGE:
                 if (address_bar != null) {
                     addressBarExpanded = true;
                     setAddressBarScale(1.0f);
