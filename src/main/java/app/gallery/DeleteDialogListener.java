@@ -11,6 +11,7 @@ import app.core.download.DownloadManager;
 import com.sysazo.downloader.BrowserApplication;
 import com.sysazo.downloader.DownloadBean;
 import com.sysazo.downloader.activity.gallery.GalleryActivity;
+import com.sysazo.downloader.constant.EventConstants;
 import com.sysazo.downloader.utils.EventUtil;
 import com.sysazo.downloader.widget.dialog.CustomDialog;
 
@@ -54,7 +55,7 @@ public class DeleteDialogListener implements CustomDialog.OnDialogClickListener 
                 ErrorLogger.log(e);
             }
         }
-        EventUtil.post(9001, bean.getId());
+        EventUtil.post(EventConstants.EVT_GALLERY_DELETE, bean.getId());
         customDialog.dismiss();
 
         // drop the bean from the gallery after a short delay
