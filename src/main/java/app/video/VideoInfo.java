@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sysazo.downloader.bean.DownloadVideoItem;
+import com.sysazo.downloader.utils.UrlUtil;
 
 import java.io.Serializable;
 
@@ -55,13 +56,7 @@ public class VideoInfo implements Serializable {
 
     @Override
     public int hashCode() {
-        int h = 0;
-        if (url != null) {
-            for (int i = 0; i < url.length(); i++) {
-                h = 31 * h + Character.toLowerCase(Character.toUpperCase(url.charAt(i)));
-            }
-        }
-        return h;
+        return UrlUtil.hashIgnoreCase(url);
     }
 
     public String getAudio() {

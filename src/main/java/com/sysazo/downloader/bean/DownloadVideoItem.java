@@ -1,5 +1,7 @@
 package com.sysazo.downloader.bean;
 
+import com.sysazo.downloader.utils.UrlUtil;
+
 import java.io.Serializable;
 
 public class DownloadVideoItem implements Serializable {
@@ -24,13 +26,7 @@ public class DownloadVideoItem implements Serializable {
     }
 
     public int hashCode() {
-        int h = 0;
-        if (url != null) {
-            for (int i = 0; i < url.length(); i++) {
-                h = 31 * h + Character.toLowerCase(Character.toUpperCase(url.charAt(i)));
-            }
-        }
-        return h;
+        return UrlUtil.hashIgnoreCase(url);
     }
 
     public String getDisposition() {

@@ -370,4 +370,18 @@ public class UrlUtil {
 
         return null;
     }
+
+    /**
+     * A hash that agrees with String.equalsIgnoreCase: each char is folded the way that method
+     * compares it. 0 for null.
+     */
+    public static int hashIgnoreCase(String url) {
+        int h = 0;
+        if (url != null) {
+            for (int i = 0; i < url.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(url.charAt(i)));
+            }
+        }
+        return h;
+    }
 }
