@@ -109,11 +109,17 @@ public class MusicPlayerActivityTest {
         return ((TextView) activity.findViewById(R.id.text_view_name)).getText().toString();
     }
 
-    @Test
-    public void playsTheTappedSongAndSkipsPausesAndTogglesTheMode() throws IOException {
+    /** Two songs: "First", 2:00, and "Second", 1:30. */
+    private ArrayList<String> firstAndSecond() throws IOException {
         ArrayList<String> paths = new ArrayList<>();
         paths.add(song("a.mp3", "First", 120000));
         paths.add(song("b.mp3", "Second", 90000));
+        return paths;
+    }
+
+    @Test
+    public void playsTheTappedSongAndSkipsPausesAndTogglesTheMode() throws IOException {
+        ArrayList<String> paths = firstAndSecond();
         MusicPlayerActivity activity = open(paths, 1).get();
 
         assertNotNull(activity.player);
@@ -141,9 +147,7 @@ public class MusicPlayerActivityTest {
 
     @Test
     public void seekingAPausedSongToItsEndPlaysTheNextSong() throws IOException {
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(song("a.mp3", "First", 120000));
-        paths.add(song("b.mp3", "Second", 90000));
+        ArrayList<String> paths = firstAndSecond();
         MusicPlayerActivity activity = open(paths, 0).get();
         click(activity, R.id.button_play_toggle);    // pause
 

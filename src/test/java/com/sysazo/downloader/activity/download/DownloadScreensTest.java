@@ -451,8 +451,8 @@ public class DownloadScreensTest {
         });
     }
 
-    @Test
-    public void offlinePagesAreMovedListedAndOpenedInTheBrowser() throws Exception {
+    /** One saved page in the old webpage folder, then the offline pages screen showing it. */
+    private OfflinePageActivity offlineWithOnePage() throws Exception {
         File webpage = new File(FileUtil.getWebpagePath());
         webpage.mkdirs();
         Files.write(new File(webpage, "page.mht").toPath(), "MIME-Version: 1.0".getBytes("UTF-8"));
@@ -464,6 +464,12 @@ public class DownloadScreensTest {
                 return offline.adapter.getCount() == 1;
             }
         });
+        return offline;
+    }
+
+    @Test
+    public void offlinePagesAreMovedListedAndOpenedInTheBrowser() throws Exception {
+        OfflinePageActivity offline = offlineWithOnePage();
         File moved = new File(FileUtil.getOfflinePath(), "page.mht");
         assertTrue(moved.exists());
         ListView list = offline.lv_download_list.getWrappedList();
@@ -474,15 +480,7 @@ public class DownloadScreensTest {
 
     @Test
     public void deletingTheLastOfflinePageShowsTheEmptyView() throws Exception {
-        File webpage = new File(FileUtil.getWebpagePath());
-        webpage.mkdirs();
-        Files.write(new File(webpage, "page.mht").toPath(), "MIME-Version: 1.0".getBytes("UTF-8"));
-        OfflinePageActivity offline = Robolectric.buildActivity(OfflinePageActivity.class).setup().get();
-        await("the offline list", new Condition() {
-            public boolean holds() {
-                return offline.adapter.getCount() == 1;
-            }
-        });
+        OfflinePageActivity offline = offlineWithOnePage();
         assertTrue(offline.ivDelete.isEnabled());
 
         View row = offline.adapter.getView(0, null, offline.lv_download_list.getWrappedList());
