@@ -191,9 +191,6 @@ public class GalleryActivity extends BaseActivity implements
                 mGalleryViewPager.setAdapter(pagerAdapter);
                 setPageListener(true);
                 loadImagesFromIntent(getIntent());
-                if (singleImageFromIntent) {
-                    mBottomBarRight.setVisibility(View.GONE);
-                }
                 AnalyticsUtil.logEvent("gallery_enter");
             }
 
