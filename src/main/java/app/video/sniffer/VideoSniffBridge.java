@@ -56,6 +56,8 @@ public class VideoSniffBridge {
 
     public WebViewApi webView;
     public CustomDialog savePasswordDialog = null;
+    /** Host of the page the view shows, set as it starts; stored values are kept per host. */
+    public volatile String pageHost;
 
     public VideoSniffBridge(WebViewApi webView){
         this.webView = webView;
@@ -286,17 +288,17 @@ public class VideoSniffBridge {
 
     @JavascriptInterface
     public String getValue(String key){
-        return SPUtils.getString("js_interface_" + key);
+        return SPUtils.getString("js_interface_" + pageHost + ":" + key);
     }
 
     @JavascriptInterface
     public void setValue(String key, String value){
         if (value == null)
         {
-            SPUtils.clear("js_interface_" + key);
+            SPUtils.clear("js_interface_" + pageHost + ":" + key);
         }
         else {
-            SPUtils.put("js_interface_" + key, value);
+            SPUtils.put("js_interface_" + pageHost + ":" + key, value);
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.MutableContextWrapper;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Message;
@@ -301,6 +302,7 @@ public class TWebView extends WebView implements WebViewApi {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             loading = true;
+            bridge.pageHost = Uri.parse(url).getHost();
             if (listener != null) {
                 listener.onPageStarted(TWebView.this, url, null);
                 listener.onPageUrlUpdated(url);

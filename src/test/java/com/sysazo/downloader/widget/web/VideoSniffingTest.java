@@ -131,6 +131,18 @@ public class VideoSniffingTest {
         assertEquals("clip.mp4", offeredFileName());
     }
 
+    /** The login script keeps a site's password under a key that any other page may also name. */
+    @Test
+    public void savedPasswordIsGivenOnlyToItsOwnSite() throws Exception {
+        phoenix().confirmSavePassword("autofill-key", "user;secret");
+        BrowserHarness.idle(100);
+        phoenix().savePasswordDialog.positiveButton.performClick(); // the default mode asks first
+        assertEquals("user;secret", phoenix().getValue("autofill-key"));
+
+        browser.open(pageUrl.replace("localhost", "127.0.0.1"));
+        assertEquals("", phoenix().getValue("autofill-key"));
+    }
+
     @Test
     public void fileUnderTheSpiderRulesMinimumIsNotOffered() throws Exception {
         RemoteConfig.instance = null; // the rules from RemoteConfig.DEFAULTS, whatever an earlier test set
