@@ -146,7 +146,7 @@ public class ShortCutEditFragment extends BaseFragment implements ShortCutItemLi
         super.onConfigurationChanged(newConfig);
 
         // Landscape collapses the spacer to 0 and sizes the container to the list; portrait
-        // restores topOffset.
+        // restores topOffset, the container's margin and its height.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             adapter.setHeaderHeight(0);
 
@@ -157,6 +157,7 @@ public class ShortCutEditFragment extends BaseFragment implements ShortCutItemLi
 
         } else {
             adapter.setHeaderHeight(topOffset);
+            updateContainerHeight();
         }
     }
 

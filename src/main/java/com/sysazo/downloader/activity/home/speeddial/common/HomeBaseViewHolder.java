@@ -28,8 +28,8 @@ public abstract class HomeBaseViewHolder extends RecyclerView.ViewHolder {
 
 
 
-    protected HomeBaseViewHolder() {
-        super(null);
+    protected HomeBaseViewHolder(View itemView) {
+        super(itemView);
     }
 
     public void applyTheme() {
