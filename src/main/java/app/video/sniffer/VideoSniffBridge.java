@@ -286,19 +286,24 @@ public class VideoSniffBridge {
         }
     }
 
+    /** A page's key as stored: under the host of the page the view shows. */
+    public String storedKey(String key) {
+        return "js_interface_" + pageHost + ":" + key;
+    }
+
     @JavascriptInterface
     public String getValue(String key){
-        return SPUtils.getString("js_interface_" + pageHost + ":" + key);
+        return SPUtils.getString(storedKey(key));
     }
 
     @JavascriptInterface
     public void setValue(String key, String value){
         if (value == null)
         {
-            SPUtils.clear("js_interface_" + pageHost + ":" + key);
+            SPUtils.clear(storedKey(key));
         }
         else {
-            SPUtils.put("js_interface_" + pageHost + ":" + key, value);
+            SPUtils.put(storedKey(key), value);
         }
     }
 
